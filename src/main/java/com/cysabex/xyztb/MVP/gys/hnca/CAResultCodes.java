@@ -1,0 +1,474 @@
+package com.cysabex.xyztb.MVP.gys.hnca;
+
+/**
+ * Result codes for certificate requests. Negative values from -1001 upward each name one missing,
+ * invalid or failed item of a request. 0 is success, -1 a generic failure and -9 an internal
+ * error. Small positive values such as 4, 6, 9, 10, 12 and 56 describe the state of a task or
+ * certificate, not an error.
+ */
+public enum CAResultCodes {
+    /// <summary>
+    /// 无流水号
+    /// </summary>
+    NoBusinessNum(-1001, "无流水号"),
+    /// <summary>
+    /// 无认证码
+    /// </summary>
+    NoApplyId(-1002, "无认证码"),
+    /// <summary>
+    /// 无证书类型
+    /// </summary>
+    NoCertType(-1003, "无证书类型"),
+    /// <summary>
+    /// 无用户名称
+    /// </summary>
+    NoUserName(-1004, "无用户名称"),
+    /// <summary>
+    /// 无证件号
+    /// </summary>
+    NoUserSn(-1005, "无证件号"),
+    /// <summary>
+    /// 无开始日期
+    /// </summary>
+    NoStartDate(-1006, "无开始日期"),
+    /// <summary>
+    /// 无结束日期
+    /// </summary>
+    NoEndDate(-1007, "无结束日期"),
+    /// <summary>
+    /// 无证书申请书
+    /// </summary>
+    NoP10(-1008, "无证书申请书"),
+    /// <summary>
+    /// 认证码无效
+    /// </summary>
+    InvalidApplyId(-1009, "认证码无效"),
+    /// <summary>
+    /// 流水号重复
+    /// </summary>
+    DuplicateBusinessNum(-1010, "流水号重复"),
+    /// <summary>
+    /// 开始日期无效
+    /// </summary>
+    InvalidStartDate(-1011, "开始日期无效"),
+    /// <summary>
+    /// 结束日期无效
+    /// </summary>
+    InvalidEndDate(-1012, "结束日期无效"),
+    /// <summary>
+    /// 连接制证系统失败
+    /// </summary>
+    ConnectRaFailed(-1013, "连接制证系统失败"),
+    /// <summary>
+    /// 证书申请失败
+    /// </summary>
+    ApplyCertFailed(-1014, "证书申请失败"),
+    /// <summary>
+    /// 证书审核失败
+    /// </summary>
+    AuditCertFailed(-1015, "证书审核失败"),
+    /// <summary>
+    /// 证书下载失败
+    /// </summary>
+    DownloadCertFailed(-1016, "证书下载失败"),
+    /// <summary>
+    /// 无业务类型
+    /// </summary>
+    NoApplyType(-1017, "无业务类型"),
+    /// <summary>
+    /// 未知请求
+    /// </summary>
+    UnknownApplyType(-1018, "未知请求"),
+    /// <summary>
+    /// 无用户证书序列号
+    /// </summary>
+    NoCertSN(-1019, "无用户证书序列号"),
+    /// <summary>
+    /// 无用户证书主题
+    /// </summary>
+    NoCertDN(-1020, "无用户证书主题"),
+    /// <summary>
+    /// 找不到用户证书
+    /// </summary>
+    NoCertFound(-1021, "找不到用户证书"),
+    /// <summary>
+    /// 延期时DN项不符
+    /// </summary>
+    MismatchDN(-1022, "延期时DN项不符"),
+    /// <summary>
+    /// 找不到RA配置文件
+    /// </summary>
+    NoRaConfigurationFile(-1023, "找不到RA配置文件"),
+    /// <summary>
+    /// 计算Hash失败
+    /// </summary>
+    ComputeHashFailed(-1024, "计算Hash失败"),
+    /// <summary>
+    /// 读取申请信息失败
+    /// </summary>
+    ReadApplyDataFailed(-1025, "读取申请信息失败"),
+    /// <summary>
+    /// 申请信息格式非法
+    /// </summary>
+    InvalidApplyData(-1026, "申请信息格式非法"),
+    /// <summary>
+    /// 无项目编号
+    /// </summary>
+    NoItemId(-1027, "无项目编号"),
+    /// <summary>
+    /// 未知证书模板信息
+    /// </summary>
+    UnknownCertType(-1028, "未知证书模板信息"),
+    /// <summary>
+    /// 无参考码
+    /// </summary>
+    NoRefCode(-1029, "无参考码"),
+    /// <summary>
+    /// 无授权码
+    /// </summary>
+    NoAuthCode(-1030, "无授权码"),
+    /// <summary>
+    /// 未知两码
+    /// </summary>
+    UnknownRefCode(-1031, "未知两码"),
+    /// <summary>
+    /// 业务单与申请信息不符
+    /// </summary>
+    MismatchBusinessNum(-1032, "业务单与申请信息不符"),
+    /// <summary>
+    /// 非待下载证书
+    /// </summary>
+    CertNotReadyForDownload(-1033, "非待下载证书"),
+    /// <summary>
+    /// 申请并下载证书失败
+    /// </summary>
+    ApplyAndDownloadCertFailed(-1034, "申请并下载证书失败"),
+    /// <summary>
+    /// 更新并下载证书失败
+    /// </summary>
+    UpdateAndDownloadCertFailed(-1035, "更新并下载证书失败"),
+    /// <summary>
+    /// 申请并下载证书失败
+    /// </summary>
+    RevokeCertFailed(-1036, "申请并下载证书失败"),
+    /// <summary>
+    /// 申请并下载证书失败
+    /// </summary>
+    UpdateAuthCodeFailed(-1037, "申请并下载证书失败"),
+    /// <summary>
+    /// 申请并下载证书失败
+    /// </summary>
+    QueryCertFailed(-1038, "申请并下载证书失败"),
+    /// <summary>
+    /// 连接CA失败
+    /// </summary>
+    ConnectCaFailed(-1039, "申请并下载证书失败"),
+    /// <summary>
+    /// 老业务单流水号为空
+    /// </summary>
+    NoOldBusinessNum(-1040, "老业务单流水号为空"),
+    /// <summary>
+    /// 证书退回原因为空
+    /// </summary>
+    NoCertBackReason(-1041, "证书退回原因为空"),
+    /// <summary>
+    /// 要退回的业务单号与流水号相同
+    /// </summary>
+    SameBackBusinessNum(-1042, "要退回的业务单号与流水号相同"),
+    /// <summary>
+    /// 要退回的业务单不存在
+    /// </summary>
+    NoOldBusinessNumTask(-1043, "要退回的业务单不存在"),
+    /// <summary>
+    /// 证书状态不是【使用中】
+    /// </summary>
+    CertNotInUse(-1044, "证书状态不是【使用中】"),
+    /// <summary>
+    /// 无证件类型
+    /// </summary>
+    NoSNType(-1045, "无证件类型"),
+    /// <summary>
+    /// 无名称后缀
+    /// </summary>
+    NoNamePostfix(-1046, "无名称后缀"),
+    /// <summary>
+    /// 无O项内容
+    /// </summary>
+    NoOContent(-1047, "无O项内容"),
+    /// <summary>
+    /// 无证书数量
+    /// </summary>
+    NoCountContent(-1048, "无证书数量"),
+    /// <summary>
+    /// 未知有效期类型
+    /// </summary>
+    UnknownPeriodType(-1049, "未知有效期类型"),
+    /// <summary>
+    /// 无唯一识别号
+    /// </summary>
+    NoCertCN(-1050, "无唯一识别号"),
+    /// <summary>
+    /// 无证书持有人职位信息
+    /// </summary>
+    NoCertOU(-1051, "无证书持有人职位信息"),
+    /// <summary>
+    /// 无单位名称
+    /// </summary>
+    NoCertO(-1052, "无单位名称"),
+    /// <summary>
+    /// 无城市信息
+    /// </summary>
+    NoCertL(-1053, "无城市信息"),
+    /// <summary>
+    /// 无省份信息
+    /// </summary>
+    NoCertS(-1054, "无省份信息"),
+    /// <summary>
+    /// 无申请月数
+    /// </summary>
+    NoMonth(-1055, "无申请月数"),
+    /// <summary>
+    /// 无签名信息
+    /// </summary>
+    NoSignData(-1056, "无签名信息"),
+    /// <summary>
+    /// 验签失败
+    /// </summary>
+    VerifyFailed(-1057, "验签失败"),
+    /// <summary>
+    /// 无老业务单信息
+    /// </summary>
+    NoTaskInfo(-1058, "无老业务单信息"),
+    /// <summary>
+    /// 企业名称信息不符
+    /// </summary>
+    MismatchCN(-1059, "企业名称信息不符"),
+    /// <summary>
+    /// 证书已过期
+    /// </summary>
+    OverdueCert(-1060, "证书已过期"),
+    /// <summary>
+    /// 无设备ID
+    /// </summary>
+    NoKeyID(-1061, "无设备ID"),
+    /// <summary>
+    /// 单位名称信息不符
+    /// </summary>
+    MismatchO(-1062, "单位名称信息不符"),
+    /// <summary>
+    /// 解析日期失败
+    /// </summary>
+    AnalyzeDateFailed(-1063, "解析日期失败"),
+    /// <summary>
+    /// 无效业务类型
+    /// </summary>
+    MissType(-1064, "无效业务类型"),
+    /// <summary>
+    /// 无手机号
+    /// </summary>
+    NoAppPhone(-1064, "无手机号"),
+    /// <summary>
+    /// 无建投唯一识别码
+    /// </summary>
+    NoJTIdCode(-1065, "无建投唯一识别码"),
+    /// <summary>
+    /// 无建投业务表示符
+    /// </summary>
+    NoOU(-1066, "无建投业务表示符"),
+    /// <summary>
+    /// 无收费策略类型
+    /// </summary>
+    NoShoufeiType(-1067, "无收费策略类型"),
+    /// <summary>
+    /// 无Ukey证书信息
+    /// </summary>
+    NoUkeyCertBase64(-1068, "无Ukey证书信息"),
+    /// <summary>
+    /// 无签章信息
+    /// </summary>
+    NoSealInfo(-1069, "无签章信息"),
+    /// <summary>
+    /// 下载码生成失败
+    /// </summary>
+    DownCodeMakeFailed(-1070, "下载码生成失败"),
+    /// <summary>
+    /// 解析参数失败
+    /// </summary>
+    AnalyzeParamFailed(-1071, "解析参数失败"),
+    /// <summary>
+    /// 无移动key协议内容HASH值
+    /// </summary>
+    NoAgreementHash(-1072, "无移动key协议内容HASH值"),
+    /// <summary>
+    /// 无申请证书介质类型
+    /// </summary>
+    NoSDevType(-1073, "无申请证书介质类型"),
+    /// <summary>
+    /// 建投唯一识别码重复
+    /// </summary>
+    DuplicateJTIdCode(-1074, "建投唯一识别码重复"),
+    /// <summary>
+    /// Ukey证书信息无效
+    /// </summary>
+    UkeyCertFailed(-1075, "Ukey证书信息无效"),
+    /// <summary>
+    /// 移动key与Ukey关联失败
+    /// </summary>
+    RelationFailed(-1076, "移动key与Ukey关联失败"),
+    /// <summary>
+    /// 无移动证书信息
+    /// </summary>
+    NoYDCertBase64(-1077, "无移动证书信息"),
+    /// <summary>
+    /// 无移动证书关联信息
+    /// </summary>
+    NoYDRelationInfo(-1078, "无移动证书关联信息"),
+    /// <summary>
+    /// 解析证书失败
+    /// </summary>
+    AnalyzeCertFailed(-1079, "解析证书失败"),
+    /// <summary>
+    /// 移动证书信息不匹配
+    /// </summary>
+    YDCertFailed(-1080, "移动证书信息不匹配"),
+    /// <summary>
+    /// 删除移动key关联信息失败
+    /// </summary>
+    RelationDelFailed(-1081, "删除移动key关联信息失败"),
+    /// <summary>
+    /// 企业统一信用代码信息不符
+    /// </summary>
+    MismatchOrgId(-1082, "企业统一信用代码信息不符"),
+    /// <summary>
+    /// 建投唯一识别码信息不符
+    /// </summary>
+    MismatchJianTouId(-1083, "建投唯一识别码信息不符"),
+    /// <summary>
+    /// 无下载码信息
+    /// </summary>
+    NoDownCode(-1084, "无下载码信息"),
+    /// <summary>
+    /// 下载码已被使用
+    /// </summary>
+    InvalidDownCode(-1085, "下载码已被使用"),
+    /// <summary>
+    /// 解析P7b失败
+    /// </summary>
+    CertFromP7bFailed(-1086, "解析P7b失败"),
+    /// <summary>
+    /// 无安装反馈结果码
+    /// </summary>
+    NoFankuiResult(-1087, "无安装反馈结果码"),
+    /// <summary>
+    /// 无安装反馈结果错误信息
+    /// </summary>
+    NoFankuiContent(-1088, "无安装反馈结果错误信息"),
+    /// <summary>
+    /// 新制签章授权异常
+    /// </summary>
+    NewAuthException(-1089, "新制签章授权异常"),
+    /// <summary>
+    /// 更新签章授权异常
+    /// </summary>
+    UpdateAuthException(-1090, "更新签章授权异常"),
+    /// <summary>
+    /// 签章授权连接异常
+    /// </summary>
+    AuthAddressException(-1090, "签章授权连接异常"),
+    /// <summary>
+    /// 新制签章授权失败
+    /// </summary>
+    NewAuthFailed(-1091, "新制签章授权失败"),
+    /// <summary>
+    /// 新制签章授权失败
+    /// </summary>
+    UpdateAuthFailed(-1092, "新制签章授权失败"),
+    /// <summary>
+    /// 无Ukey扩展项信息
+    /// </summary>
+    NoUkeyExpand(-1093, "无Ukey扩展项信息"),
+    /// <summary>
+    /// 解析签章信息失败
+    /// </summary>
+    AnalyzeSealInfo(-1079, "解析签章信息失败"),
+    /// <summary>
+    /// 成功
+    /// </summary>
+    Success(0, "成功"),
+    /// <summary>
+    /// /失败
+    /// </summary>
+    Failure(-1, "失败"),
+    /// <summary>
+    /// /待下载
+    /// </summary>
+    ReadyToDownload(9, "待下载"),
+    /// <summary>
+    /// /已完成
+    /// </summary>
+    TaskFinished(12, "已完成"),
+    /// <summary>
+    /// /申请失败
+    /// </summary>
+    ApplyFailed(4, "申请失败"),
+    /// <summary>
+    /// /审核失败
+    /// </summary>
+    AuditFailed(6, "审核失败"),
+    /// <summary>
+    /// /下载失败
+    /// </summary>
+    DownloadFailed(10, "下载失败"),
+    /// <summary>
+    /// /注销
+    /// </summary>
+    Revoked(56, "注销"),
+    /// <summary>
+    /// /使用中
+    /// </summary>
+    CertInUse(12, "使用中"),
+    /// <summary>
+    /// /内部错误
+    /// </summary>
+    Exception(-9, "内部错误");
+
+    /**
+     * Set once per constant in the constructor and never reassigned, so a constant's code cannot
+     * change at runtime.
+     */
+    private int _code;
+    /**
+     * Set once per constant alongside the code and never reassigned.
+     */
+    private String _msg;
+    /**
+     * Enum constructors are implicitly private, so the listed constants are the only instances.
+     * The list order does not follow the code values, so ordinal() is not the code: NoBusinessNum
+     * has ordinal 0 but code -1001.
+     */
+    CAResultCodes(int code,String msg){
+        _code = code;
+        _msg = msg;
+    }
+    /**
+     * Gives the code as decimal text, for places where it travels as a string. For example,
+     * NoBusinessNum gives "-1001" and Success gives "0".
+     */
+    public String getValue() {
+        return String.valueOf(_code);
+    }
+    /**
+     * Gives the raw numeric code. The enum has no lookup from a number back to a constant, so
+     * callers compare these values. Success is the only constant with 0.
+     */
+    public int getIntger() {
+        return _code;
+    }
+    /**
+     * Gives the Chinese display text exactly as written in the constant list. It is not built from
+     * the constant name.
+     */
+    public String getMessage() {
+        return _msg;
+    }
+}

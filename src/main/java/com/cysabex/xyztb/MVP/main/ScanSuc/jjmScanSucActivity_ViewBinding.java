@@ -1,0 +1,66 @@
+package com.cysabex.xyztb.MVP.main.ScanSuc;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.cysabex.xyztb.R;
+
+public class jjmScanSucActivity_ViewBinding implements Unbinder {
+  private jjmScanSucActivity target;
+
+  private View view2131296395;
+
+  @UiThread
+  public jjmScanSucActivity_ViewBinding(jjmScanSucActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public jjmScanSucActivity_ViewBinding(final jjmScanSucActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+    view2131296395 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.flagText = Utils.findRequiredViewAsType(source, R.id.flagText, "field 'flagText'", TextView.class);
+    target.pinLinear = Utils.findRequiredViewAsType(source, R.id.pinLinear, "field 'pinLinear'", LinearLayout.class);
+    target.et_pin = Utils.findRequiredViewAsType(source, R.id.et_pin, "field 'et_pin'", EditText.class);
+    target.title_image = Utils.findRequiredViewAsType(source, R.id.title_image, "field 'title_image'", TextView.class);
+    target.title_images = Utils.findRequiredViewAsType(source, R.id.title_images, "field 'title_images'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    jjmScanSucActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btnLogin = null;
+    target.flagText = null;
+    target.pinLinear = null;
+    target.et_pin = null;
+    target.title_image = null;
+    target.title_images = null;
+
+    view2131296395.setOnClickListener(null);
+    view2131296395 = null;
+  }
+}

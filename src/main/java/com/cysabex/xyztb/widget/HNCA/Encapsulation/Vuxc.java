@@ -1,0 +1,54 @@
+package com.cysabex.xyztb.widget.HNCA.Encapsulation;
+
+/**
+ * Has the signing fields of Bubj without ApplyPhone and SealInfo. The classes share no base type,
+ * so a field added to one is not picked up by the other.
+ */
+public class Vuxc {
+	private String BusinessNum;//		String	业务流水号
+	private String JTIDCODE;//		String	交易码	
+	private String AgreementHash;//		String	协议hash数据	
+	private String CertBase64;//		String	存量证书Base64	
+	private String SDevType;//		String	厂商类型	
+	private String SignData;//		String	协议Hash数据签名	
+	public String getBusinessNum() {
+		return BusinessNum;
+	}
+	public void setBusinessNum(String businessNum) {
+		BusinessNum = businessNum;
+	}
+	public String getJTIDCODE() {
+		return JTIDCODE;
+	}
+	/**
+	 * The parameter hides the field, so this. is required here.
+	 */
+	public void setJTIDCODE(String JTIDCODE) {
+		this.JTIDCODE = JTIDCODE;
+	}
+	public String getAgreementHash() {
+		return AgreementHash;
+	}
+	public void setAgreementHash(String agreementHash) {
+		AgreementHash = agreementHash;
+	}
+	public String getCertBase64() {
+		return CertBase64;
+	}
+	public void setCertBase64(String certBase64) {
+		CertBase64 = certBase64;
+	}
+	public String getSDevType() {
+		return SDevType;
+	}
+	public void setSDevType(String sDevType) {
+		SDevType = sDevType;
+	}
+	public String getSignData() {
+		return SignData;
+	}
+	public void setSignData(String signData) {
+		SignData = signData;
+	}
+	
+}
