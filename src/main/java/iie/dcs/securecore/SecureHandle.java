@@ -53,7 +53,7 @@ abstract class SecureHandle implements SecureObject {
             // Cleared whatever the native close returned, so a second close always reports
             // SAR_ALREADYCLOSED, even after a failed close.
             handle = 0;
-            code = EnumHelper.findEnumByValue(ResultCode.class, result);
+            code = (ResultCode) EnumHelper.findEnumByValue(ResultCode.class, result);
         }
         return code;
     }

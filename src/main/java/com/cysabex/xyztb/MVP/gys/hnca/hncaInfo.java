@@ -1,0 +1,143 @@
+package com.cysabex.xyztb.MVP.gys.hnca;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hnca.com.securecoreapi.SecureCoreApi;
+import com.cysabex.xyztb.Adapter.XmxxAdapter;
+import com.cysabex.xyztb.Base.BaseActivity;
+import com.cysabex.xyztb.MainApplication;
+import com.cysabex.xyztb.Model.base.bean.CommenBean;
+import com.cysabex.xyztb.R;
+import com.cysabex.xyztb.util.DialogUtils;
+import com.cysabex.xyztb.util.data.SPUtils;
+import com.cysabex.xyztb.util.date.DateUtil;
+import com.zhouyou.recyclerview.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 移动证书信息：已安装证书的主题、颁发者、有效期和信用代码，以及安装证书、重置证书密码入口。
+ */
+public class hncaInfo extends BaseActivity implements hncaContract.View {
+
+    private hncaPresenter mPresenter;
+    private TextView mHeaderTitle;
+    private XmxxAdapter mAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ca_info);
+        mPresenter = new hncaPresenter();
+        mPresenter.attachView(this);
+        setbackHomeVisibility(View.VISIBLE);
+        setToolBarTitle("移动证书");
+
+        View headerView = LayoutInflater.from(this).inflate(R.layout.layout_header, (ViewGroup) findViewById(android.R.id.content), false);
+        mHeaderTitle = (TextView) headerView.findViewById(R.id.tv_content);
+        XRecyclerView mRecyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
+        mRecyclerView.setPullRefreshEnabled(false);
+        mRecyclerView.setLoadingMoreEnabled(false);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.addHeaderView(headerView);
+        mAdapter = new XmxxAdapter(this);
+        mRecyclerView.setAdapter(mAdapter);
+
+        findViewById(R.id.btn_install).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(hncaInfo.this, hncaActivity.class));
+            }
+        });
+        findViewById(R.id.btn_zhmm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(hncaInfo.this, hncaZHPinActivity.class));
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        List<CommenBean> list = getData();
+        mHeaderTitle.setText(list.isEmpty() ? "移动证书未安装" : "移动证书信息");
+        mAdapter.setListAll(list);
+    }
+
+    private List<CommenBean> getData() {
+        List<CommenBean> list = new ArrayList<>();
+        CommenBean commenBean;
+        if (mPresenter.GetCertInfo(this)) {
+            String dn = (String) SPUtils.get(MainApplication.getInstance(), "dn", "");
+            String issuers = (String) SPUtils.get(MainApplication.getInstance(), "issuers", "");
+            String enddate = (String) SPUtils.get(MainApplication.getInstance(), "enddate", "");
+            String startdate = (String) SPUtils.get(MainApplication.getInstance(), "startdate", "");
+            String uehvcode = (String) SPUtils.get(MainApplication.getInstance(), "uehvcode", "");
+
+            commenBean = new CommenBean();
+            commenBean.setKeys("证书主题：");
+            commenBean.setValues(dn);
+            list.add(commenBean);
+
+            commenBean = new CommenBean();
+            commenBean.setKeys("颁发者：");
+            commenBean.setValues(issuers);
+            list.add(commenBean);
+
+            commenBean = new CommenBean();
+            commenBean.setKeys("证书开始时间：");
+            commenBean.setValues(DateUtil.getDateFormast(startdate.substring(0, 14)));
+            list.add(commenBean);
+
+            commenBean = new CommenBean();
+            commenBean.setKeys("证书结束时间：");
+            commenBean.setValues(DateUtil.getDateFormast(enddate.substring(0, 14)));
+            list.add(commenBean);
+
+            commenBean = new CommenBean();
+            commenBean.setKeys("社会统一信用代码：");
+            commenBean.setValues(uehvcode);
+            list.add(commenBean);
+        }
+        return list;
+    }
+
+    @Override
+    public void showError(String message) {
+        DialogUtils.hideDialogForLoading();
+        showCustomToast(message);
+    }
+
+    @Override
+    public void loginSuccess(String message) {
+
+    }
+
+    @Override
+    public void onDxSuccess(String list) {
+
+    }
+
+    @Override
+    public void InstallCertSuccess(String str) {
+
+    }
+
+    @Override
+    public void FeedbackSuccess(String str) {
+
+    }
+
+    @Override
+    public void GetCertInfoSuccess(SecureCoreApi secureCoreApi) {
+
+    }
+}

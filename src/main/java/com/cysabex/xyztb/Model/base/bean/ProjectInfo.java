@@ -1,0 +1,4 @@
+package com.cysabex.xyztb.Model.base.bean;
+
+public class ProjectInfo {
+}

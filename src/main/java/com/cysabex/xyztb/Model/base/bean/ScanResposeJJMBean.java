@@ -1,0 +1,11 @@
+package com.cysabex.xyztb.Model.base.bean;
+
+import java.util.List;
+
+public class ScanResposeJJMBean {
+    public List<ScanResposeSJXBean> data;
+
+    public List<ScanResposeSJXBean> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,19 @@
+package com.cysabex.xyztb.Model.base.bean;
+
+public class ScanResposeSJXBean {
+    private String bz;
+    private String nr;
+    private String jg;
+
+    public String getBz() {
+        return bz;
+    }
+
+    public String getNr() {
+        return nr;
+    }
+
+    public void setJg(String jg) {
+        this.jg = jg;
+    }
+}

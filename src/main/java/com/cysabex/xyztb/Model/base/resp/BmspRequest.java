@@ -1,0 +1,14 @@
+package com.cysabex.xyztb.Model.base.resp;
+
+public class BmspRequest {
+    private String page;
+    private String userid;
+
+    public void setPage(String page) {
+        this.page = page;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+}

@@ -1,0 +1,4 @@
+package com.cysabex.xyztb.Model.base.resp;
+
+public class BmspjgxxResponse {
+}

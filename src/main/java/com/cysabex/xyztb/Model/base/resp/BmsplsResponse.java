@@ -1,0 +1,60 @@
+package com.cysabex.xyztb.Model.base.resp;
+
+import java.io.Serializable;
+
+public class BmsplsResponse implements Serializable {
+    private String xmid;
+    private Integer xmly;
+    private String xmmc;
+    private int zs;
+    private String zsdjjssj;
+    private int sfzgys;
+
+    public String getXmid() {
+        return xmid;
+    }
+
+    public void setXmid(String xmid) {
+        this.xmid = xmid;
+    }
+
+    public Integer getXmly() {
+        return xmly;
+    }
+
+    public void setXmly(Integer xmly) {
+        this.xmly = xmly;
+    }
+
+    public String getXmmc() {
+        return xmmc;
+    }
+
+    public void setXmmc(String xmmc) {
+        this.xmmc = xmmc;
+    }
+
+    public int getZs() {
+        return zs;
+    }
+
+    public void setZs(int zs) {
+        this.zs = zs;
+    }
+
+    public String getZsdjjssj() {
+        return zsdjjssj;
+    }
+
+    public void setZsdjjssj(String zsdjjssj) {
+        this.zsdjjssj = zsdjjssj;
+    }
+
+    public int getSfzgys() {
+        return sfzgys;
+    }
+
+    public void setSfzgys(int sfzgys) {
+        this.sfzgys = sfzgys;
+    }
+}

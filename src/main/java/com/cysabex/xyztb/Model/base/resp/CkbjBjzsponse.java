@@ -1,0 +1,29 @@
+package com.cysabex.xyztb.Model.base.resp;
+
+public class CkbjBjzsponse {
+    private String mc;
+    private String dmzy;
+    private String zynr;
+
+    public CkbjBjzsponse(String mc, String dmzy, String zynr) {
+        this.mc = mc;
+        this.dmzy = dmzy;
+        this.zynr = zynr;
+    }
+
+    public String getMc() {
+        return mc;
+    }
+
+    public String getDmzy() {
+        return dmzy;
+    }
+
+    public String getZynr() {
+        return zynr;
+    }
+
+    public void setZynr(String zynr) {
+        this.zynr = zynr;
+    }
+}

@@ -1,0 +1,14 @@
+package com.cysabex.xyztb.Model.base.resp;
+
+public class XmspfbxxRequest {
+    private String xmid;
+    private Integer xmly;
+
+    public void setXmid(String xmid) {
+        this.xmid = xmid;
+    }
+
+    public void setXmly(Integer xmly) {
+        this.xmly = xmly;
+    }
+}

@@ -1,0 +1,7 @@
+package iie.dcs.securecore.comm.response;
+
+/**
+ * 证书应答。
+ */
+public class CertResponse extends BaseResponse {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Alipay SDK's PayTask: no Alipay app here, so every payment answers unpaid (resultStatus "6001").
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+    public PayTask(Activity activity) {
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "6001");
+        return result;
+    }
+}

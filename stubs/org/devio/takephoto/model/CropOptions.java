@@ -1,0 +1,22 @@
+// Stand-in for TakePhoto's crop options: this stand-in does not crop, so the options are only accepted.
+package org.devio.takephoto.model;
+
+public class CropOptions {
+    public static class Builder {
+        public Builder setAspectX(int aspectX) {
+            return this;
+        }
+
+        public Builder setAspectY(int aspectY) {
+            return this;
+        }
+
+        public Builder setWithOwnCrop(boolean withOwnCrop) {
+            return this;
+        }
+
+        public CropOptions create() {
+            return new CropOptions();
+        }
+    }
+}
