@@ -439,13 +439,13 @@ public class ReplacementServer {
     }
 
     private JsonObject retmsg(JsonObject q) {
-        JsonObject r = find("qr", "key", s(q, "gg_smjl_key"));
-        if (r == null || r.has("retmsg")) {
-            return fail("二维码已失效");
-        }
         JsonObject m = json(s(q, "gg_smjl_retmsg"));
         if (m == null || m.entrySet().isEmpty()) {
             return fail("回传数据为空");
+        }
+        JsonObject r = find("qr", "key", s(q, "gg_smjl_key"));
+        if (r == null || r.has("retmsg")) {
+            return fail("二维码已失效");
         }
         String type = s(r.getAsJsonObject("body"), "type");
         JsonObject acc = null;
@@ -929,7 +929,7 @@ public class ReplacementServer {
     private JsonObject fees(JsonObject q) {
         JsonArray a = new JsonArray();
         all("fees").filter(d -> s(d, "gysbh").equals(s(q, "gysbh")) && s(d, "xmfbid").equals(s(q, "bbh")))
-                .forEach(d -> a.add(pick(d, "ysddid", "fylb", "ddzt", "je")));
+                .forEach(d -> a.add(pick(d, "ysddid", "fylb", "ddzt")));
         return ok("查询成功", a);
     }
 
@@ -1090,7 +1090,7 @@ public class ReplacementServer {
     private JsonObject feeSections(JsonObject q) {
         JsonArray a = new JsonArray();
         all("sections").filter(f -> s(f, "xmid").equals(s(q, "xmid"))).forEach(f -> {
-            JsonObject o = pick(f, "xmfbmc", "xmfbbh", "sfsq");
+            JsonObject o = pick(f, "sfsq");
             o.addProperty("id", s(f, "xmfbid"));
             a.add(o);
         });
