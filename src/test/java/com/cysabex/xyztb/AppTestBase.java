@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.cysabex.xyztb.MVP.main.login.LoginActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +63,15 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Logs in through LoginActivity as a user does (seed password 123456). */
+    public static void login(String account) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_login_phone)).setText(account);
+        ((EditText) activity.findViewById(R.id.et_login_password)).setText("123456");
+        activity.findViewById(R.id.btn_login_submit).performClick();
+        waitUntil(activity::isFinishing);
     }
 
     public static void waitForToast(String text) {
