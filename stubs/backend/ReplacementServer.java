@@ -149,6 +149,11 @@ public class ReplacementServer {
         return s(find("seals", "Id", id), "result");
     }
 
+    /** Account id a QR code key was confirmed for through updateRetmsg ("" before), as the PC side sees it. */
+    public synchronized String qrUser(String key) {
+        return s(find("qr", "key", key), "userid");
+    }
+
     synchronized JsonObject sealHash(String id, String cert, String sealPng) {
         JsonObject r = find("seals", "Id", id);
         JsonObject reply = new JsonObject();
@@ -243,6 +248,8 @@ public class ReplacementServer {
                 case "appsrv/pub/uploadFileAtt.json": return upload(parts);
                 case "appsrv/zc/sendzc.json": return register(q);
                 case "appsrv/pub/getKeyid.json": return keyid(q);
+                case "/hnca/getUnlockCode.json": return unlockCode(q);
+                case "/hnca/certUnlock.json": return certUnlock(q);
                 case "appsrv/pub/getcgfs.json": return ok("查询成功", db.get("cgfs"));
                 case "appsrv/pub/getAppggList.json": return banners(ex.getRequestHeaders().getFirst("Host"));
                 case "appsrv/pub/getjrjyxmlist.json": return today();
@@ -261,11 +268,11 @@ public class ReplacementServer {
                 case "app/gys/getybmxmlist.json": return enrolledProjects(q);
                 case "app/gys/getybmfblist.json": return enrolledSections(q);
                 case "app/gys/getxmfblist.json": return quoteSections(q);
-                case "app/gys/getckbjlist.json": return objectEnvelope(quotePage(q));
+                case "app/gys/getckbjlist.json": return quotePage(q);
                 case "app/gys/senddxbj.json": return saveQuotePage(q);
-                case "app/gys/getckhzbjlist.json": return objectEnvelope(quoteSummary(q));
+                case "app/gys/getckhzbjlist.json": return quoteSummary(q);
                 case "app/gys/sendbj.json": return submitQuote(q);
-                case "app/gys/getckbjlslist.json": return objectEnvelope(quoteHistory(q));
+                case "app/gys/getckbjlslist.json": return quoteHistory(q);
                 case "app/gys/getfyjnlist.json": return fees(q);
                 case "app/gys/payAction.json": return pay(q);
                 case "app/gys/queryAction.json": return payState(q);
@@ -403,6 +410,30 @@ public class ReplacementServer {
     private JsonObject keyid(JsonObject q) {
         JsonObject acc = find("accounts", "xzm", s(q, "xzm"));
         return acc == null ? fail("下载码无效") : ok("查询成功", new JsonPrimitive(s(acc, "keyid")));
+    }
+
+    /** The CA's PIN unlock (SDK stand-in's endpoints): a code for the certificate sent by SMS to a certificate holder's phone. */
+    private JsonObject unlockCode(JsonObject q) {
+        JsonObject r = new JsonObject();
+        boolean holder = all("accounts").anyMatch(a -> s(a, "sjh").equals(s(q, "phone")) && !s(a, "keyid").isEmpty());
+        r.addProperty("code", holder && !s(q, "sn").isEmpty() ? 0 : 1);
+        if (holder && !s(q, "sn").isEmpty()) {
+            String code = String.format("%06d", random.nextInt(1000000));
+            smsCodes.put(s(q, "sn") + "/" + s(q, "phone"), code);
+            r.addProperty("sms", "您的移动证书解锁验证码为" + code);
+        }
+        return r;
+    }
+
+    private JsonObject certUnlock(JsonObject q) {
+        String key = s(q, "sn") + "/" + s(q, "phone");
+        boolean ok = !s(q, "code").isEmpty() && s(q, "code").equals(smsCodes.get(key));
+        if (ok) {
+            smsCodes.remove(key);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("code", ok ? 0 : 1);
+        return r;
     }
 
     // ---------------------------------------------------------------- home
@@ -901,29 +932,6 @@ public class ReplacementServer {
         return ok("查询成功", data);
     }
 
-    /** For the three Object endpoints (re-read from Map.toString): no ASCII separators left in any string. */
-    private static JsonObject objectEnvelope(JsonObject r) {
-        return safe(r).getAsJsonObject();
-    }
-
-    private static JsonElement safe(JsonElement e) {
-        if (e.isJsonObject()) {
-            e.getAsJsonObject().entrySet().forEach(en -> en.setValue(safe(en.getValue())));
-        } else if (e.isJsonArray()) {
-            JsonArray a = e.getAsJsonArray();
-            for (int i = 0; i < a.size(); i++) {
-                a.set(i, safe(a.get(i)));
-            }
-        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
-            StringBuilder b = new StringBuilder();
-            for (char c : e.getAsString().toCharArray()) {
-                b.append(c == ' ' ? '\u3000' : " ,:=;#/\\{}[]\t".indexOf(c) >= 0 ? (char) (c + 0xFEE0) : c);
-            }
-            return new JsonPrimitive(b.toString());
-        }
-        return e;
-    }
-
     // ---------------------------------------------------------------- fees and payment
 
     private JsonObject fees(JsonObject q) {
@@ -1088,13 +1096,11 @@ public class ReplacementServer {
     }
 
     private JsonObject feeSections(JsonObject q) {
-        JsonArray a = new JsonArray();
-        all("sections").filter(f -> s(f, "xmid").equals(s(q, "xmid"))).forEach(f -> {
+        return listOf(all("sections").filter(f -> s(f, "xmid").equals(s(q, "xmid"))).map(f -> {
             JsonObject o = pick(f, "sfsq");
             o.addProperty("id", s(f, "xmfbid"));
-            a.add(o);
-        });
-        return ok("查询成功", a);
+            return o;
+        }), q);
     }
 
     private JsonObject saveFeeSections(JsonObject q) {

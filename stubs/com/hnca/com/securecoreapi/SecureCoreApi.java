@@ -1,8 +1,11 @@
 // Stand-in for the HNCA mobile-certificate SDK: a soft device in the app's SharedPreferences holding the one TEST certificate
 // pair (TestCert), its PIN (locked after 3 wrong tries) and seal image; SM2/SM3 through spongycastle; PIN unlock codes from
-// the CA service (the replacement server).
+// the CA service (the replacement server), whose SMS shows as a notification.
 package com.hnca.com.securecoreapi;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -37,6 +40,7 @@ import okhttp3.RequestBody;
 public class SecureCoreApi {
     private static final String CA_URL = "http://ca.tender-platform.example/hnca/";
     private static final int MAX_TRIES = 3;
+    private static Context app;
     private static SharedPreferences sp;
 
     private boolean opened;
@@ -45,7 +49,8 @@ public class SecureCoreApi {
     private String sealBase64 = "";
 
     public ResultCodes InitDevice(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences("securecore_device", Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        sp = app.getSharedPreferences("securecore_device", Context.MODE_PRIVATE);
         return ResultCodes.SUCCESS;
     }
 
@@ -218,27 +223,35 @@ public class SecureCoreApi {
         return sealBase64;
     }
 
-    /** Asks the CA service to send an unlock code to the phone; 0 on success. */
+    /** Asks the CA service to send an unlock code to the phone (its SMS shown as a notification); 0 on success. */
     public int GetUnlockCode(String dn, String sn, String phone) throws InterruptedException, JSONException {
-        return post("getUnlockCode.json", new JSONObject().put("dn", dn).put("sn", sn).put("phone", phone));
+        JSONObject rs = post("getUnlockCode.json", new JSONObject().put("dn", dn).put("sn", sn).put("phone", phone));
+        if (rs.optInt("code", -1) == 0) {
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            nm.createNotificationChannel(new NotificationChannel("sms", "短信", NotificationManager.IMPORTANCE_DEFAULT));
+            nm.notify(1, new Notification.Builder(app, "sms").setSmallIcon(android.R.drawable.sym_action_email)
+                    .setContentTitle(phone).setContentText(rs.optString("sms")).build());
+        }
+        return rs.optInt("code", -1);
     }
 
     /** Checks the unlock code with the CA service; 0 allows UnclockPin on this device. */
     public int CertUnlock(String dn, String sn, String phone, String code) throws InterruptedException, JSONException {
-        int rs = post("certUnlock.json", new JSONObject().put("dn", dn).put("sn", sn).put("phone", phone).put("code", code));
+        int rs = post("certUnlock.json", new JSONObject().put("dn", dn).put("sn", sn).put("phone", phone).put("code", code))
+                .optInt("code", -1);
         if (rs == 0 && sp != null) {
             sp.edit().putBoolean("unlock", true).apply();
         }
         return rs;
     }
 
-    private static int post(String path, JSONObject body) throws JSONException {
+    private static JSONObject post(String path, JSONObject body) throws JSONException {
         Request request = new Request.Builder().url(RetrofitUtils.redirect(CA_URL + path))
                 .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())).build();
         try {
-            return new JSONObject(new OkHttpClient().newCall(request).execute().body().string()).getInt("code");
+            return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
         } catch (IOException e) {
-            return -1;
+            return new JSONObject();
         }
     }
 

@@ -132,8 +132,8 @@ public interface IApiService {
     Observable<ResultBean<List<XxResponse>>> getXxList(@Body xxResp xxResp);
 
     /**
-     * Declared as Object, so Gson yields maps, lists and strings, with every JSON number as a
-     * Double; callers must cast and convert. Takes the same request type as getckhzbjlist.
+     * Declared as Object, so TokenApi_2 yields the JSON tree (a JsonElement), whose toString() is
+     * the JSON text. Takes the same request type as getckhzbjlist.
      */
     @POST("app/gys/getckbjlslist.json")
     Observable<Object> getxmfbcklist(@Body CkhzbjRequest ckhzbjRequest);

@@ -223,7 +223,7 @@ public class LocalJsService {
     @JavascriptInterface
     public void goHandWriteView(){
         if(context.scanUUID == "" || context.scanUUID == null){
-            Toast.makeText(context,"请先在平台扫码",Toast.LENGTH_LONG).show();
+            context.runOnUiThread(() -> Toast.makeText(context,"请先在平台扫码",Toast.LENGTH_LONG).show());
             return;
         }
         Intent intent = new Intent(context, NewActivity.class);

@@ -177,6 +177,7 @@ public class grzxFragment extends BaseFragment implements FirstContract.View, Vi
                                 true);
                         break;
                     case "检查版本升级":
+                        mPresenter.updateVersion();
                         break;
                     case "移动证书":
                         startActivity(new Intent(getContext(), hncaInfo.class));

@@ -188,7 +188,7 @@ public class xxFragment extends BaseFragment implements
     @Override
     public void onMsgCountSuccess(int count) {
         // Publishes the unread count to other listeners of this broadcast action.
-        Intent i = new Intent("violetjack.NoticeCountBroadcastReceiver");
+        Intent i = new Intent("demouser.NoticeCountBroadcastReceiver");
         i.putExtra("NoticeCount", count);
         mContext.sendBroadcast(i);
         // This callback has two roles. After a pull-down it ends the refresh. Otherwise it was

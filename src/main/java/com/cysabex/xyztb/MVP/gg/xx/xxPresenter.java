@@ -171,11 +171,9 @@ public class xxPresenter extends RxPresenter<xxContract.View>
                                 // ends in the generic "获取数据失败" message below.
                                 if (resultBean.getState() == Api.RESPONSE_RESULT_OK) {
 
-                                    // Only the exact string "0" counts as no messages and clears
-                                    // the error text. "0.0" takes the parse path and yields a
-                                    // count of 0.
+                                    // "0" means no unread messages left.
                                     if (resultBean.getData().toString().equals("0")) {
-                                        view.showError("");
+                                        view.onMsgCountSuccess(0);
                                     } else {
                                         int Retract =0;
                                         try {

@@ -380,14 +380,6 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
                 byte[] encryptByte = RSAUtils.encryptData(source.getBytes(), publicKey);
 
 
-                String app_rsa_privateKey = "YOUR_APP_RSA_PRIVATE_KEY";
-
-                PrivateKey keys = RSAUtils.loadPrivateKey(app_rsa_privateKey);
-                byte[] encryptByte1 = RSAUtils.decryptData(encryptByte, keys);
-                String str = new String(encryptByte1, "utf-8");
-                Log.i("strstrstr--", "======" + str);
-
-
                 Gson gson = new Gson();
 
                 String afterencrypt = Base64Utils.encode(encryptByte);

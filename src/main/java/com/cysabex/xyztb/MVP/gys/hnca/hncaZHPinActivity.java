@@ -231,7 +231,11 @@ private Handler mainHandler;
                 super.handleMessage(msg);
                 String val = msg.getData().getString("value");
                 Log.i("mylog", "请求结果为-->" + val);
-                Changepass();
+                if ("0".equals(val)) {
+                    Changepass();
+                } else {
+                    showError("验证码错误！");
+                }
             }
         };
 

@@ -172,7 +172,7 @@ private Handler mainHandler;
         CommenBean commenBean;
         if (mPresenter.GetCertInfo(this)) {
             String dn = (String) SPUtils.get(MainApplication.getInstance(), "dn", "");
-            String issuers = (String) SPUtils.get(MainApplication.getInstance(), "userPin", "");
+            String issuers = (String) SPUtils.get(MainApplication.getInstance(), "issuers", "");
             String enddate = (String) SPUtils.get(MainApplication.getInstance(), "enddate", "");
             String startdate = (String) SPUtils.get(MainApplication.getInstance(), "startdate", "");
             String uehvcode = (String) SPUtils.get(MainApplication.getInstance(), "uehvcode", "");

@@ -54,24 +54,24 @@ public class ListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        // Row views are inflated once and then reused. The ViewHolder, the position tag and the
-        // text watcher are attached only when a row is inflated.
+        // Row views are inflated once and then reused. The ViewHolder and the text watcher are
+        // attached only when a row is inflated; the position tag is set on every bind.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_multiple_confirm, null);
             viewHolder = new ViewHolder();
             viewHolder.tv_name = convertView.findViewById(R.id.tv_key);
             viewHolder.editText = convertView.findViewById(R.id.tv_val);
             viewHolder.hxText = convertView.findViewById(R.id.tv_hx);
-            viewHolder.editText.setTag(position);
             viewHolder.editText.addTextChangedListener(new TextSwitcher(viewHolder));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.editText.setTag(position);
         try{
-            // getSfbt() of 0 shows the "*" marker. Any other value, or an exception from the
+            // getSfbt() of 1 (required) shows the "*" marker. Any other value, or an exception from the
             // getter, shows a blank.
-            if(mList.get(position).getSfbt()==0){
+            if(mList.get(position).getSfbt()==1){
                 viewHolder.hxText.setText("*");
             }else{
                 viewHolder.hxText.setText(" ");

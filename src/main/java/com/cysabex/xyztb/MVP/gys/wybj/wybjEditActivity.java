@@ -244,16 +244,16 @@ public class wybjEditActivity extends BaseActivity implements  PullToRefreshBase
                     }else {
                         // The "zbbf" extra is read as a String, so Integer.valueOf throws on null
                         // or non-numeric text. When it is 1, each row with getSfbt() of 1 is
-                        // checked against edited entries whose getSjx() equals the row's getMc().
+                        // checked against edited entries whose getSjx() equals the row's getDmzy().
                         // An empty value there blocks the save.
                         int zbbf=Integer.valueOf((String)mIntent.getSerializableExtra("zbbf"));
                         if(zbbf==1){
                             for (int i=0;i<BjbjList.size();i++){
                                 if(BjbjList.get(i).getSfbt()==1){
                                     for (int j=0;j<noticelists.size();j++){
-                                        if(BjbjList.get(i).getMc().equals(noticelists.get(j).getSjx())){
+                                        if(BjbjList.get(i).getDmzy().equals(noticelists.get(j).getSjx())){
                                             if(noticelists.get(j).getSjz().length()==0){
-                                                showCustomToast(noticelists.get(j).getSjz()+"不能为空");
+                                                showCustomToast(BjbjList.get(i).getMc()+"不能为空");
                                                 return;
                                             }
 
@@ -284,7 +284,7 @@ public class wybjEditActivity extends BaseActivity implements  PullToRefreshBase
         bjtjBean bean=new bjtjBean();
         bean.setSjx(Dmzy);
 
-        bean.setSjz(value);
+        bean.setSjz(StrLenght==0?"":value);
         noticelists.add(bean);
         // For XJX4 or XJX10 with a numeric value, the XJX6 and XJX9 head rows show value times SL,
         // with SL taken as 0 when null. For example, 12.5 with SL 4 gives "50.0". An empty field
@@ -304,7 +304,7 @@ public class wybjEditActivity extends BaseActivity implements  PullToRefreshBase
             xxAdapter.setListAll(headList);
         }
         // Keeps the row data in step, so a recycled row rebinds the edited text.
-        BjbjList.get(position).setZynr(value);
+        BjbjList.get(position).setZynr(StrLenght==0?"":value);
     }
 
 

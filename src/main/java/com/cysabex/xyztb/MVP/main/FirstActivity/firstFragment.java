@@ -597,10 +597,10 @@ public class firstFragment extends BaseFragment implements FirstContract.View, O
                     }
                     switch (i){
                         case 0:
-                            startActivity(new Intent(getContext(), gysMainActivity.class).putExtra("fragmentPosition",0));
+                            startActivity(new Intent(getContext(), gysMainActivity.class).putExtra("fragmentPosition",1));
                             break;
                         case 1:
-                            startActivity(new Intent(getContext(), gysMainActivity.class).putExtra("fragmentPosition",0));
+                            startActivity(new Intent(getContext(), gysMainActivity.class).putExtra("fragmentPosition",2));
                             break;
                         case 2:
                             startActivity(new Intent(getContext(), gysMainActivity.class).putExtra("fragmentPosition",0));
@@ -609,13 +609,13 @@ public class firstFragment extends BaseFragment implements FirstContract.View, O
                             startActivity(new Intent(getContext(), ptywMainActivity.class).putExtra("fragmentPosition",0));
                             break;
                         case 4:
-                            startActivity(new Intent(getContext(), ptywMainActivity.class).putExtra("fragmentPosition",0));
+                            startActivity(new Intent(getContext(), ptywMainActivity.class).putExtra("fragmentPosition",1));
                             break;
                         case 5:
                             startActivity(new Intent(getContext(), jbrMainActivity.class).putExtra("fragmentPosition",0));
                             break;
                         case 6:
-                            startActivity(new Intent(getContext(), jbrMainActivity.class).putExtra("fragmentPosition",0));
+                            startActivity(new Intent(getContext(), jbrMainActivity.class).putExtra("fragmentPosition",1));
                             break;
                         case 7:
                             startActivity(new Intent(getContext(), LoginActivity.class));

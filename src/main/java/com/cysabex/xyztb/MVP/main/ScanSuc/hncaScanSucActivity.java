@@ -20,6 +20,7 @@ import com.cysabex.xyztb.Base.BaseActivity;
 import com.cysabex.xyztb.MVP.gys.hnca.hncaActivity;
 import com.cysabex.xyztb.MVP.gys.hnca.hncaContract;
 import com.cysabex.xyztb.MVP.gys.hnca.hncaPresenter;
+import com.cysabex.xyztb.MVP.gys.hnca.hncaZHPinActivity;
 import com.cysabex.xyztb.MVP.main.mainTab.MainTabActivity;
 import com.cysabex.xyztb.MainApplication;
 import com.cysabex.xyztb.Model.base.resp.LoginRequest;
@@ -115,7 +116,7 @@ public class hncaScanSucActivity extends BaseActivity implements hncaContract.Vi
                             if (Nums>=3){
                                 showCustomToast("移动证书已锁定，先进行解锁！");
                                 SPUtils.put(MainApplication.getInstance(), "Pin", true);
-                                startActivity(new Intent(hncaScanSucActivity.this, hncaScanSucActivity.class));
+                                startActivity(new Intent(hncaScanSucActivity.this, hncaZHPinActivity.class));
                             }else {
                                 showCustomToast("证书密码输入错误，请检查证书密码");
                             }

@@ -129,6 +129,7 @@ public class qzSacnSucActivity extends BaseActivity implements hncaContract.View
                             Clientsocket.setListener(new Clientsocket.Listener() {
                                 @Override
                                 public void onSuccResult(String result) {
+                                    runOnUiThread(() -> {
                                     DialogUtils.hideDialogForLoading();
                                     if (MainApplication.qzScanFlag == 0) {
                                         btnLogin.setVisibility(View.GONE);
@@ -137,15 +138,14 @@ public class qzSacnSucActivity extends BaseActivity implements hncaContract.View
                                     MainApplication.qzScanFlag = 1;
                                     Toast.makeText(qzSacnSucActivity.this,"移动证书签章成功", Toast.LENGTH_SHORT).show();
                                     Logger.d("onSuccResult=====移动证书签章成功======");
+                                    });
                                 }
                                 @Override
                                 public void onEorrResult(String result) {
                                     Logger.d("onEorrResult===========");
                                     _securecoreapi.CloseDevice();
                                     DialogUtils.hideDialogForLoading();
-                                    Looper.prepare();
-                                    Toast.makeText(qzSacnSucActivity.this,result, Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    runOnUiThread(() -> Toast.makeText(qzSacnSucActivity.this,result, Toast.LENGTH_SHORT).show());
                                 }
                                 @Override
                                 public void onFinalResult(String result) {

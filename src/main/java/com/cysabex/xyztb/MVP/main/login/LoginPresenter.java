@@ -92,6 +92,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                                         SPUtils.put(MainApplication.getInstance(), "zzmc", gson.fromJson(decryptData, User.class).getZzmc());
                                         SPUtils.put(MainApplication.getInstance(), "Phone", phone);
                                         SPUtils.put(MainApplication.getInstance(), "Password", password);
+                                        SPUtils.put(MainApplication.getInstance(), "publicKey", ((java.util.Map) resultBean.getData()).get("publicKey"));
                                         SPUtils.put(MainApplication.getInstance(), "jscd", MainApplication.USER.getJscd());
                                         if(MainApplication.USER.getRyjs().equals("0")){   //0：供应商
                                             SPUtils.put(MainApplication.getInstance(), "jc_gys_id", gson.fromJson(decryptData, User.class).getJc_gys_id());

@@ -1,0 +1,77 @@
+package com.cysabex.xyztb.MVP.main;
+
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cysabex.xyztb.AppTestBase;
+import com.cysabex.xyztb.MVP.gg.grzx.grzxFragment;
+import com.cysabex.xyztb.MVP.gg.xx.xxFragment;
+import com.cysabex.xyztb.MVP.main.FirstActivity.firstFragment;
+import com.cysabex.xyztb.MVP.main.mainTab.MainTabActivity;
+import com.cysabex.xyztb.MVP.main.zbzxActivity.bsznwebviewFragment;
+import com.cysabex.xyztb.MVP.main.zbzxActivity.qycgwebviewFragment;
+import com.cysabex.xyztb.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: the tab host. */
+public class MainTabTest extends AppTestBase {
+
+    static int badge(MainTabActivity activity) {
+        try {
+            java.lang.reflect.Field f = activity.findViewById(R.id.rb_journal_fragment).getClass().getDeclaredField("badgeNumber");
+            f.setAccessible(true);
+            return f.getInt(activity.findViewById(R.id.rb_journal_fragment));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void tab(MainTabActivity a, int id, String title, Class<? extends Fragment> shown, boolean moreRight) {
+        a.findViewById(id).performClick();
+        assertEquals(title, ((TextView) a.findViewById(R.id.title_name)).getText().toString());
+        Fragment visible = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                assertEquals(null, visible);
+                visible = f;
+            }
+        }
+        assertEquals(shown, visible.getClass());
+        assertEquals(moreRight, a.findViewById(R.id.moreRight).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void tabsSwitchFragmentsAndToolbarAndBackTwiceLeaves() {
+        MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tab(a, R.id.rb_project_fragment, "招标公告", qycgwebviewFragment.class, false);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.show_actionbar_line).getVisibility());
+        tab(a, R.id.rb_bs_fragment, "办事指南", bsznwebviewFragment.class, false);
+        tab(a, R.id.rb_journal_fragment, "我的消息", xxFragment.class, true);
+        tab(a, R.id.rb_mine_fragment, "我的", grzxFragment.class, false);
+        tab(a, R.id.rb_main_fragment, "首页", firstFragment.class, true);
+        assertEquals(View.GONE, a.findViewById(R.id.show_actionbar_line).getVisibility());
+
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitForToast("再按一次退出程序");
+        assertFalse(a.isFinishing());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void badgeShowsServersUnreadCountWhenLoggedIn() {
+        MainTabActivity guest = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        assertEquals(-1, badge(guest));
+        login("gys01"); // two unread messages in the seed
+        MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        waitUntil(() -> badge(a) == 2);
+    }
+}
