@@ -63,6 +63,7 @@ public class QrScanTest extends AppTestBase {
 
     /** Feeds each scanned code back to the screen that asked for the scan and checks the screen it opens. */
     private static void dispatches(Activity host, Intent scanRequest) throws Exception {
+        shadowOf(host).clearNextStartedActivities();
         String seal = server.sealQr("QZ9001");
         Object[][] cases = {
                 {"QRL1001", hncaScanSucActivity.class, "QRL1001"},
@@ -96,7 +97,6 @@ public class QrScanTest extends AppTestBase {
 
         login("gys01");
         MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        shadowOf(a).clearNextStartedActivities();
         a.findViewById(R.id.moreRight).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(QrCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -108,7 +108,6 @@ public class QrScanTest extends AppTestBase {
     public void homeGridScanDispatchesEachCode() throws Exception {
         login("jbr01");
         MainTabActivity a = HomeTest.home();
-        shadowOf(a).clearNextStartedActivities();
         dispatches(a, HomeTest.tap(a, "扫一扫").intent);
     }
 }

@@ -53,7 +53,7 @@ public class JbrApprovalTest extends AppTestBase {
     }
 
     public static <T extends Activity> T follow(Activity from, Class<T> c) {
-        System.out.println("TT " + System.currentTimeMillis() + " follow " + c);
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(c.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(c, next).setup().get();
@@ -89,12 +89,12 @@ public class JbrApprovalTest extends AppTestBase {
 
     /** Taps the data row showing the text (the pull list's header is row 0). */
     public static void tapRow(Activity a, String text) {
-        System.out.println("TT " + System.currentTimeMillis() + " row " + text);
         waitUntil(() -> texts(a).contains(text));
         ListView list = list(a);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
             if (row != null && JSON.toJSONString(row).contains(text)) {
+                shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
                 list.performItemClick(null, i, i);
                 return;
             }

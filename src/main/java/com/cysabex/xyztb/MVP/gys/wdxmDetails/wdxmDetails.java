@@ -32,6 +32,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cysabex.xyztb.Adapter.XmxxAdapter;
 import com.cysabex.xyztb.Base.BaseActivity;
+import com.cysabex.xyztb.MVP.gg.ReadPDF.readPDFActivity;
 import com.cysabex.xyztb.MVP.gys.wdxm.wdxmFragentContract;
 import com.cysabex.xyztb.MVP.gys.wdxm.wdxmPresenter;
 import com.cysabex.xyztb.MVP.gys.wdxmFbList.wdxmFbListActivity;
@@ -120,11 +121,15 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
         // equals calls below throw.
         xmly = (String) intent.getSerializableExtra("xmly");
         // A Handler built without a Looper binds to the current thread's looper, here the main
-        // thread. Only message code 1 is handled; other codes are ignored.
+        // thread. Message 0 opens a downloaded PDF in readPDFActivity.
         mainHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
+                    case 0:
+                        startActivity(new Intent(mContext, readPDFActivity.class)
+                                .putExtra("name", "邀请函下载." + end).putExtra("filePath", filePath));
+                        break;
                     case 1:
                         openPDF(file, "", end);
                         break;
@@ -308,9 +313,9 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
         if (xmly.equals("WdxmResponse")) {
             list3.setValues(TextUtils.isEmpty(wdxmResponse.getLxdh()) ? "" : wdxmResponse.getLxdh());
         } else if (xmly.equals("BmlbResponse")) {
-            list3.setValues(DateUtil.getDates(bmlbResponse.getLxdh()));
+            list3.setValues(bmlbResponse.getLxdh());
         } else if (xmly.equals("YbmxmResponse")) {
-            list3.setValues(DateUtil.getDates(ybmxmResponse.getLxdh()));
+            list3.setValues(ybmxmResponse.getLxdh());
         }
         listKey.add(list3);
         if (xmly.equals("WdxmResponse")) {
@@ -424,7 +429,7 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
         end = bmlbResponse.getYqhdz().substring(bmlbResponse.getYqhdz().lastIndexOf(".") + 1, bmlbResponse.getYqhdz().length()).toLowerCase();
         // The fixed name means each download replaces the previous file in the same folder.
         String fjmc = "邀请函下载." + end;
-        String filePath = Environment.getExternalStorageDirectory() + "/Download/XYZTB/";
+        filePath = Environment.getExternalStorageDirectory() + "/Download/XYZTB/";
         String url = bmlbResponse.getYqhdz();
         file = new File(Environment.getExternalStorageDirectory() + "/Download/XYZTB/");
         onDownloadFile1(url, filePath, fjmc, file, end);

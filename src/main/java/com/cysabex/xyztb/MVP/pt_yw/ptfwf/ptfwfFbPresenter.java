@@ -42,6 +42,7 @@ public class ptfwfFbPresenter extends RxPresenter<ptfwfFbContract.View> implemen
             XmspfbxxRequest params = new XmspfbxxRequest();
             params.setXmid((xmid));
             params.setXmly(xmly);
+            params.setPage(String.valueOf(pageIndex));
             // Callbacks touch views, so they are observed on the main thread.
             Subscription subscription = TokenApi_2.apiService().getxmspfbxxlist(params)
                     .subscribeOn(Schedulers.io())
