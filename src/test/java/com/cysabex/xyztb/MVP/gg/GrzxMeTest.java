@@ -17,7 +17,9 @@ import com.cysabex.xyztb.MVP.gys.hnca.hncaInfo;
 import com.cysabex.xyztb.MVP.main.WebView.webviewActivity;
 import com.cysabex.xyztb.MVP.main.login.LoginActivity;
 import com.cysabex.xyztb.MVP.main.mainTab.MainTabActivity;
+import com.cysabex.xyztb.MainApplication;
 import com.cysabex.xyztb.R;
+import com.cysabex.xyztb.util.data.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,9 +59,11 @@ public class GrzxMeTest extends AppTestBase {
         return null;
     }
 
-    /** Clicks the 我的 row whose title is text and returns the activity it starts. */
+    /** Clicks the 我的 row (or button) showing text and returns the activity it starts. */
     private static Intent row(Activity activity, String text) {
-        ((View) find(activity.getWindow().getDecorView(), text).getParent()).performClick();
+        shadowOf(activity).clearNextStartedActivities();
+        View view = find(activity.getWindow().getDecorView(), text);
+        (view.isClickable() ? view : (View) view.getParent()).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -92,6 +96,45 @@ public class GrzxMeTest extends AppTestBase {
         byte[] served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url(server.origin() + "/appsrv/appsrv/download/android/gys/xyztb-2.5.apk").build()).execute().body().bytes();
         assertTrue(java.util.Arrays.equals(served, Files.readAllBytes(apk.toPath())));
+    }
+
+    @Test
+    public void supplierRowsCacheGuideAndLogOutToGuest() throws Exception {
+        login("gys01");
+        MainTabActivity activity = mine();
+        assertTrue(texts(activity).containsAll(java.util.Arrays.asList("王宏", "测试供应商有限公司", "退出登录")));
+        assertEquals(hncaInfo.class.getName(), row(activity, "移动证书").getComponent().getClassName());
+        Intent about = row(activity, "关于我们");
+        assertEquals(webviewActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals("http://www.portal.example/appabout/index.jhtml", about.getStringExtra("url"));
+        sysmActivity guide = Robolectric.buildActivity(sysmActivity.class, row(activity, "使用说明")).setup().get();
+        assertEquals("file:///android_asset/gys_gywm.html",
+                shadowOf((WebView) guide.findViewById(R.id.myWebview)).getLastLoadedUrl());
+        // 清理缓存: "否" keeps the cache, "是" clears it
+        File junk = new File(activity.getCacheDir(), "junk.bin");
+        Files.write(junk.toPath(), new byte[4096]);
+        row(activity, "清理缓存");
+        AlertDialog confirm = updateDialog();
+        assertEquals("是否清除缓存？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(junk.exists());
+        row(activity, "清理缓存");
+        updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("成功清除缓存");
+        assertFalse(junk.exists());
+        // log out: guest again, push stopped
+        Intent home = row(activity, "退出登录");
+        assertFalse((Boolean) SPUtils.get(MainApplication.getInstance(), "is_login", true));
+        assertTrue(activity.getSharedPreferences("jpush", 0).getBoolean("stopped", false));
+        assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
+        MainTabActivity guest = mine();
+        assertTrue(texts(guest).containsAll(java.util.Arrays.asList("游客", "暂无登录", "立即登录")));
+        assertEquals(null, find(guest.getWindow().getDecorView(), "移动证书"));
+        assertEquals(null, row(guest, "使用说明"));
+        waitForToast("暂未登录，请先登录！");
+        Intent login = row(guest, "立即登录");
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("xxxx", login.getStringExtra("HomeListResp"));
     }
 
     private static java.util.List<String> texts(View root) {

@@ -68,10 +68,11 @@ public class XxMessagesTest extends AppTestBase {
     }
 
     private void pull(float dy) {
-        list.setSelection(dy > 0 ? 0 : rows());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        // scrolled to the end the pull goes to
+        while (list.canScrollVertically(dy > 0 ? -1 : 1)) {
+            list.scrollListBy(dy > 0 ? -100 : 100);
+        }
         View view = activity.findViewById(R.id.notice_listview);
-        System.out.println("DBG " + dy + " " + list.canScrollVertically(1) + " " + list.canScrollVertically(-1) + " " + list.getFirstVisiblePosition() + " " + list.getLastVisiblePosition() + " " + list.getHeight() + " " + list.getCount() + " " + list.isLayoutRequested());
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200 + dy, 0));

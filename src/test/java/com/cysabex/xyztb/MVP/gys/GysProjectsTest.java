@@ -1,11 +1,13 @@
 package com.cysabex.xyztb.MVP.gys;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.cysabex.xyztb.AppTestBase;
 import com.cysabex.xyztb.MVP.gg.ReadPDF.readPDFActivity;
@@ -51,6 +53,16 @@ public class GysProjectsTest extends AppTestBase {
     @Before
     public void logIn() {
         login("gys01");
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop what the login started
+        }
+    }
+
+    /** A tap; idling lets ButterKnife's click debouncer take the next tap. */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ListView list(Activity a) {
@@ -65,8 +77,10 @@ public class GysProjectsTest extends AppTestBase {
 
     private static void pull(Activity a, float from, float to) {
         PullToRefreshListView v = (PullToRefreshListView) a.findViewById(R.id.notice_listview);
+        Dialog loading = ShadowDialog.getLatestDialog();
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, from, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, to, 0));
+        assertTrue("no request", ShadowDialog.getLatestDialog() != loading);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -85,6 +99,10 @@ public class GysProjectsTest extends AppTestBase {
     private static boolean shows(Activity a, String... texts) {
         shadowOf(Looper.getMainLooper()).idle();
         return texts(a).containsAll(Arrays.asList(texts));
+    }
+
+    private static String title(Activity a) {
+        return ((TextView) a.findViewById(R.id.title_name)).getText().toString();
     }
 
     private static gysMainActivity supplierHome() {
@@ -111,21 +129,28 @@ public class GysProjectsTest extends AppTestBase {
     @Test
     public void mainTabsMenuAndBack() {
         gysMainActivity a = supplierHome();
-        assertTrue(shows(a, "我参与的项目"));
-        a.findViewById(R.id.rb_journal_fragment).performClick();
-        assertTrue(shows(a, "已报名项目"));
-        a.findViewById(R.id.rb_project_fragment).performClick();
-        assertTrue(shows(a, "我要报名", "搜索"));
+        assertEquals("我参与的项目", title(a));
+        click(a, R.id.rb_journal_fragment);
+        assertEquals("已报名项目", title(a));
+        waitUntil(() -> shows(a, "市第一人民医院医疗设备采购项目"));
+        click(a, R.id.rb_project_fragment);
+        assertEquals("我要报名", title(a));
+        assertTrue(shows(a, "搜索"));
 
-        a.findViewById(R.id.show_actionbar_righttwo).performClick();
+        click(a, R.id.show_actionbar_righttwo);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = (ListView) menu.getContentView();
         assertEquals(2, items.getCount());
         items.performItemClick(null, 1, 1);
         assertEquals("点击菜单:1", ShadowToast.getTextOfLatestToast());
 
-        a.findViewById(R.id.show_actionbar_line).performClick();
+        click(a, R.id.show_actionbar_line);
         next(a, MainTabActivity.class);
+
+        gysMainActivity b = Robolectric.buildActivity(gysMainActivity.class,
+                new Intent().putExtra("fragmentPosition", 1)).setup().get();
+        assertEquals("我要报名", title(b));
+        assertTrue(shows(b, "搜索"));
     }
 
     @Test
@@ -142,7 +167,7 @@ public class GysProjectsTest extends AppTestBase {
         wdxmDetails d = Robolectric.buildActivity(wdxmDetails.class, i).setup().get();
         assertTrue(shows(d, "第二中学教学楼修缮工程", "ZYZC-2024-004", "工程", "李经办", "0371-66001004", "开标",
                 "报名信息", "查看分包"));
-        d.findViewById(R.id.btn_ensure).performClick();
+        click(d, R.id.btn_ensure);
         assertEquals("X104", ((WdxmResponse) next(d, wdxmFbListActivity.class)
                 .getSerializableExtra("HomeListResp")).getXmid());
     }
@@ -150,7 +175,7 @@ public class GysProjectsTest extends AppTestBase {
     @Test
     public void myProjectSuppliersAndTheirSections() {
         wdxmDetails d = myProject(2);
-        d.findViewById(R.id.btn_xmbm).performClick();
+        click(d, R.id.btn_xmbm);
         wdxmBmsqActivity s = open(wdxmBmsqActivity.class, next(d, wdxmBmsqActivity.class), 1);
         assertTrue(shows(s, "报名供应商", "测试供应商有限公司", "审核通过"));
 
@@ -165,7 +190,7 @@ public class GysProjectsTest extends AppTestBase {
     @Test
     public void sectionButtonsFollowTheSectionState() {
         wdxmDetails d = myProject(1);
-        d.findViewById(R.id.btn_ensure).performClick();
+        click(d, R.id.btn_ensure);
         wdxmFbListActivity f = open(wdxmFbListActivity.class, next(d, wdxmFbListActivity.class), 1);
         assertTrue(shows(f, "运维服务包", "查看报价", "再次报价"));
         list(f).getChildAt(1).findViewById(R.id.btn_ckbj).performClick();
@@ -180,7 +205,7 @@ public class GysProjectsTest extends AppTestBase {
 
         // the fee of X104's section is unpaid: the button leads to the fees
         d = myProject(2);
-        d.findViewById(R.id.btn_ensure).performClick();
+        click(d, R.id.btn_ensure);
         f = open(wdxmFbListActivity.class, next(d, wdxmFbListActivity.class), 1);
         list(f).getChildAt(1).findViewById(R.id.btn_wybj).performClick();
         Intent fy = next(f, FyzfActivity.class);
@@ -193,14 +218,14 @@ public class GysProjectsTest extends AppTestBase {
         wdxmDetails d = openProject(1);
         assertTrue(shows(d, "市第一人民医院医疗设备采购项目", "ZYZC-2024-001", "货物", "66001001", "选择报名分包"));
         assertFalse(texts(d).contains("邀请函下载"));
-        d.findViewById(R.id.btn_ensure).performClick();
+        click(d, R.id.btn_ensure);
         Intent i = next(d, wybmFbListActivity.class);
         assertEquals("X101", i.getStringExtra("xmid"));
         assertEquals(1, i.getSerializableExtra("xmly"));
         assertEquals("X101", ((BmlbResponse) i.getSerializableExtra("HomeListResp")).getXmid());
 
         d = openProject(3);   // X103: registration closed two days ago
-        d.findViewById(R.id.btn_ensure).performClick();
+        click(d, R.id.btn_ensure);
         assertEquals("项目报名时间已结束", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(d).getNextStartedActivity() == null);
     }
@@ -209,20 +234,18 @@ public class GysProjectsTest extends AppTestBase {
     public void invitationDownloadsAndOpens() throws Exception {
         wdxmDetails d = openProject(2);
         assertTrue(shows(d, "城区道路照明改造工程", "邀请函下载"));
-        d.findViewById(R.id.jrjyxm).performClick();
+        click(d, R.id.jrjyxm);
         waitUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
         Intent i = next(d, readPDFActivity.class);
         assertEquals("邀请函下载.pdf", i.getStringExtra("name"));
         File pdf = new File(i.getStringExtra("filePath") + i.getStringExtra("name"));
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
-        readPDFActivity r = Robolectric.buildActivity(readPDFActivity.class, i).setup().get();
-        System.out.println("READPDF finishing=" + r.isFinishing() + " toast=" + ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void registeredProjectDetailAndSections() {
         gysMainActivity a = supplierHome();
-        a.findViewById(R.id.rb_journal_fragment).performClick();
+        click(a, R.id.rb_journal_fragment);
         waitUntil(() -> shows(a, "市第一人民医院医疗设备采购项目", "政务云平台运维服务项目", "第二中学教学楼修缮工程"));
         // the list of the shown tab: 已报名项目
         ListView l = (ListView) a.getSupportFragmentManager().getFragments().get(1).getView()
@@ -232,7 +255,7 @@ public class GysProjectsTest extends AppTestBase {
         assertEquals("YbmxmResponse", i.getStringExtra("xmly"));
         wdxmDetails d = Robolectric.buildActivity(wdxmDetails.class, i).setup().get();
         assertTrue(shows(d, "ZYZC-2024-001", "货物", "66001001", "查看分包"));
-        d.findViewById(R.id.btn_ensure).performClick();
+        click(d, R.id.btn_ensure);
         ybmxmFbActivity f = open(ybmxmFbActivity.class, next(d, ybmxmFbActivity.class), 1);
         assertTrue(shows(f, "已报名项目分包", "第一包：CT设备", "分包编号：ZYZC-2024-001-01"));
     }

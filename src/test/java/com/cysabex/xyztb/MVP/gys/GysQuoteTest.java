@@ -2,9 +2,10 @@ package com.cysabex.xyztb.MVP.gys;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +22,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.function.Predicate;
@@ -91,33 +91,33 @@ public class GysQuoteTest extends AppTestBase {
         throw new AssertionError("not found");
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h230dp")
-    public void quotePageByPageSubmitAndPreview() {
+    /** From 我的项目 → 分包: the quote button of 运维服务包 (round 2 open, round 1 quoted). */
+    static wybjEditActivity quote() {
         wdxmFbListActivity list = sections("X103");
         text(list, "再次报价").performClick();
         wybjEditActivity e = follow(list, wybjEditActivity.class);
+        waitUntil(() -> "1/2".equals(((TextView) e.findViewById(R.id.tv_bgs)).getText().toString()));
+        return e;
+    }
+
+    @Test
+    public void quotePageByPageSubmitAndPreview() {
+        wybjEditActivity e = quote();
         TextView pages = e.findViewById(R.id.tv_bgs);
         TextView total = e.findViewById(R.id.tv_zj);
-        waitUntil(() -> "1/2".equals(pages.getText().toString()));
-        System.out.println("H " + rows(e).getHeight() + " " + texts(e));
+        assertTrue(texts(e).containsAll(Arrays.asList("服务器运维", "12", "¥0")));
         scrollTo(e, () -> hint(e, "请输入单价")).setText("1600");
-        System.out.println("row " + ((View) hint(e, "请输入单价").getParent()).getHeight());
-        rows(e).setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("H " + rows(e).getHeight() + " " + texts(e));
-        scrollTo(e, () -> text(e, "19200.0"));
+        waitUntil(() -> text(e, "19200.0") != null);
+        // scrolling down to 下一页 recycles the row views
         scrollTo(e, () -> e.<View>findViewById(R.id.ll_xyy)).performClick();
         waitUntil(() -> "2/2".equals(pages.getText().toString()));
         assertEquals("¥19200", total.getText().toString());
         assertEquals("壹万玖仟贰佰元整", ((TextView) e.findViewById(R.id.tv_zjhz)).getText().toString());
+        assertTrue(texts(e).contains("网络安全巡检"));
         scrollTo(e, () -> hint(e, "请输入单价")).setText("900");
         scrollTo(e, () -> e.<View>findViewById(R.id.ll_xyy)).performClick();
         waitUntil(() -> text(e, "已报价项数量：") != null);
-        System.out.println("H " + rows(e).getHeight() + " " + texts(e));
-        // scrolling down the summary rows recycles their views
-        scrollTo(e, () -> text(e, "优惠说明"));
-        System.out.println("H " + rows(e).getHeight() + " " + texts(e));
+        assertTrue(texts(e).containsAll(Arrays.asList("22800", "十二个月")));
 
         e.findViewById(R.id.btn_yes).performClick();
         waitForToast("询价报价提交成功");
@@ -125,7 +125,23 @@ public class GysQuoteTest extends AppTestBase {
 
         e.findViewById(R.id.btn_yl).performClick();
         wybjCKListActivity v = follow(e, wybjCKListActivity.class);
-        waitUntil(() -> text(v, "汇总报价") != null);
-        assertTrue(texts(v).containsAll(Arrays.asList("单项报价：1", "单项报价：2", "1600元", "900元", "22800元")));
+        waitUntil(() -> text(v, "单项报价：1") != null);
+        assertTrue(texts(v).containsAll(Arrays.asList("服务器运维", "1600元", "19200元")));
+        RecyclerView groups = v.findViewById(R.id.recycler_view);
+        groups.scrollToPosition(groups.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(v).containsAll(Arrays.asList("汇总报价", "总报价", "22800元")));
+    }
+
+    @Test
+    public void requiredPriceIsMarkedAndAClearedPriceIsRefused() {
+        wybjEditActivity e = quote();
+        EditText price = scrollTo(e, () -> hint(e, "请输入单价"));
+        assertEquals("*", ((TextView) ((View) price.getParent()).findViewById(R.id.tv_hx)).getText().toString());
+        price.setText("1600");
+        price.setText("");
+        scrollTo(e, () -> e.<View>findViewById(R.id.ll_xyy)).performClick();
+        waitForToast("单价不能为空");
+        assertEquals("1/2", ((TextView) e.findViewById(R.id.tv_bgs)).getText().toString());
     }
 }

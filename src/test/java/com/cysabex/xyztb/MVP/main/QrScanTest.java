@@ -62,30 +62,33 @@ public class QrScanTest extends AppTestBase {
     }
 
     /** Feeds each scanned code back to the screen that asked for the scan and checks the screen it opens. */
-    private static void dispatches(Activity host, Intent scanRequest) throws Exception {
-        shadowOf(host).clearNextStartedActivities();
+    private static void dispatches(Activity host, java.util.function.Supplier<Intent> scan) throws Exception {
         String seal = server.sealQr("QZ9001");
         Object[][] cases = {
                 {"QRL1001", hncaScanSucActivity.class, "QRL1001"},
                 {"QRE2001", jjmScanSucActivity.class, "encode"},
                 {"QRJ3001", jmScanSucActivity.class, "ZYZC-2024-003"},
                 {"QRZ4001", mainVueActivity.class, "QRZ4001"},
-                {seal, qzSacnSucActivity.class, seal}};
+                {seal, qzSacnSucActivity.class, seal},
+                {"QRX9999", null, null}}; // unknown to the server: its text is shown and nothing opens
         for (Object[] c : cases) {
             Intent result = scanImage((String) c[0]);
             assertEquals(c[0], result.getStringExtra("codedContent"));
             MainApplication.FirstPage = "";
-            shadowOf(host).receiveResult(scanRequest, Activity.RESULT_OK, result);
+            Intent request = scan.get();
+            shadowOf(host).clearNextStartedActivities();
+            shadowOf(host).receiveResult(request, Activity.RESULT_OK, result);
+            if (c[1] == null) {
+                waitForToast("二维码已失效");
+                assertEquals(null, shadowOf(host).getNextStartedActivity());
+                continue;
+            }
             Intent[] next = new Intent[1];
             waitUntil(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
             assertEquals(((Class<?>) c[1]).getName(), next[0].getComponent().getClassName());
             assertTrue(next[0].getStringExtra("key"), next[0].getStringExtra("key").contains((String) c[2]));
             assertEquals(c[1] == mainVueActivity.class ? "/renzheng" : "", MainApplication.FirstPage);
         }
-        // a code the server does not know: its text is shown and nothing opens
-        shadowOf(host).receiveResult(scanRequest, Activity.RESULT_OK, scanImage("QRX9999"));
-        waitForToast("二维码已失效");
-        assertEquals(null, shadowOf(host).getNextStartedActivity());
     }
 
     @Test
@@ -97,17 +100,24 @@ public class QrScanTest extends AppTestBase {
 
         login("gys01");
         MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        a.findViewById(R.id.moreRight).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(QrCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
-        assertEquals(111, scan.requestCode);
-        dispatches(a, scan.intent);
+        dispatches(a, () -> {
+            a.findViewById(R.id.moreRight).performClick();
+            ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
+            assertEquals(QrCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+            assertEquals(111, scan.requestCode);
+            return scan.intent;
+        });
     }
 
     @Test
     public void homeGridScanDispatchesEachCode() throws Exception {
         login("jbr01");
         MainTabActivity a = HomeTest.home();
-        dispatches(a, HomeTest.tap(a, "扫一扫").intent);
+        dispatches(a, () -> {
+            ShadowActivity.IntentForResult scan = HomeTest.tap(a, "扫一扫");
+            assertEquals(QrCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+            assertEquals(3001, scan.requestCode & 0xffff);
+            return scan.intent;
+        });
     }
 }

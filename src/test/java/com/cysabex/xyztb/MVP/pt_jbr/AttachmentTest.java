@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,16 +70,6 @@ public class AttachmentTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** A pull down the list, as a finger does it. */
-    private static void pull(Activity a) {
-        View ptr = a.findViewById(R.id.notice_listview);
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 20, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 50, 400, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 50, 400, 0));
-        assertFalse(texts(a).toString(), texts(a).stream().anyMatch(s -> s.startsWith("正在加载")));
-    }
-
     @Test
     public void registrationPdfDownloadsThroughFixedIpAndOpensInReader() throws Exception {
         login("jbr01");
@@ -94,7 +81,8 @@ public class AttachmentTest extends AppTestBase {
         fb.findViewById(R.id.btn_fjxz).performClick();
         bmspFjListActivity fj = follow(fb, bmspFjListActivity.class);
         waitUntil(() -> texts(fj).contains("授权委托书.pdf"));
-        pull(fj);
+        JbrApprovalTest.pull(fj);
+        assertFalse(JbrApprovalTest.spinning(fj));
 
         // the server names the file at http://localhost/..., which the screen sends to a fixed IP
         Intent pdf = download(fj, "授权委托书.pdf");
@@ -117,7 +105,8 @@ public class AttachmentTest extends AppTestBase {
         detail.findViewById(R.id.fjlb).performClick();
         xzfjListActivity fj = follow(detail, xzfjListActivity.class);
         waitUntil(() -> texts(fj).contains("工程量清单.xls"));
-        pull(fj);
+        JbrApprovalTest.pull(fj);
+        assertFalse(JbrApprovalTest.spinning(fj));
 
         for (String name : new String[] {"招标公告.txt", "工程量清单.xls"}) {
             Intent view = download(fj, name);

@@ -3,6 +3,8 @@ package com.cysabex.xyztb.MVP.pt_jbr;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -85,6 +87,19 @@ public class JbrApprovalTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** A pull down the shown list, as a finger does it. */
+    public static void pull(Activity a) {
+        View ptr = (View) list(a).getParent();
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 50, 400, 0));
+    }
+
+    public static boolean spinning(Activity a) {
+        return texts(a).stream().anyMatch(s -> s.startsWith("正在加载"));
     }
 
     /** Taps the data row showing the text (the pull list's header is row 0). */
@@ -177,5 +192,27 @@ public class JbrApprovalTest extends AppTestBase {
         waitUntil(() -> texts(fb).contains("资料齐全，同意"));
         assertTrue(texts(fb).contains("审核通过"));
         assertEquals(View.GONE, fb.findViewById(R.id.btn_sp).getVisibility());
+    }
+
+    @Test
+    public void historyPullRecoversFromTransportError() {
+        login("jbr01");
+        jbrMainActivity host = Robolectric.buildActivity(jbrMainActivity.class, fromHome("报名审批")).setup().get();
+        host.findViewById(R.id.rb_project_fragment).performClick();
+        waitUntil(() -> texts(host).contains("政务云平台运维服务项目"));
+        try {
+            System.setProperty("xyztb.server", "http://127.0.0.1:1");
+            pull(host);
+            assertTrue(spinning(host));
+            waitUntil(() -> !spinning(host));
+        } finally {
+            System.setProperty("xyztb.server", server.origin());
+        }
+        assertEquals("连接失败，请检查您的网络状态", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(host).contains("政务云平台运维服务项目"));
+        pull(host);
+        assertTrue(spinning(host));
+        waitUntil(() -> !spinning(host));
+        assertTrue(texts(host).contains("政务云平台运维服务项目"));
     }
 }

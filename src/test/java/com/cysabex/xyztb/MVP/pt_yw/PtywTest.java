@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +59,7 @@ public class PtywTest extends AppTestBase {
         int row = row(list, "城区道路照明改造工程招标公告");
         list.performItemClick(null, row, row);
         ywspDetailsActivity details = next(main, ywspDetailsActivity.class);
-        assertTrue(texts(details).containsAll(java.util.Arrays.asList("城区道路照明改造工程招标公告", "招标公告审核", "公告发布审核", "退回", "同意")));
+        assertTrue(texts(details).containsAll(Arrays.asList("城区道路照明改造工程招标公告", "招标公告审核", "公告发布审核", "退回", "同意")));
 
         details.findViewById(R.id.btn_th).performClick();
         ywspTJActivity tj = next(details, ywspTJActivity.class);

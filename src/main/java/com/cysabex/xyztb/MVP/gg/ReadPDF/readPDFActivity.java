@@ -44,7 +44,7 @@ public class readPDFActivity extends BaseActivity {
                 pages.addView(imageView);
             }
             renderer.close();
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
             showCustomToast("文件打开失败");
             finish();

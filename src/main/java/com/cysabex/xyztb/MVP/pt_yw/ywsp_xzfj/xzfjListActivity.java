@@ -274,6 +274,7 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
             Logger.i("name-----" + name);
             String filePath = Environment.getExternalStorageDirectory() + "/Download/XYZTB/" + name;
             Logger.i("filePath-----" + filePath);
+            file = new File(filePath);
 
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
