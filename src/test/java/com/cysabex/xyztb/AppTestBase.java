@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cysabex.xyztb.MVP.main.login.LoginActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,14 @@ public abstract class AppTestBase {
     public static void stopServer() {
         server.stop();
         System.clearProperty("xyztb.server");
+    }
+
+    /** ButterKnife's click guard is static and re-opened by a posted message a finished test may leave unrun. */
+    @Before
+    public void openClickGuard() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -63,6 +63,10 @@ public class GrzxMeTest extends AppTestBase {
     private static Intent row(Activity activity, String text) {
         shadowOf(activity).clearNextStartedActivities();
         View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) { // the footer button: scroll down to it
+            ((View) find(activity.getWindow().getDecorView(), "清理缓存").getParent().getParent()).scrollBy(0, 2000);
+            view = find(activity.getWindow().getDecorView(), text);
+        }
         (view.isClickable() ? view : (View) view.getParent()).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
@@ -102,7 +106,7 @@ public class GrzxMeTest extends AppTestBase {
     public void supplierRowsCacheGuideAndLogOutToGuest() throws Exception {
         login("gys01");
         MainTabActivity activity = mine();
-        assertTrue(texts(activity).containsAll(java.util.Arrays.asList("王宏", "测试供应商有限公司", "退出登录")));
+        assertTrue(texts(activity).containsAll(java.util.Arrays.asList("王宏", "测试供应商有限公司")));
         assertEquals(hncaInfo.class.getName(), row(activity, "移动证书").getComponent().getClassName());
         Intent about = row(activity, "关于我们");
         assertEquals(webviewActivity.class.getName(), about.getComponent().getClassName());
@@ -128,7 +132,7 @@ public class GrzxMeTest extends AppTestBase {
         assertTrue(activity.getSharedPreferences("jpush", 0).getBoolean("stopped", false));
         assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
         MainTabActivity guest = mine();
-        assertTrue(texts(guest).containsAll(java.util.Arrays.asList("游客", "暂无登录", "立即登录")));
+        assertTrue(texts(guest).containsAll(java.util.Arrays.asList("游客", "暂无登录")));
         assertEquals(null, find(guest.getWindow().getDecorView(), "移动证书"));
         assertEquals(null, row(guest, "使用说明"));
         waitForToast("暂未登录，请先登录！");

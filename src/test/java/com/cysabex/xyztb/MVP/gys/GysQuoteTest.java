@@ -55,6 +55,10 @@ public class GysQuoteTest extends AppTestBase {
         return find(a.getWindow().getDecorView(), v -> v instanceof TextView && t.equals(((TextView) v).getText().toString()));
     }
 
+    static View shown(Activity a, int id) {
+        return find(a.getWindow().getDecorView(), v -> v.getId() == id);
+    }
+
     static EditText hint(Activity a, String h) {
         return (EditText) find(a.getWindow().getDecorView(), v -> v instanceof EditText && h.equals(String.valueOf(((EditText) v).getHint())));
     }
@@ -109,13 +113,13 @@ public class GysQuoteTest extends AppTestBase {
         scrollTo(e, () -> hint(e, "请输入单价")).setText("1600");
         waitUntil(() -> text(e, "19200.0") != null);
         // scrolling down to 下一页 recycles the row views
-        scrollTo(e, () -> e.<View>findViewById(R.id.ll_xyy)).performClick();
+        scrollTo(e, () -> shown(e, R.id.ll_xyy)).performClick();
         waitUntil(() -> "2/2".equals(pages.getText().toString()));
         assertEquals("¥19200", total.getText().toString());
         assertEquals("壹万玖仟贰佰元整", ((TextView) e.findViewById(R.id.tv_zjhz)).getText().toString());
         assertTrue(texts(e).contains("网络安全巡检"));
         scrollTo(e, () -> hint(e, "请输入单价")).setText("900");
-        scrollTo(e, () -> e.<View>findViewById(R.id.ll_xyy)).performClick();
+        scrollTo(e, () -> shown(e, R.id.ll_xyy)).performClick();
         waitUntil(() -> text(e, "已报价项数量：") != null);
         assertTrue(texts(e).containsAll(Arrays.asList("22800", "十二个月")));
 
@@ -140,7 +144,7 @@ public class GysQuoteTest extends AppTestBase {
         assertEquals("*", ((TextView) ((View) price.getParent()).findViewById(R.id.tv_hx)).getText().toString());
         price.setText("1600");
         price.setText("");
-        scrollTo(e, () -> e.<View>findViewById(R.id.ll_xyy)).performClick();
+        scrollTo(e, () -> shown(e, R.id.ll_xyy)).performClick();
         waitForToast("单价不能为空");
         assertEquals("1/2", ((TextView) e.findViewById(R.id.tv_bgs)).getText().toString());
     }

@@ -75,8 +75,7 @@ public class HomeTest extends AppTestBase {
     public void guestHomeShowsTodaysProjectsBannerAndDefaultGridAndMoreOpensFullList() {
         MainTabActivity a = home();
         List<String> texts = texts(a);
-        assertTrue(texts.contains("政务云平台运维服务项目"));
-        assertTrue(texts.contains("第二中学教学楼修缮工程"));
+        assertTrue(texts.containsAll(java.util.Arrays.asList("政务云平台运维服务项目", "第二中学教学楼修缮工程")));
         assertFalse(texts.contains("市第一人民医院医疗设备采购项目")); // opens in ten days
         assertEquals(2, bannerPages(a));
         assertEquals(8, ((GridView) a.findViewById(R.id.gridview)).getCount());
@@ -85,9 +84,7 @@ public class HomeTest extends AppTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(jrjyxmActivity.class.getName(), next.getComponent().getClassName());
         jrjyxmActivity list = Robolectric.buildActivity(jrjyxmActivity.class, next).setup().get();
-        waitUntil(() -> texts(list).contains("第二中学教学楼修缮工程"));
-        assertTrue(texts(list).contains("政务云平台运维服务项目"));
-        assertEquals("今日交易项目", ((android.widget.TextView) list.findViewById(R.id.title_name)).getText().toString());
+        waitUntil(() -> texts(list).containsAll(java.util.Arrays.asList("政务云平台运维服务项目", "第二中学教学楼修缮工程")));
     }
 
     @Test

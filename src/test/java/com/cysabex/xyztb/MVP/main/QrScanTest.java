@@ -113,11 +113,6 @@ public class QrScanTest extends AppTestBase {
     public void homeGridScanDispatchesEachCode() throws Exception {
         login("jbr01");
         MainTabActivity a = HomeTest.home();
-        dispatches(a, () -> {
-            ShadowActivity.IntentForResult scan = HomeTest.tap(a, "扫一扫");
-            assertEquals(QrCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
-            assertEquals(3001, scan.requestCode & 0xffff);
-            return scan.intent;
-        });
+        dispatches(a, () -> HomeTest.tap(a, "扫一扫").intent); // HomeTest checks it opens QrCodeActivity for 3001
     }
 }

@@ -78,7 +78,7 @@ public class AttachmentTest extends AppTestBase {
         bmspDetailsActivity gys = follow(host, bmspDetailsActivity.class);
         tapRow(gys, "洛阳恒信科技有限公司");
         bmspFbActivity fb = follow(gys, bmspFbActivity.class);
-        fb.findViewById(R.id.btn_fjxz).performClick();
+        JbrApprovalTest.tap(fb.findViewById(R.id.btn_fjxz));
         bmspFjListActivity fj = follow(fb, bmspFjListActivity.class);
         waitUntil(() -> texts(fj).contains("授权委托书.pdf"));
         JbrApprovalTest.pull(fj);
@@ -97,7 +97,7 @@ public class AttachmentTest extends AppTestBase {
     }
 
     @Test
-    public void taskAttachmentsOpenThroughFileProvider() throws Exception {
+    public void taskAttachmentsOpenThroughFileProviderOrReader() throws Exception {
         login("ptyw01");
         ptywMainActivity host = Robolectric.buildActivity(ptywMainActivity.class, fromHome("待办审批")).setup().get();
         tapRow(host, "城区道路照明改造工程招标公告");
@@ -115,5 +115,13 @@ public class AttachmentTest extends AppTestBase {
             assertTrue(view.getData().getPath(), view.getData().getPath().endsWith("/Download/XYZTB/" + name));
             assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         }
+
+        tapRow(host, "市图书馆图书采购项目实施方案");
+        ywspDetailsActivity ssfa = follow(host, ywspDetailsActivity.class);
+        ssfa.findViewById(R.id.fjlb).performClick();
+        Intent pdf = download(follow(ssfa, xzfjListActivity.class), "实施方案.pdf");
+        assertEquals(readPDFActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals("实施方案.pdf", pdf.getStringExtra("name"));
+        assertEquals(folder(), pdf.getStringExtra("filePath"));
     }
 }

@@ -128,7 +128,7 @@ public class JbrApprovalTest extends AppTestBase {
         waitUntil(() -> texts(jbr).contains("政务云平台运维服务项目"));
         assertEquals("审批历史", title(jbr));
         // bound only through the pinned numeric ids of @OnClick
-        jbr.findViewById(R.id.show_actionbar_righttwo).performClick();
+        tap(jbr.findViewById(R.id.show_actionbar_righttwo));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         ((ListView) menu.getContentView()).performItemClick(null, 1, 1);
@@ -141,7 +141,7 @@ public class JbrApprovalTest extends AppTestBase {
         yw.findViewById(R.id.rb_project_fragment).performClick();
         waitUntil(() -> texts(yw).contains("市第一人民医院医疗设备采购项目实施方案"));
         assertEquals("已办事项", title(yw));
-        yw.findViewById(R.id.show_actionbar_righttwo).performClick();
+        tap(yw.findViewById(R.id.show_actionbar_righttwo));
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
         assertEquals("点击菜单:0", ShadowToast.getTextOfLatestToast());
     }
@@ -155,7 +155,7 @@ public class JbrApprovalTest extends AppTestBase {
         bmspFbActivity fb = follow(gys, bmspFbActivity.class);
         waitUntil(() -> texts(fb).contains("第一包：CT设备"));
         assertTrue(texts(fb).contains("未审核"));
-        fb.findViewById(R.id.btn_sp).performClick();
+        tap(fb.findViewById(R.id.btn_sp));
         bmspTJActivity tj = follow(fb, bmspTJActivity.class);
         tap(tj.findViewById(R.id.button_enter));
         assertEquals("请选择是否通过", ShadowToast.getTextOfLatestToast());

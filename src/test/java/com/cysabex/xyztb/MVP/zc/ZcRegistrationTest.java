@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -132,6 +133,9 @@ public class ZcRegistrationTest extends AppTestBase {
     @Test
     public void eachFieldRuleRefusesItsBadInput() {
         activity = Robolectric.buildActivity(ZcActivity.class).setup().get();
+        click(R.id.button_cksm);
+        WebView help = (WebView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
+        assertEquals("file:///android_asset/cksm.html", shadowOf(help).getLastLoadedUrl());
         fill("13900000008");
         refused(R.id.ztmc, "", "主体名称不能为空");
         refused(R.id.lxr, "", "联系人不能为空");
@@ -160,6 +164,11 @@ public class ZcRegistrationTest extends AppTestBase {
         click(R.id.sjh_ljzc);
         assertEquals("请获取手机号验证码", ShadowToast.getTextOfLatestToast());
         String code = smsCode(R.id.button_yzm);
+        Button resend = activity.findViewById(R.id.button_yzm);
+        assertFalse(resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(120));
+        assertEquals("重新发送", resend.getText().toString());
+        assertTrue(resend.isEnabled());
         type(R.id.et_mobile_password, code.equals("123456") ? "654321" : "123456");
         click(R.id.sjh_ljzc);
         assertEquals("请填写正确手机号验证码", ShadowToast.getTextOfLatestToast());

@@ -131,7 +131,7 @@ public class grzxFragment extends BaseFragment implements FirstContract.View, Vi
         footerView.findViewById(R.id.btn_tcdl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Logging out clears only "is_login", "is_code", "id" and "jscd", then opens the
+                // Logging out clears only "is_login", "is_code", "id", "jscd" and "ryjs", then opens the
                 // main tab screen. This fragment's own views are not reset here; that is left to
                 // the broadcast receiver or a later rebuild.
                 if ((boolean) SPUtils.get(MainApplication.getInstance(), "is_login", false)) {
@@ -139,6 +139,7 @@ public class grzxFragment extends BaseFragment implements FirstContract.View, Vi
                     SPUtils.put(MainApplication.getInstance(), "is_code", false);
                     SPUtils.put(MainApplication.getInstance(), "id", "");
                     SPUtils.put(MainApplication.getInstance(), "jscd", "");
+                    SPUtils.put(MainApplication.getInstance(), "ryjs", "");
                     //跳转到首页
                     startActivity(new Intent(mContext, MainTabActivity.class));
 

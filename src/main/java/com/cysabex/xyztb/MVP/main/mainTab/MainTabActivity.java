@@ -188,7 +188,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    @OnClick({R.id.tv_right,R.id.backButton,R.id.moreRight})
+    @OnClick({R.id.tv_right,R.id.moreRight})
     public void onClick(View v) {
         if(fragmentPosition==2) {
             showShow();

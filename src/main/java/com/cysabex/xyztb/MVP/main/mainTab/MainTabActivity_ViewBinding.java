@@ -15,8 +15,6 @@ public class MainTabActivity_ViewBinding implements Unbinder {
 
   private View tvRightView;
 
-  private View backButtonView;
-
   private View moreRightView;
 
   @UiThread
@@ -31,14 +29,6 @@ public class MainTabActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_right, "method 'onClick'");
     tvRightView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.backButton, "method 'onClick'");
-    backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,8 +54,6 @@ public class MainTabActivity_ViewBinding implements Unbinder {
 
     tvRightView.setOnClickListener(null);
     tvRightView = null;
-    backButtonView.setOnClickListener(null);
-    backButtonView = null;
     moreRightView.setOnClickListener(null);
     moreRightView = null;
   }

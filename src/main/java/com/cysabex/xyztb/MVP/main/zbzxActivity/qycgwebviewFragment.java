@@ -4,15 +4,22 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.cysabex.xyztb.Base.BaseFragment;
+import com.cysabex.xyztb.MVP.gys.wybmList.wybmListActivity;
+import com.cysabex.xyztb.MVP.main.login.LoginActivity;
+import com.cysabex.xyztb.MainApplication;
 import com.cysabex.xyztb.R;
+import com.cysabex.xyztb.util.data.SPUtils;
 
 /**
  * 招标公告
@@ -65,6 +72,25 @@ public class qycgwebviewFragment extends BaseFragment {
                     mIntent.putExtra("fxAction", "");
                 }
                 getActivity().sendBroadcast(mIntent);
+                return true;
+            }
+        });
+
+        mWebview.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+                Uri uri = Uri.parse(message);
+                if (!"js".equals(uri.getScheme())) {
+                    return super.onJsPrompt(view, url, message, defaultValue, result);
+                }
+                if ("wybm".equals(uri.getAuthority())) {
+                    mWebview.reload();
+                    if ((Boolean) SPUtils.get(MainApplication.getInstance(), "is_login", false)) {
+                        startActivity(new Intent(getActivity(), wybmListActivity.class).putExtra("xmmc", "").putExtra("xmbh", "").putExtra("cgfs", ""));
+                    } else {
+                        startActivity(new Intent(getActivity(), LoginActivity.class));
+                    }
+                }
                 return true;
             }
         });

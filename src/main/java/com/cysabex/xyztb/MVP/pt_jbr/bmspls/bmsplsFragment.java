@@ -99,6 +99,15 @@ public class bmsplsFragment extends BaseFragment implements
 
     @Override
     public void showError(String mess) {
+        if (isPullToRefresh) {
+            isPullToRefresh = false;
+            listview.onRefreshComplete();
+        }
+        if (isPullToLoadMore) {
+            isPullToLoadMore = false;
+            mPageIndex--;
+            listview.onRefreshComplete();
+        }
         DialogUtils.hideDialogForLoading();
         if (TextUtils.isEmpty(mess)) {
             ((BaseActivity) mContext).showCustomToast("网络连接超时，请再次尝试");
