@@ -8,6 +8,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes/com/android/tools $T/generated-sources/r $T/aar-unpacked
 RES_ARGS=()
 PKGS=()
+ASSET_ARGS=()
 for aar in $T/aar/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar)
@@ -17,6 +18,7 @@ for aar in $T/aar/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*' >/dev/null 2>&1 || true
   fi
+  [ -d "$dir/assets" ] && ASSET_ARGS+=(-A "$dir/assets")
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     RES_ARGS+=(-S "$dir/res")
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
@@ -24,7 +26,7 @@ for aar in $T/aar/*.aar; do
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A src/main/assets "${ASSET_ARGS[@]}" \
   -I $FW -J $T/generated-sources/r ${EXTRA:+--extra-packages $EXTRA} \
   -F $T/resources.ap_
 echo "android_resource_apk=$(pwd)/$T/resources.ap_" > $T/classes/com/android/tools/test_config.properties

@@ -2,7 +2,6 @@ package com.cysabex.xyztb.MVP.gg;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -44,7 +43,7 @@ public class GrzxMeTest extends AppTestBase {
         return activity;
     }
 
-    static View find(View view, String text) {
+    private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return view;
         }
@@ -72,7 +71,7 @@ public class GrzxMeTest extends AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static AlertDialog updateDialog() {
+    private static AlertDialog dialog() {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -82,14 +81,14 @@ public class GrzxMeTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         // the automatic check after the home list
-        AlertDialog auto = updateDialog();
-        assertTrue(texts(auto.getWindow().getDecorView().getRootView()).contains("发现新版本 2.5"));
+        AlertDialog auto = dialog();
+        assertEquals("发现新版本 2.5", ((TextView) auto.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
         auto.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         // 我的 → 检查版本升级
         activity.findViewById(R.id.rb_mine_fragment).performClick();
         waitUntil(() -> find(activity.getWindow().getDecorView(), "检查版本升级") != null);
         row(activity, "检查版本升级");
-        AlertDialog asked = updateDialog();
+        AlertDialog asked = dialog();
         assertTrue(asked != auto);
         asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         File apk = new File(activity.getExternalCacheDir(), "xyztb.apk");
@@ -118,12 +117,12 @@ public class GrzxMeTest extends AppTestBase {
         File junk = new File(activity.getCacheDir(), "junk.bin");
         Files.write(junk.toPath(), new byte[4096]);
         row(activity, "清理缓存");
-        AlertDialog confirm = updateDialog();
+        AlertDialog confirm = dialog();
         assertEquals("是否清除缓存？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(junk.exists());
         row(activity, "清理缓存");
-        updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("成功清除缓存");
         assertFalse(junk.exists());
         // log out: guest again, push stopped
@@ -139,22 +138,5 @@ public class GrzxMeTest extends AppTestBase {
         Intent login = row(guest, "立即登录");
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("xxxx", login.getStringExtra("HomeListResp"));
-    }
-
-    private static java.util.List<String> texts(View root) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, java.util.List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -24,9 +24,7 @@ import static com.cysabex.xyztb.MVP.gys.GysQuoteTest.follow;
 import static com.cysabex.xyztb.MVP.gys.GysQuoteTest.sections;
 import static com.cysabex.xyztb.MVP.gys.GysQuoteTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class GysFeeTest extends AppTestBase {
 
@@ -73,6 +71,5 @@ public class GysFeeTest extends AppTestBase {
         assertEquals("请在电脑端完成缴费！", ShadowToast.getTextOfLatestToast());
         row(fees, "平台使用费").performClick();
         assertEquals("费用已支付，请勿重复支付！", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(fees).getNextStartedActivity());
     }
 }

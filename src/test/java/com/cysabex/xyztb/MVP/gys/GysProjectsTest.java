@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "h1500dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GysProjectsTest extends AppTestBase {
 
     @Before
@@ -240,6 +244,9 @@ public class GysProjectsTest extends AppTestBase {
         assertEquals("邀请函下载.pdf", i.getStringExtra("name"));
         File pdf = new File(i.getStringExtra("filePath") + i.getStringExtra("name"));
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
+        readPDFActivity r = Robolectric.buildActivity(readPDFActivity.class, i).setup().get();
+        assertEquals("邀请函下载.pdf", title(r));
+        assertTrue(((LinearLayout) r.findViewById(R.id.pdf_pages)).getChildAt(0) instanceof ImageView);
     }
 
     @Test

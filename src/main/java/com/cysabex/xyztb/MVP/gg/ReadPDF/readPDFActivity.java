@@ -1,16 +1,16 @@
 package com.cysabex.xyztb.MVP.gg.ReadPDF;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.cysabex.xyztb.Base.BaseActivity;
 import com.cysabex.xyztb.R;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
 
@@ -29,21 +29,16 @@ public class readPDFActivity extends BaseActivity {
 
         LinearLayout pages = (LinearLayout) findViewById(R.id.pdf_pages);
         int width = getResources().getDisplayMetrics().widthPixels;
-        try {
-            File file = new File(getIntent().getStringExtra("filePath") + name);
-            PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
-            for (int i = 0; i < renderer.getPageCount(); i++) {
-                PdfRenderer.Page page = renderer.openPage(i);
-                Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.WHITE);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                page.close();
+        PDFBoxResourceLoader.init(getApplicationContext());
+        try (PDDocument document = PDDocument.load(new File(getIntent().getStringExtra("filePath") + name))) {
+            PDFRenderer renderer = new PDFRenderer(document);
+            for (int i = 0; i < document.getNumberOfPages(); i++) {
+                Bitmap bitmap = renderer.renderImage(i, width / document.getPage(i).getMediaBox().getWidth());
                 ImageView imageView = new ImageView(this);
                 imageView.setAdjustViewBounds(true);
                 imageView.setImageBitmap(bitmap);
                 pages.addView(imageView);
             }
-            renderer.close();
         } catch (Throwable e) {
             e.printStackTrace();
             showCustomToast("文件打开失败");

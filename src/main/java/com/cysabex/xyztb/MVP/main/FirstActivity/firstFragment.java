@@ -868,7 +868,7 @@ public class firstFragment extends BaseFragment implements FirstContract.View, O
         if (mRecyclerView.isRefresh() || mRecyclerView.isLoadingMore() ) {
             mRecyclerView.refreshComplete();
         }
-
+        addActivityFooter();
 
         /**
          * 版本检测数据加载
@@ -979,7 +979,7 @@ public class firstFragment extends BaseFragment implements FirstContract.View, O
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CALL_PERMISSION:
                 // 匹配的下标为0，因为只有一个权限
