@@ -47,12 +47,18 @@ public abstract class AppTestBase {
         System.clearProperty("xyztb.server");
     }
 
-    /** ButterKnife's click guard is static and re-opened by a posted message a finished test may leave unrun. */
+    /**
+     * Static state that outlives a test in the same JVM: ButterKnife's click guard (re-opened by a posted message a
+     * finished test may leave unrun) and FileProvider's paths (each test has its own storage folders).
+     */
     @Before
-    public void openClickGuard() throws Exception {
+    public void resetLibraryStatics() throws Exception {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cysabex.xyztb.AppTestBase;
@@ -19,10 +20,12 @@ import com.cysabex.xyztb.MVP.gys.wybmfbList.wybmFbListActivity;
 import com.cysabex.xyztb.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.devio.takephoto.model.TImage;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +37,7 @@ import java.util.Arrays;
 import static com.cysabex.xyztb.MVP.gys.GysQuoteTest.follow;
 import static com.cysabex.xyztb.MVP.gys.GysQuoteTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,10 +61,12 @@ public class GysEnrollTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h780dp")
     public void searchPickSectionsFillFormWithPhotosAndEnroll() throws IOException {
         gysMainActivity main = Robolectric.buildActivity(gysMainActivity.class,
                 new Intent().putExtra("fragmentPosition", 1)).setup().get();
         ((EditText) main.findViewById(R.id.tv_xmmc)).setText("图书");
+        ((EditText) main.findViewById(R.id.tv_xmxh)).setText("2024-005");
         main.findViewById(R.id.btnSearch).performClick();
         wybmListActivity projects = follow(main, wybmListActivity.class);
         ListView rows = ((PullToRefreshListView) projects.findViewById(R.id.notice_listview)).getRefreshableView();
@@ -91,6 +97,10 @@ public class GysEnrollTest extends AppTestBase {
         contacts.clickOnItem(1);
         assertEquals("13900000011", field(form, R.id.et_contact_phone));
         assertEquals("liufang@example.com", field(form, R.id.et_contact_email));
+        ((EditText) form.findViewById(R.id.et_contact_phone)).setText("1390000001");
+        form.findViewById(R.id.btn_enroll).performClick();
+        assertEquals("请填写联系人电话", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_contact_phone)).setText("13900000011");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         form.findViewById(R.id.btn_picture).performClick();
@@ -108,10 +118,12 @@ public class GysEnrollTest extends AppTestBase {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent open = shadowOf(form).getNextStartedActivityForResult().intent;
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
+        assertNotNull(((ImageView) preview.findViewById(R.id.zoom_imgview)).getDrawable());
         preview.findViewById(R.id.btn_lzrz).performClick();
         assertTrue(preview.isFinishing());
         shadowOf(form).receiveResult(open, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         waitUntil(() -> grid.getChildCount() == 1);
+        assertTrue(((TImage) grid.getAdapter().getItem(0)).getCompressPath().endsWith("_0.jpg"));
 
         form.findViewById(R.id.btn_enroll).performClick();
         waitForToast("报名成功，请等待审核");
@@ -120,17 +132,5 @@ public class GysEnrollTest extends AppTestBase {
         gysMainActivity enrolled = Robolectric.buildActivity(gysMainActivity.class,
                 new Intent().putExtra("fragmentPosition", 2)).setup().get();
         waitUntil(() -> text(enrolled, "市图书馆图书采购项目") != null);
-    }
-
-    @Test
-    public void formRefusesABadPhoneNumber() {
-        Intent i = new Intent().putExtra("xmly", 1).putExtra("xmid", "X105").putExtra("bmjzsj", "29991231170000")
-                .putStringArrayListExtra("packageId", new java.util.ArrayList<>(Arrays.asList("F1051")));
-        wybmEnterActivity form = Robolectric.buildActivity(wybmEnterActivity.class, i).setup().get();
-        ((EditText) form.findViewById(R.id.et_contact_name)).setText("刘芳");
-        ((EditText) form.findViewById(R.id.et_contact_phone)).setText("1390000001");
-        ((EditText) form.findViewById(R.id.et_contact_email)).setText("liufang@example.com");
-        form.findViewById(R.id.btn_enroll).performClick();
-        assertEquals("请填写联系人电话", ShadowToast.getTextOfLatestToast());
     }
 }
