@@ -49,7 +49,8 @@ public abstract class AppTestBase {
 
     /**
      * Static state that outlives a test in the same JVM: ButterKnife's click guard (re-opened by a posted message a
-     * finished test may leave unrun) and FileProvider's paths (each test has its own storage folders).
+     * finished test may leave unrun), FileProvider's paths (each test has its own storage folders), the
+     * permissions an earlier test granted and the dialogs its late answers opened.
      */
     @Before
     public void resetLibraryStatics() throws Exception {
@@ -59,6 +60,9 @@ public abstract class AppTestBase {
         java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CALL_PHONE, android.Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowDialog.reset();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -69,7 +69,7 @@ public class ListAdapter extends BaseAdapter {
         }
         viewHolder.editText.setTag(position);
         try{
-            // getSfbt() of 1 (required) shows the "*" marker. Any other value, or an exception from the
+            // getSfbt() of 1 shows the "*" marker. Any other value, or an exception from the
             // getter, shows a blank.
             if(mList.get(position).getSfbt()==1){
                 viewHolder.hxText.setText("*");

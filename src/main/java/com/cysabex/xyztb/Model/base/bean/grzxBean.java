@@ -1,21 +1,7 @@
 package com.cysabex.xyztb.Model.base.bean;
 
-public class grzxBean {
-    private String keys;
-    private String values;
+public class grzxBean extends CommenBean {
     private String text;
-
-    public void setKeys(String keys) {
-        this.keys = keys;
-    }
-
-    public String getValues() {
-        return values;
-    }
-
-    public void setValues(String values) {
-        this.values = values;
-    }
 
     public String getText() {
         return text;
