@@ -118,11 +118,13 @@ public class gysMainActivity extends BaseActivity implements View.OnClickListene
 
         mRgChooseGroup = (RadioGroup) findViewById(R.id.rg_choose_group);
         BadgeRadioButton mRbProjectFragment = (BadgeRadioButton) findViewById(R.id.rb_project_fragment);
-        // Only position 1 pre-checks a button. Any other value gets the "我参与的项目" title, but the
-        // fragment shown still follows fragmentPosition.
+        // Positions 1 and 2 pre-check their button and title; 0 keeps the first.
         if (fragmentPosition == 1) {
             mRbProjectFragment.setChecked(true);
             setToolBarTitle("我要报名");
+        }else if (fragmentPosition == 2) {
+            mBrbMain2.setChecked(true);
+            setToolBarTitle("已报名项目");
         }else{
             setToolBarTitle("我参与的项目");
         }

@@ -113,6 +113,8 @@ public class HomeTest extends AppTestBase {
         MainTabActivity a = home();
         opens(a, "我要报名", gysMainActivity.class, 1);
         opens(a, "报名历史", gysMainActivity.class, 2);
+        gysMainActivity history = Robolectric.buildActivity(gysMainActivity.class, tap(a, "报名历史").intent).setup().get();
+        assertTrue(((android.widget.RadioButton) history.findViewById(R.id.rb_journal_fragment)).isChecked());
         opens(a, "参与的项目", gysMainActivity.class, 0);
         String[][] vue = {{"电子签名", "/renzheng"}, {"供应商信息", "/gysxxlist"}, {"项目信息", "/xmlist"}, {"订阅", "/dingyue"}};
         for (String[] v : vue) {
