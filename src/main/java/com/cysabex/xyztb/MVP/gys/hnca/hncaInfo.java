@@ -1,6 +1,5 @@
 package com.cysabex.xyztb.MVP.gys.hnca;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -23,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 移动证书信息：已安装证书的主题、颁发者、有效期和信用代码，以及安装证书、重置证书密码入口。
+ * 移动证书信息：已安装证书的主题、颁发者、有效期和信用代码。
  */
 public class hncaInfo extends BaseActivity implements hncaContract.View {
 
@@ -49,19 +48,6 @@ public class hncaInfo extends BaseActivity implements hncaContract.View {
         mRecyclerView.addHeaderView(headerView);
         mAdapter = new XmxxAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
-
-        findViewById(R.id.btn_install).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(hncaInfo.this, hncaActivity.class));
-            }
-        });
-        findViewById(R.id.btn_zhmm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(hncaInfo.this, hncaZHPinActivity.class));
-            }
-        });
     }
 
     @Override
