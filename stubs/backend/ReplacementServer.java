@@ -276,7 +276,6 @@ public class ReplacementServer {
                 case "app/gys/getfyjnlist.json": return fees(q);
                 case "app/gys/payAction.json": return pay(q);
                 case "app/gys/queryAction.json": return payState(q);
-                case "app/gys/getdqsj.json": return ok("查询成功", new JsonPrimitive(now()));
                 case "app/msg/msglist.json": return messages(q);
                 case "app/msg/msgcount.json": return ok("查询成功", new JsonPrimitive(String.valueOf(
                         all("messages").filter(m -> s(m, "jsr").equals(s(q, "jsr")) && s(m, "status").equals("0")).count())));
@@ -343,9 +342,8 @@ public class ReplacementServer {
             d.addProperty(k, s(acc, k));
         }
         d.addProperty("publicKey", publicKey);
-        // The menu array text in single quotes, between two empty names: LoginPresenter re-reads data's map text
-        // leniently (the quotes keep it one string), hncaPresenter takes the string as is (the end tokens carry the
-        // quotes and match no menu); both then hold tokens "tzgg","wybm",... for firstFragment.
+        // Menu array text in single quotes between two empty names: LoginPresenter's lenient re-read of the map text
+        // keeps it one string; in hncaPresenter's as-is string the end tokens carry the quotes and match no menu.
         StringBuilder m = new StringBuilder("'[\"\"");
         for (JsonElement e : db.getAsJsonObject("menus").getAsJsonArray(s(acc, "ryjs"))) {
             m.append(",\"").append(e.getAsString()).append('"');
@@ -362,13 +360,17 @@ public class ReplacementServer {
         if (!sjh.matches("1\\d{10}")) {
             return fail("手机号码格式不正确");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = code();
         smsCodes.put(sjh, code);
         return ok("验证码已发送", new JsonPrimitive(code));
     }
 
+    private String code() {
+        return String.format("%06d", random.nextInt(1000000));
+    }
+
     private JsonObject upload(List<Part> parts) {
-        Part p = parts.stream().filter(x -> "uploadedfile".equals(x.name)).findFirst().orElse(null);
+        Part p = part(parts, "uploadedfile");
         if (p == null || p.data.length == 0) {
             return fail("请选择上传文件");
         }
@@ -418,7 +420,7 @@ public class ReplacementServer {
         boolean holder = all("accounts").anyMatch(a -> s(a, "sjh").equals(s(q, "phone")) && !s(a, "keyid").isEmpty());
         r.addProperty("code", holder && !s(q, "sn").isEmpty() ? 0 : 1);
         if (holder && !s(q, "sn").isEmpty()) {
-            String code = String.format("%06d", random.nextInt(1000000));
+            String code = code();
             smsCodes.put(s(q, "sn") + "/" + s(q, "phone"), code);
             r.addProperty("sms", "您的移动证书解锁验证码为" + code);
         }
@@ -586,7 +588,7 @@ public class ReplacementServer {
     }
 
     private JsonObject enroll(List<Part> parts) {
-        Part cj = parts.stream().filter(x -> "contantJson".equals(x.name)).findFirst().orElse(null);
+        Part cj = part(parts, "contantJson");
         JsonObject q = cj == null ? null : json(new String(cj.data, StandardCharsets.UTF_8));
         if (q == null) {
             return fail("报名信息为空");
@@ -613,15 +615,12 @@ public class ReplacementServer {
         JsonObject b = new JsonObject();
         b.addProperty("bmid", "B" + ++seq);
         b.addProperty("xmid", s(x, "xmid"));
-        b.add("xmly", x.get("xmly"));
         b.addProperty("gysbh", s(acc, "jc_gys_id"));
-        b.addProperty("userid", s(acc, "id"));
         b.add("xmfbids", ids);
         b.addProperty("gys", s(acc, "zzmc"));
         b.addProperty("gyslxr", s(q, "lxr"));
         b.addProperty("gyslxdh", s(q, "lxrsjh"));
         b.addProperty("email", s(q, "dzyx"));
-        b.addProperty("bgdh", s(q, "bgdh"));
         b.addProperty("cz", s(q, "cz"));
         b.addProperty("zt", 0);
         b.addProperty("shyj", "");
@@ -678,9 +677,13 @@ public class ReplacementServer {
         return r;
     }
 
-    /** Round asked for ("" = the section's current round, the last of fblc rounds). */
-    private static int round(JsonObject f, String fblc) {
-        return Integer.parseInt(fblc.isEmpty() ? s(f, "fblc") : fblc);
+    /** Round of section f that q asks for ("" = the current round, the last of fblc), 0 if none for q's user. */
+    private int round(JsonObject f, JsonObject q) {
+        if (pages(f).size() == 0 || find("accounts", "id", s(q, "userid")) == null) {
+            return 0;
+        }
+        int lc = Integer.parseInt(s(q, "fblc").isEmpty() ? s(f, "fblc") : s(q, "fblc"));
+        return lc >= 1 && lc <= Integer.parseInt(s(f, "fblc")) ? lc : 0;
     }
 
     private JsonArray pages(JsonObject f) {
@@ -688,14 +691,26 @@ public class ReplacementServer {
         return t == null ? new JsonArray() : t.getAsJsonArray("pages");
     }
 
-    private JsonObject quote(String userid, String xmfbid, int lc, int sxh) {
-        String id = "BJ" + xmfbid + "L" + lc + "P" + sxh + userid;
+    private JsonArray hz(JsonObject f) {
+        return db.getAsJsonObject("bjmb").getAsJsonObject(s(f, "bjmb")).getAsJsonArray("hz");
+    }
+
+    private static String bjId(String userid, JsonObject f, int lc, int sxh) {
+        return "BJ" + s(f, "xmfbid") + "L" + lc + "P" + sxh + userid;
+    }
+
+    private static String tbId(String userid, JsonObject f, int lc) {
+        return "TB" + s(f, "xmfbid") + "L" + lc + userid;
+    }
+
+    private JsonObject quote(String userid, JsonObject f, int lc, int sxh) {
+        String id = bjId(userid, f, lc, sxh);
         JsonObject r = find("quotes", "bjjlid", id);
         if (r == null) {
             r = json("{\"values\":{}}");
             r.addProperty("bjjlid", id);
             r.addProperty("userid", userid);
-            r.addProperty("xmfbid", xmfbid);
+            r.addProperty("xmfbid", s(f, "xmfbid"));
             r.addProperty("lc", lc);
             r.addProperty("sxh", sxh);
             table("quotes").add(r);
@@ -703,14 +718,14 @@ public class ReplacementServer {
         return r;
     }
 
-    private JsonObject summary(String userid, String xmfbid, int lc) {
-        String id = "TB" + xmfbid + "L" + lc + userid;
+    private JsonObject summary(String userid, JsonObject f, int lc) {
+        String id = tbId(userid, f, lc);
         JsonObject r = find("summaries", "tblcid", id);
         if (r == null) {
             r = json("{\"values\":{},\"zt\":\"0\"}");
             r.addProperty("tblcid", id);
             r.addProperty("userid", userid);
-            r.addProperty("xmfbid", xmfbid);
+            r.addProperty("xmfbid", s(f, "xmfbid"));
             r.addProperty("lc", lc);
             table("summaries").add(r);
         }
@@ -753,7 +768,7 @@ public class ReplacementServer {
         BigDecimal t = BigDecimal.ZERO;
         JsonArray pages = pages(f);
         for (int i = 0; i < pages.size(); i++) {
-            JsonObject r = find("quotes", "bjjlid", "BJ" + s(f, "xmfbid") + "L" + lc + "P" + (i + 1) + userid);
+            JsonObject r = find("quotes", "bjjlid", bjId(userid, f, lc, i + 1));
             BigDecimal p = r == null ? null : price(r.getAsJsonObject("values"));
             if (p != null) {
                 t = t.add(p.multiply(qty(pages.get(i).getAsJsonObject())));
@@ -772,10 +787,10 @@ public class ReplacementServer {
         JsonArray pages = pages(f);
         int sxh = Integer.parseInt(s(q, "sxh"));
         JsonArray data = new JsonArray();
-        int lc = pages.size() == 0 ? 0 : round(f, s(q, "fblc"));
-        if (sxh >= 1 && sxh <= pages.size() && lc >= 1 && lc <= round(f, "") && find("accounts", "id", s(q, "userid")) != null) {
+        int lc = round(f, q);
+        if (lc > 0 && sxh >= 1 && sxh <= pages.size()) {
             JsonObject page = pages.get(sxh - 1).getAsJsonObject();
-            JsonObject r = quote(s(q, "userid"), s(f, "xmfbid"), lc, sxh);
+            JsonObject r = quote(s(q, "userid"), f, lc, sxh);
             JsonObject cs = new JsonObject();
             cs.add("bjzs", page.get("bjzs"));
             cs.add("bjbj", filled(page.getAsJsonArray("bjbj"), r.getAsJsonObject("values"), qty(page)));
@@ -793,13 +808,13 @@ public class ReplacementServer {
 
     /** Why round lc of section f can't take quotes now, or null. */
     private String closed(JsonObject f, int lc, String userid) {
-        if (lc != round(f, "")) {
+        if (lc != Integer.parseInt(s(f, "fblc"))) {
             return "该轮报价已结束";
         }
         if (now().compareTo(s(f, "bjkssj")) < 0 || now().compareTo(s(f, "bjjzsj")) > 0) {
             return "不在报价时间内";
         }
-        return s(summary(userid, s(f, "xmfbid"), lc), "zt").equals("1") ? "本轮报价已提交" : null;
+        return s(summary(userid, f, lc), "zt").equals("1") ? "本轮报价已提交" : null;
     }
 
     /** Merges the posted [{sjx, sjz}] into values; an error text, or null. */
@@ -848,24 +863,20 @@ public class ReplacementServer {
         if (s(v, "ZHXJX4").isEmpty()) {
             v.addProperty("ZHXJX4", total(userid, f, lc));
         }
-        return filled(db.getAsJsonObject("bjmb").getAsJsonObject(s(f, "bjmb")).getAsJsonArray("hz"), v, BigDecimal.ONE);
+        return filled(hz(f), v, BigDecimal.ONE);
     }
 
     private JsonObject quoteSummary(JsonObject q) {
         JsonObject f = find("sections", "xmfbid", s(q, "xmfbid"));
         JsonArray data = new JsonArray();
         String userid = s(q, "userid");
-        int lc = pages(f).size() == 0 ? 0 : round(f, s(q, "fblc"));
-        if (lc >= 1 && lc <= round(f, "") && find("accounts", "id", userid) != null) {
-            JsonObject h = summary(userid, s(f, "xmfbid"), lc);
+        int lc = round(f, q);
+        if (lc > 0) {
+            JsonObject h = summary(userid, f, lc);
             JsonObject cs = new JsonObject();
             cs.add("bjbj", summaryRows(f, h, userid, lc));
-            JsonObject o = new JsonObject();
-            o.add("cs", cs);
-            o.addProperty("xmfbmc", s(f, "xmfbmc"));
+            JsonObject o = row(f, cs, userid, lc);
             o.addProperty("tblcid", s(h, "tblcid"));
-            o.addProperty("ybjxsl", String.valueOf(quoted(userid, f, lc)));
-            o.addProperty("wbjxsl", String.valueOf(pages(f).size() - quoted(userid, f, lc)));
             data.add(o);
         }
         return ok("查询成功", data);
@@ -883,12 +894,11 @@ public class ReplacementServer {
             err = "请完成所有单项报价";
         }
         JsonObject v = h.getAsJsonObject("values");
-        if (err == null && s(v, "ZHXJX4").isEmpty()) {
-            v.addProperty("ZHXJX4", total(s(h, "userid"), f, lc));
-        }
         if (err == null) {
-            err = merge(v, s(q, "sjxJson"), db.getAsJsonObject("bjmb").getAsJsonObject(s(f, "bjmb")).getAsJsonArray("hz"),
-                    s(f, "zbbf").equals("1"));
+            if (s(v, "ZHXJX4").isEmpty()) {
+                v.addProperty("ZHXJX4", total(s(h, "userid"), f, lc));
+            }
+            err = merge(v, s(q, "sjxJson"), hz(f), s(f, "zbbf").equals("1"));
         }
         if (err != null) {
             return fail(err);
@@ -902,34 +912,38 @@ public class ReplacementServer {
         JsonObject f = find("sections", "xmfbid", s(q, "xmfbid"));
         String userid = s(q, "userid");
         JsonArray data = new JsonArray();
-        if (pages(f).size() > 0) {
-            int lc = round(f, s(q, "fblc"));
-            JsonObject h = find("summaries", "tblcid", "TB" + s(f, "xmfbid") + "L" + lc + userid);
-            if (quoted(userid, f, lc) > 0 || h != null) {
-                JsonArray dxbj = new JsonArray();
-                JsonArray pages = pages(f);
-                for (int i = 0; i < pages.size(); i++) {
-                    JsonObject page = pages.get(i).getAsJsonObject();
-                    JsonObject r = find("quotes", "bjjlid", "BJ" + s(f, "xmfbid") + "L" + lc + "P" + (i + 1) + userid);
-                    JsonArray rows = page.getAsJsonArray("bjzs").deepCopy();
-                    rows.addAll(filled(page.getAsJsonArray("bjbj"), r == null ? new JsonObject()
-                            : r.getAsJsonObject("values"), qty(page)));
-                    JsonObject o = new JsonObject();
-                    o.add("bjzs", rows);
-                    dxbj.add(o);
-                }
-                JsonObject cs = new JsonObject();
-                cs.add("dxbj", dxbj);
-                cs.add("hzbj", h == null ? new JsonArray() : summaryRows(f, h, userid, lc));
+        int lc = round(f, q);
+        JsonObject h = find("summaries", "tblcid", tbId(userid, f, lc));
+        if (lc > 0 && (quoted(userid, f, lc) > 0 || h != null)) {
+            JsonArray dxbj = new JsonArray();
+            JsonArray pages = pages(f);
+            for (int i = 0; i < pages.size(); i++) {
+                JsonObject page = pages.get(i).getAsJsonObject();
+                JsonObject r = find("quotes", "bjjlid", bjId(userid, f, lc, i + 1));
+                JsonArray rows = page.getAsJsonArray("bjzs").deepCopy();
+                rows.addAll(filled(page.getAsJsonArray("bjbj"), r == null ? new JsonObject()
+                        : r.getAsJsonObject("values"), qty(page)));
                 JsonObject o = new JsonObject();
-                o.add("cs", cs);
-                o.addProperty("xmfbmc", s(f, "xmfbmc"));
-                o.addProperty("ybjxsl", String.valueOf(quoted(userid, f, lc)));
-                o.addProperty("wbjxsl", String.valueOf(pages.size() - quoted(userid, f, lc)));
-                data.add(o);
+                o.add("bjzs", rows);
+                dxbj.add(o);
             }
+            JsonObject cs = new JsonObject();
+            cs.add("dxbj", dxbj);
+            cs.add("hzbj", h == null ? new JsonArray() : summaryRows(f, h, userid, lc));
+            data.add(row(f, cs, userid, lc));
         }
         return ok("查询成功", data);
+    }
+
+    /** A row of section f's quotation lists: cs, the section name, the quoted and unquoted page counts of round lc. */
+    private JsonObject row(JsonObject f, JsonObject cs, String userid, int lc) {
+        int n = quoted(userid, f, lc);
+        JsonObject o = new JsonObject();
+        o.add("cs", cs);
+        o.addProperty("xmfbmc", s(f, "xmfbmc"));
+        o.addProperty("ybjxsl", String.valueOf(n));
+        o.addProperty("wbjxsl", String.valueOf(pages(f).size() - n));
+        return o;
     }
 
     // ---------------------------------------------------------------- fees and payment
@@ -976,10 +990,8 @@ public class ReplacementServer {
     // ---------------------------------------------------------------- messages
 
     private JsonObject messages(JsonObject q) {
-        JsonObject p = new JsonObject();
-        p.addProperty("page", s(q, "pageno"));
         return listOf(all("messages").filter(m -> s(m, "jsr").equals(s(q, "jsr")))
-                .sorted(Comparator.comparing((JsonObject m) -> s(m, "fssj")).reversed()), p,
+                .sorted(Comparator.comparing((JsonObject m) -> s(m, "fssj")).reversed()), q,
                 "id", "title", "msg", "fssj", "status");
     }
 
@@ -1124,10 +1136,8 @@ public class ReplacementServer {
     }
 
     private JsonObject phrases(JsonObject q) {
-        JsonObject p = new JsonObject();
-        p.addProperty("page", s(q, "pageno"));
         return listOf(all("cyy").filter(c -> (s(c, "userid").isEmpty() || s(c, "userid").equals(s(q, "userid")))
-                && s(c, "nr").contains(s(q, "query"))), p, "nr");
+                && s(c, "nr").contains(s(q, "query"))), q, "nr");
     }
 
     // ---------------------------------------------------------------- registration approval
@@ -1183,9 +1193,10 @@ public class ReplacementServer {
         return r;
     }
 
-    /** One page (request key "page", 1-based) of the rows, each cut to keys when given. */
+    /** One page (request key "page" or "pageno", 1-based) of the rows, each cut to keys when given. */
     private static JsonObject listOf(Stream<JsonObject> rows, JsonObject q, String... keys) {
-        int n = s(q, "page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(s(q, "page")));
+        String pg = s(q, q.has("pageno") ? "pageno" : "page");
+        int n = pg.isEmpty() ? 1 : Math.max(1, Integer.parseInt(pg));
         JsonArray a = new JsonArray();
         rows.skip((n - 1) * (long) PAGE_SIZE).limit(PAGE_SIZE).forEach(o -> a.add(keys.length == 0 ? o : pick(o, keys)));
         return ok("查询成功", a);
@@ -1328,6 +1339,10 @@ public class ReplacementServer {
             pos = next;
         }
         return parts;
+    }
+
+    private static Part part(List<Part> parts, String name) {
+        return parts.stream().filter(x -> name.equals(x.name)).findFirst().orElse(null);
     }
 
     private static String attr(String head, String key) {

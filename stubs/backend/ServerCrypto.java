@@ -44,12 +44,4 @@ public final class ServerCrypto {
             return null;
         }
     }
-
-    public static String certBase64() {
-        return TestCert.SIGN_CERT;
-    }
-
-    public static String encCertBase64() {
-        return TestCert.ENC_CERT;
-    }
 }

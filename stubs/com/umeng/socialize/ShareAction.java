@@ -74,20 +74,12 @@ public class ShareAction {
         }
         new AlertDialog.Builder(activity)
                 .setTitle("分享到")
-                .setItems(items, (dialog, which) -> {
-                    if (shareBoardlistener != null) {
-                        shareBoardlistener.onclick(platforms.get(which), medias.get(which));
-                    } else if (medias.get(which) != null) {
-                        setPlatform(medias.get(which)).share();
-                    }
-                })
+                .setItems(items, (dialog, which) -> shareBoardlistener.onclick(platforms.get(which), medias.get(which)))
                 .show();
     }
 
     public void share() {
-        if (callback != null) {
-            callback.onStart(platform);
-            callback.onResult(platform);
-        }
+        callback.onStart(platform);
+        callback.onResult(platform);
     }
 }

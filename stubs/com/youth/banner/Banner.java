@@ -19,12 +19,10 @@ import java.util.List;
 public class Banner extends FrameLayout {
     private final ViewPager pager;
     private final List<ImageView> pages = new ArrayList<>();
-    private List<?> images = new ArrayList<>();
-    private List<String> titles = new ArrayList<>();
+    private List<?> images;
     private ImageLoader imageLoader;
     private OnBannerListener listener;
-    private int delayTime = 2000;
-    private boolean autoPlay = true;
+    private int delayTime;
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
@@ -39,7 +37,7 @@ public class Banner extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    // This stand-in draws no indicator or title bar, so style and indicator place are only accepted.
+    // It always turns by itself and draws no indicator or title bar, so these settings are only accepted.
     public Banner setBannerStyle(int bannerStyle) {
         return this;
     }
@@ -48,9 +46,11 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** Each title becomes the content description of its image. */
     public Banner setBannerTitles(List<String> titles) {
-        this.titles = titles;
+        return this;
+    }
+
+    public Banner isAutoPlay(boolean autoPlay) {
         return this;
     }
 
@@ -73,11 +73,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner isAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
-        return this;
-    }
-
     public Banner setImages(List<?> images) {
         this.images = images;
         return this;
@@ -94,11 +89,8 @@ public class Banner extends FrameLayout {
             final int position = i;
             ImageView view = new ImageView(getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            if (i < titles.size()) view.setContentDescription(titles.get(i));
             imageLoader.displayImage(getContext(), images.get(i), view);
-            view.setOnClickListener(v -> {
-                if (listener != null) listener.OnBannerClick(position);
-            });
+            view.setOnClickListener(v -> listener.OnBannerClick(position));
             pages.add(view);
         }
         pager.setAdapter(new PagerAdapter() {
@@ -129,7 +121,7 @@ public class Banner extends FrameLayout {
 
     private void schedule() {
         removeCallbacks(turn);
-        if (autoPlay && pages.size() > 1 && isAttachedToWindow()) postDelayed(turn, delayTime);
+        if (pages.size() > 1 && isAttachedToWindow()) postDelayed(turn, delayTime);
     }
 
     @Override

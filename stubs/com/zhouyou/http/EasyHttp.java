@@ -12,10 +12,9 @@ import okhttp3.OkHttpClient;
 public final class EasyHttp {
     private static EasyHttp instance;
     private String baseUrl;
-    private OkHttpClient client = new OkHttpClient();
+    private OkHttpClient client;
 
     public static void init(Application app) {
-        getInstance();
     }
 
     public static synchronized EasyHttp getInstance() {
@@ -40,10 +39,7 @@ public final class EasyHttp {
     /** An absolute url as is, a relative one against the base URL. */
     public static HttpUrl resolve(String url) {
         HttpUrl full = HttpUrl.parse(url);
-        String base = getInstance().baseUrl;
-        if (full == null && base != null && HttpUrl.parse(base) != null) full = HttpUrl.parse(base).resolve(url);
-        if (full == null) throw new IllegalArgumentException("bad url: " + url);
-        return full;
+        return full != null ? full : HttpUrl.parse(getInstance().baseUrl).resolve(url);
     }
 
     public static PostRequest post(String url) {

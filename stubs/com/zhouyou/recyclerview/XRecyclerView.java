@@ -28,8 +28,7 @@ public class XRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    // No caller listens for pull-to-refresh or load-more, so this stand-in has neither gesture nor
-    // indicator: these settings are accepted and no refresh is ever in progress.
+    // Nothing listens for pull-to-refresh or load-more, so neither exists and none is ever in progress.
     public void setPullRefreshEnabled(boolean enabled) {
     }
 

@@ -1,16 +1,10 @@
 // Stand-in for GalleryFinal's PhotoInfo: one picked or taken photo file.
 package cn.finalteam.galleryfinal.model;
 
-import java.io.Serializable;
-
-public class PhotoInfo implements Serializable {
+public class PhotoInfo {
     private final String photoPath;
 
     public PhotoInfo(String photoPath) {
         this.photoPath = photoPath;
-    }
-
-    public String getPhotoPath() {
-        return photoPath;
     }
 }

@@ -5,7 +5,6 @@ public enum ResultCodes {
     SUCCESS,
     DEVICE_NOT_OPENED,
     CERT_NOT_FOUND,
-    PARAM_ERROR,
     PIN_INCORRECT,
     PIN_LOCKED,
     NOT_PERMITTED,

@@ -21,7 +21,6 @@ import org.spongycastle.asn1.ASN1String;
 import org.spongycastle.asn1.DERSequence;
 import org.spongycastle.asn1.x509.Certificate;
 import org.spongycastle.asn1.x509.Extension;
-import org.spongycastle.asn1.x509.Extensions;
 import org.spongycastle.crypto.params.ParametersWithID;
 import org.spongycastle.crypto.signers.SM2Signer;
 import org.spongycastle.util.encoders.Base64;
@@ -55,9 +54,6 @@ public class SecureCoreApi {
     }
 
     public ResultCodes OpenDevice() {
-        if (sp == null) {
-            return ResultCodes.DEVICE_NOT_OPENED;
-        }
         opened = true;
         return ResultCodes.SUCCESS;
     }
@@ -70,12 +66,6 @@ public class SecureCoreApi {
 
     /** Installs the certificate pair for a download code, with the PIN the user sets. */
     public ResultCodes CertDownload(String downcode, String pin) {
-        if (!opened) {
-            return ResultCodes.DEVICE_NOT_OPENED;
-        }
-        if (downcode == null || downcode.isEmpty() || pin == null || pin.isEmpty()) {
-            return ResultCodes.PARAM_ERROR;
-        }
         sp.edit().putBoolean("installed", true).putString("pin", pin).putInt("tries", 0)
                 .putBoolean("unlock", false).putString("seal", TestCert.SEAL_PNG).apply();
         return ResultCodes.SUCCESS;
@@ -132,8 +122,8 @@ public class SecureCoreApi {
         if (cert == null) {
             return "";
         }
-        Extensions exts = Certificate.getInstance(Base64.decode(cert)).getTBSCertificate().getExtensions();
-        Extension ext = exts == null ? null : exts.getExtension(new ASN1ObjectIdentifier(oid));
+        Extension ext = Certificate.getInstance(Base64.decode(cert)).getTBSCertificate().getExtensions()
+                .getExtension(new ASN1ObjectIdentifier(oid));
         try {
             ASN1Primitive value = ext == null ? null : ASN1Primitive.fromByteArray(ext.getExtnValue().getOctets());
             return value instanceof ASN1String ? ((ASN1String) value).getString() : "";
@@ -239,7 +229,7 @@ public class SecureCoreApi {
     public int CertUnlock(String dn, String sn, String phone, String code) throws InterruptedException, JSONException {
         int rs = post("certUnlock.json", new JSONObject().put("dn", dn).put("sn", sn).put("phone", phone).put("code", code))
                 .optInt("code", -1);
-        if (rs == 0 && sp != null) {
+        if (rs == 0) {
             sp.edit().putBoolean("unlock", true).apply();
         }
         return rs;

@@ -38,7 +38,7 @@ public final class TestCert {
             + "xoEBy13LwQI7oh4GkzBzaf4ES1Qh36natwQLE7HrEiwfidlH+OnYk3wA4YRsztOj7IYAAAAASUVORK5CYII=";
 
     private static final X9ECParameters X9 = GMNamedCurves.getByName("sm2p256v1");
-    public static final ECDomainParameters SM2 = new ECDomainParameters(X9.getCurve(), X9.getG(), X9.getN());
+    private static final ECDomainParameters SM2 = new ECDomainParameters(X9.getCurve(), X9.getG(), X9.getN());
 
     public static ECPublicKeyParameters publicKey(String certBase64) {
         Certificate cert = Certificate.getInstance(Base64.decode(certBase64));

@@ -40,15 +40,9 @@ public class PostRequest {
     @SuppressWarnings("unchecked")
     public <T> void execute(final SimpleCallBack<T> callBack) {
         final Handler main = new Handler(Looper.getMainLooper());
-        Request request;
-        try {
-            request = new Request.Builder().url(EasyHttp.resolve(url))
-                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(object)))
-                    .build();
-        } catch (IllegalArgumentException e) {
-            main.post(() -> callBack.onError(new ApiException(e.getMessage(), -1)));
-            return;
-        }
+        Request request = new Request.Builder().url(EasyHttp.resolve(url))
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(object)))
+                .build();
         EasyHttp.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

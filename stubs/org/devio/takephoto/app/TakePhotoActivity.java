@@ -34,18 +34,17 @@ public class TakePhotoActivity extends AppCompatActivity {
             takePhoto = new TakePhoto() {
                 @Override
                 public void onPickMultiple(int limit) {
-                    pick(null, limit);
+                    pick(limit);
                 }
 
                 @Override
                 public void onPickFromDocumentsWithCrop(Uri outPutUri, CropOptions options) {
-                    pick(new File(outPutUri.getPath()), 1);
+                    pick(1);
                 }
 
                 @Override
                 public void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options) {
-                    // The camera's returned picture is written to the file: a file:// EXTRA_OUTPUT is
-                    // refused or rewritten by Android 7+.
+                    // No EXTRA_OUTPUT: Android 7+ refuses a file:// one, so the returned picture is saved.
                     target = new File(outPutUri.getPath());
                     startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAPTURE);
                 }
@@ -62,8 +61,7 @@ public class TakePhotoActivity extends AppCompatActivity {
         return takePhoto;
     }
 
-    private void pick(File file, int count) {
-        target = file;
+    private void pick(int count) {
         limit = count;
         startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, count > 1), REQUEST_PICK);
@@ -91,7 +89,7 @@ public class TakePhotoActivity extends AppCompatActivity {
                 if (clip == null) uris.add(data.getData());
                 else for (int i = 0; i < clip.getItemCount() && i < limit; i++) uris.add(clip.getItemAt(i).getUri());
                 for (int i = 0; i < uris.size(); i++) {
-                    File file = target != null ? target : new File(getCacheDir(), System.currentTimeMillis() + "_" + i + ".jpg");
+                    File file = new File(getCacheDir(), System.currentTimeMillis() + "_" + i + ".jpg");
                     try (InputStream in = getContentResolver().openInputStream(uris.get(i)); OutputStream out = new FileOutputStream(file)) {
                         byte[] buf = new byte[8192];
                         for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);

@@ -61,12 +61,6 @@ public class BaseActivity extends AppCompatActivity {
         LayoutInflater.from(this).inflate(layoutResID, baseContent, true);
     }
 
-    @Override
-    public void setContentView(View view) {
-        baseContent.removeAllViews();
-        baseContent.addView(view);
-    }
-
     public void showCustomToast(String text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }

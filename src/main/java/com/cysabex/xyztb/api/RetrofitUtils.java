@@ -18,7 +18,7 @@ public class RetrofitUtils {
     /**
      * 服务器设置：系统属性 xyztb.server（如 http://127.0.0.1:8585）有值时，所有请求改发到该地址，路径和参数不变。
      */
-    public static final String SERVER_PROPERTY = "xyztb.server";
+    private static final String SERVER_PROPERTY = "xyztb.server";
 
     private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
@@ -36,12 +36,11 @@ public class RetrofitUtils {
 
     public static String redirect(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
-        HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
-        if (server == null || server.isEmpty() || httpUrl == null) {
+        if (server == null || server.isEmpty()) {
             return url;
         }
         HttpUrl origin = HttpUrl.parse(server);
-        return httpUrl.newBuilder().scheme(origin.scheme()).host(origin.host()).port(origin.port()).build().toString();
+        return HttpUrl.parse(url).newBuilder().scheme(origin.scheme()).host(origin.host()).port(origin.port()).build().toString();
     }
 
     public RetrofitUtils addToken(String token) {

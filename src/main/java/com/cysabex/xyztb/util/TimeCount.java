@@ -18,16 +18,12 @@ public class TimeCount extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (countListener != null) {
-            countListener.onTick(millisUntilFinished);
-        }
+        countListener.onTick(millisUntilFinished);
     }
 
     @Override
     public void onFinish() {
-        if (countListener != null) {
-            countListener.onFinish();
-        }
+        countListener.onFinish();
     }
 
     public interface CountListener {

@@ -12,10 +12,10 @@ public class Utils {
     }
 
     public static boolean isMobileNO(String mobile) {
-        return mobile != null && mobile.matches("1[3-9]\\d{9}");
+        return mobile.matches("1[3-9]\\d{9}");
     }
 
     public static boolean isEmail(String email) {
-        return email != null && email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+        return email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
     }
 }

@@ -16,7 +16,6 @@ import retrofit2.adapter.rxjava.HttpException;
 public class ExceptionHandle {
 
     public static final int UNAUTHORIZED = 401;
-    public static final int TOKEN_INVALID = 1000;
     public static final int PARSE_ERROR = 1001;
     public static final int NETWORK_ERROR = 1002;
     public static final int TIMEOUT_ERROR = 1003;

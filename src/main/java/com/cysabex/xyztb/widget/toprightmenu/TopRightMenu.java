@@ -94,12 +94,10 @@ public class TopRightMenu {
         });
         listView.setOnItemClickListener((parent, view, position, id) -> {
             popupWindow.dismiss();
-            if (onMenuItemClickListener != null) {
-                onMenuItemClickListener.onMenuItemClick(position);
-            }
+            onMenuItemClickListener.onMenuItemClick(position);
         });
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        if (needAnimationStyle && animationStyle != 0) {
+        if (needAnimationStyle) {
             popupWindow.setAnimationStyle(animationStyle);
         }
         if (dimBackground) {

@@ -222,6 +222,15 @@ public class xxFragment extends BaseFragment implements
 
     @Override
     public void showError(String msg) {
+        if (isPullToRefresh) {
+            isPullToRefresh = false;
+            listview.onRefreshComplete();
+        }
+        if (isPullToLoadMore) {
+            isPullToLoadMore = false;
+            mPageIndex--;
+            listview.onRefreshComplete();
+        }
         //隐藏加载对话框
         DialogUtils.hideDialogForLoading();
         if (TextUtils.isEmpty(msg)) {

@@ -87,9 +87,7 @@ public abstract class GroupRecyclerAdapter<G, GVH extends RecyclerView.ViewHolde
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onGroupClickListener != null) {
-                        onGroupClickListener.onGroupItemClick(v, at[0]);
-                    }
+                    onGroupClickListener.onGroupItemClick(v, at[0]);
                 }
             });
         } else {
@@ -97,9 +95,7 @@ public abstract class GroupRecyclerAdapter<G, GVH extends RecyclerView.ViewHolde
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onChildClickListener != null) {
-                        onChildClickListener.onChildClick(v, at[0], at[1]);
-                    }
+                    onChildClickListener.onChildClick(v, at[0], at[1]);
                 }
             });
         }

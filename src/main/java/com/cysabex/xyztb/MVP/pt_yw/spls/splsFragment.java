@@ -91,6 +91,15 @@ public class splsFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
     @Override
     public void showError(String errorMsg) {
+        if (isPullToRefresh) {
+            isPullToRefresh = false;
+            listview.onRefreshComplete();
+        }
+        if (isPullToLoadMore) {
+            isPullToLoadMore = false;
+            mPageIndex--;
+            listview.onRefreshComplete();
+        }
         DialogUtils.hideDialogForLoading();
         // An empty message shows the timeout text. "401" is the marker the presenter sends for
         // codes 401 and 1000, and it opens the login screen.

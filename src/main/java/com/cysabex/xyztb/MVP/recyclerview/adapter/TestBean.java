@@ -7,11 +7,6 @@ public class TestBean {
     private String name;
     private String age;
 
-    public TestBean(String name, String age) {
-        this.name = name;
-        this.age = age;
-    }
-
     public String getName() {
         return name;
     }
