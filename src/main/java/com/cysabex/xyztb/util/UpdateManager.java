@@ -5,24 +5,16 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import com.cysabex.xyztb.Model.base.bean.CheckUpdateInfo;
-import com.cysabex.xyztb.api.RetrofitUtils;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.DownloadProgressCallBack;
+import com.zhouyou.http.exception.ApiException;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * 版本更新：提示框 → 下载安装包（进度框）→ 打开安装
@@ -30,7 +22,6 @@ import okhttp3.ResponseBody;
 public class UpdateManager {
     private final Activity activity;
     private final CheckUpdateInfo info;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public UpdateManager(Activity activity, CheckUpdateInfo info) {
         this.activity = activity;
@@ -57,41 +48,33 @@ public class UpdateManager {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setMessage("正在下载");
         progressDialog.setCancelable(false);
-        progressDialog.show();
-        File file = new File(activity.getExternalCacheDir(), "xyztb.apk");
-        new Thread(() -> {
-            Request request = new Request.Builder().url(info.getUrl()).build();
-            try (Response response = RetrofitUtils.getInstance().build().newCall(request).execute()) {
-                if (!response.isSuccessful()) {
-                    throw new IOException("HTTP " + response.code());
-                }
-                ResponseBody body = response.body();
-                long total = body.contentLength();
-                long done = 0;
-                try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
-                    byte[] buffer = new byte[8192];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                        done += len;
-                        if (total > 0) {
-                            int progress = (int) (done * 100 / total);
-                            handler.post(() -> progressDialog.setProgress(progress));
-                        }
+        EasyHttp.downLoad(info.getUrl())
+                .savePath(activity.getExternalCacheDir().getPath())
+                .saveName("xyztb.apk")
+                .execute(new DownloadProgressCallBack<String>() {
+                    @Override
+                    public void onStart() {
+                        progressDialog.show();
                     }
-                }
-                handler.post(() -> {
-                    progressDialog.dismiss();
-                    install(file);
+
+                    @Override
+                    public void update(long bytesRead, long contentLength, boolean done) {
+                        progressDialog.setProgress((int) (bytesRead * 100 / contentLength));
+                    }
+
+                    @Override
+                    public void onComplete(String path) {
+                        progressDialog.dismiss();
+                        install(new File(path));
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        LogUtils.e("UpdateManager", e.getMessage());
+                        progressDialog.dismiss();
+                        Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
+                    }
                 });
-            } catch (IOException e) {
-                LogUtils.e("UpdateManager", String.valueOf(e));
-                handler.post(() -> {
-                    progressDialog.dismiss();
-                    Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
-                });
-            }
-        }).start();
     }
 
     private void install(File file) {
