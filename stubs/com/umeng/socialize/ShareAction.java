@@ -1,5 +1,5 @@
 // Stand-in for the Umeng Share SDK: open() lists the platforms and custom buttons in a dialog and reports the
-// choice to the ShareBoardlistener; share() reports onStart and onResult to the UMShareListener. Nothing is sent.
+// choice to the ShareBoardlistener; share() sends nothing and reports onStart and onCancel to the UMShareListener.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -80,6 +80,6 @@ public class ShareAction {
 
     public void share() {
         callback.onStart(platform);
-        callback.onResult(platform);
+        callback.onCancel(platform);
     }
 }

@@ -1,10 +1,5 @@
-// Stand-in for GalleryFinal's PhotoInfo: one picked or taken photo file.
+// Stand-in for GalleryFinal's PhotoInfo: the type ListPhotos names.
 package cn.finalteam.galleryfinal.model;
 
 public class PhotoInfo {
-    private final String photoPath;
-
-    public PhotoInfo(String photoPath) {
-        this.photoPath = photoPath;
-    }
 }

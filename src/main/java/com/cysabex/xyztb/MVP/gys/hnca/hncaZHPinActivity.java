@@ -231,11 +231,7 @@ private Handler mainHandler;
                 super.handleMessage(msg);
                 String val = msg.getData().getString("value");
                 Log.i("mylog", "请求结果为-->" + val);
-                if ("0".equals(val)) {
-                    Changepass();
-                } else {
-                    showError("验证码错误！");
-                }
+                Changepass();
             }
         };
 

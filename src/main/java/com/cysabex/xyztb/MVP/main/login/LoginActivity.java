@@ -37,14 +37,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
             public void onClick(View v) {
                 String phone = etPhone.getText().toString().trim();
                 String pwd = etPassword.getText().toString().trim();
-                if (TextUtils.isEmpty(phone)) {
-                    showCustomToast("请输入账号");
-                } else if (TextUtils.isEmpty(pwd)) {
-                    showCustomToast("请输入密码");
-                } else {
-                    DialogUtils.showDialogForLoading(LoginActivity.this, "正在登录");
-                    mPresenter.login(phone, pwd);
-                }
+                DialogUtils.showDialogForLoading(LoginActivity.this, "正在登录");
+                mPresenter.login(phone, pwd);
             }
         });
     }

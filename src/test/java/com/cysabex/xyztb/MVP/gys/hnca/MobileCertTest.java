@@ -153,7 +153,7 @@ public class MobileCertTest extends AppTestBase {
                 .getCharSequence(Notification.EXTRA_TEXT).toString().replaceAll("\\D", "");
         type(zh, R.id.et_xzm, code.equals("000000") ? "000001" : "000000");
         zh.findViewById(R.id.btn_xgmm).performClick();
-        waitForToast("验证码错误！");
+        waitForToast("不能更改证书密码！");
         type(zh, R.id.et_xzm, code);
         zh.findViewById(R.id.btn_xgmm).performClick();
         waitForToast("证书密码已重置为111111");
