@@ -122,6 +122,13 @@ public class GysQuoteTest extends AppTestBase {
         scrollTo(e, () -> shown(e, R.id.ll_xyy)).performClick();
         waitUntil(() -> text(e, "已报价项数量：") != null);
         assertTrue(texts(e).containsAll(Arrays.asList("22800", "十二个月")));
+        // back from the summary, whose 总报价 and 服务期限 rows are read-only: page 2's recycled rows are editable
+        scrollTo(e, () -> shown(e, R.id.ll_syy)).performClick();
+        waitUntil(() -> text(e, "网络安全巡检") != null);
+        assertTrue(scrollTo(e, () -> hint(e, "请输入单价")).isEnabled());
+        assertTrue(scrollTo(e, () -> hint(e, "请输入备注")).isEnabled());
+        scrollTo(e, () -> shown(e, R.id.ll_xyy)).performClick();
+        waitUntil(() -> text(e, "已报价项数量：") != null);
 
         e.findViewById(R.id.btn_yes).performClick();
         waitForToast("询价报价提交成功");

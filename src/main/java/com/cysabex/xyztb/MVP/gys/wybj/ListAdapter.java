@@ -82,7 +82,9 @@ public class ListAdapter extends BaseAdapter {
         }
         viewHolder.tv_name.setText(mList.get(position).getMc());
 
-        // In "ck" mode every row is read-only. ZHXJX1 and ZHXJX4 rows are read-only in every mode.
+        // In "ck" mode every row is read-only. ZHXJX1 and ZHXJX4 rows are read-only in every mode;
+        // any other row is enabled again, since a recycled view keeps its old state.
+        viewHolder.editText.setEnabled(true);
         if(urlType.equals("ck")){
             viewHolder.editText.setEnabled(false);
         }

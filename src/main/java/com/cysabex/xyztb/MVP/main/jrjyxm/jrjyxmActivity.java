@@ -57,6 +57,7 @@ public class jrjyxmActivity extends BaseActivity implements PullToRefreshBase.On
         // This runs after the request starts. It is still safe because results are delivered on
         // the main thread, which cannot happen before onCreate returns and listview is assigned.
         listview = (PullToRefreshListView) findView(R.id.notice_listview);
+        listview.setOnRefreshListener(this);
         mAdapter = new jrjyxmlistAdapter(this, noticeList);
         listview.setAdapter(mAdapter);
 
@@ -154,7 +155,7 @@ public class jrjyxmActivity extends BaseActivity implements PullToRefreshBase.On
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        isPullToRefresh = false;
+        isPullToRefresh = true;
         // A refresh starts again from page 1.
         mPageIndex = 1;
         request();
@@ -166,7 +167,7 @@ public class jrjyxmActivity extends BaseActivity implements PullToRefreshBase.On
         listview.onRefreshComplete();
     }
     private void request(){
-
+        mPresenter.getJRJYXMList();
     }
     private UMShareListener umShareListener = new UMShareListener() {
         @Override

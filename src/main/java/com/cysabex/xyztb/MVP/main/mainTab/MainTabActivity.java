@@ -139,6 +139,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 sendBroadcast(mIntent1);
             }
         });
+        // The whole bar is the web pages' back control here, as the arrow is.
+        show_actionbar_line.setOnClickListener(v -> backButton.performClick());
         Intent intent = getIntent();
         if (intent != null && getIntent().getExtras() != null) {
             Intent i = new Intent("demouser.NoticeCountBroadcastReceiver");
