@@ -17,7 +17,8 @@ public class StartApp extends AppTestBase {
     public void start() {
         System.out.println("replacement server: " + server.origin());
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        waitUntil(() -> texts(activity).contains("查看更多") || texts(activity).contains("今日无交易项目"));
+        waitUntil(() -> activity.findViewById(R.id.gridview) != null
+                && (texts(activity).contains("查看更多") || texts(activity).contains("今日无交易项目")));
         System.out.println("---- screen ----");
         for (String text : texts(activity)) {
             System.out.println(text);

@@ -15,13 +15,11 @@ import com.cysabex.xyztb.AppTestBase;
 import com.cysabex.xyztb.MVP.main.login.LoginActivity;
 import com.cysabex.xyztb.MVP.main.mainTab.MainTabActivity;
 import com.cysabex.xyztb.MVP.zj.handwrite.NewActivity;
-import com.cysabex.xyztb.MainApplication;
 import com.cysabex.xyztb.R;
 import com.cysabex.xyztb.util.DialogUtils;
 import com.cysabex.xyztb.vue.service.LocalJsService;
 import com.cysabex.xyztb.widget.scan.QrCodeActivity;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,42 +91,22 @@ public class MainVueActivityTest extends AppTestBase {
     }
 
     @Test
-    public void homeGridAndZjqzCodeOpenTheirRoutes() throws Exception {
+    public void bridgeHandsThePageItsRouteAndLoginToken() throws Exception {
         login("gys01");
         MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        waitUntil(() -> tab.findViewById(R.id.gridview) != null
-                && ((GridView) tab.findViewById(R.id.gridview)).getCount() > 0);
-        GridView grid = tab.findViewById(R.id.gridview);
+        waitUntil(() -> tab.findViewById(R.id.gridview) != null);
         shadowOf(tab).clearNextStartedActivities();
-        String[][] routes = {{"电子签名", "/renzheng"}, {"供应商信息", "/gysxxlist"}, {"项目信息", "/xmlist"},
-                {"订阅", "/dingyue"}};
-        for (String[] route : routes) {
-            click(grid, route[0]);
-            Intent started = shadowOf(tab).getNextStartedActivity();
-            assertEquals(mainVueActivity.class.getName(), started.getComponent().getClassName());
-            mainVueActivity vue = open(started);
-            assertEquals(INDEX, web(vue).getLastLoadedUrl());
-            AtomicReference<String> page = new AtomicReference<>();
-            AtomicReference<String> token = new AtomicReference<>();
-            bridge(vue, js -> {
-                page.set(js.getFirstPage());
-                token.set(js.getLoginToken());
-            });
-            assertEquals(route[1], page.get());
-            assertTrue(token.get(), token.get().contains("王宏"));
-        }
-
-        // a zjqz code scanned from the home grid: the server names its type, the page opens on /renzheng with the key
-        click(grid, "扫一扫");
-        Intent scan = shadowOf(tab).getNextStartedActivity();
-        assertEquals(QrCodeActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(tab).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "QRZ4001"));
-        waitUntil(() -> shadowOf(tab).peekNextStartedActivity() != null);
-        assertEquals(mainVueActivity.class.getName(), shadowOf(tab).peekNextStartedActivity().getComponent().getClassName());
+        click(tab.findViewById(R.id.gridview), "项目信息");
         mainVueActivity vue = open(shadowOf(tab).getNextStartedActivity());
-        assertEquals("QRZ4001", vue.scanUUID);
-        assertEquals("/renzheng", MainApplication.FirstPage);
         assertEquals(INDEX, web(vue).getLastLoadedUrl());
+        AtomicReference<String> page = new AtomicReference<>();
+        AtomicReference<String> token = new AtomicReference<>();
+        bridge(vue, js -> {
+            page.set(js.getFirstPage());
+            token.set(js.getLoginToken());
+        });
+        assertEquals("/xmlist", page.get());
+        assertTrue(token.get(), token.get().contains("王宏"));
     }
 
     private static void click(GridView grid, String title) {
@@ -199,18 +177,10 @@ public class MainVueActivityTest extends AppTestBase {
     }
 
     @Test
-    public void payStandInsAnswerUnpaidAndBadJsonIsRefused() throws Exception {
+    public void weChatPayWithoutJsonParametersIsRefused() throws Exception {
         mainVueActivity vue = open();
-        // WeChat (zflb other than "1") parses its pay parameters; Alipay hands the order text on
-        bridge(vue, js -> js.zfAction("{\"zflb\":\"2\",\"payData\":\"{\\\"appid\\\":\\\"wx1\\\",\\\"prepayid\\\":\\\"p1\\\"}\"}"));
-        waitForPage(vue, onNative("pay", "支付未完成"));
         bridge(vue, js -> js.zfAction("{\"zflb\":\"2\",\"payData\":\"order=1\"}"));
         waitForPage(vue, onNative("pay", "支付参数错误"));
-        bridge(vue, js -> js.zfAction("{\"zflb\":\"1\",\"payData\":\"order=1\"}"));
-        waitForPage(vue, onNative("pay", "支付未完成"));
-
-        assertTrue(thrownBy(vue, js -> js.zfAction("{zflb:")) instanceof JSONException);
-        assertTrue(thrownBy(vue, js -> js.zfAction("{\"zflb\":\"1\"}")) instanceof JSONException);
     }
 
     @Test

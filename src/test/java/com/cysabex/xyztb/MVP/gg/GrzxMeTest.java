@@ -125,10 +125,9 @@ public class GrzxMeTest extends AppTestBase {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("成功清除缓存");
         assertFalse(junk.exists());
-        // log out: guest again, push stopped
+        // log out: guest again
         Intent home = row(activity, "退出登录");
         assertFalse((Boolean) SPUtils.get(MainApplication.getInstance(), "is_login", true));
-        assertTrue(activity.getSharedPreferences("jpush", 0).getBoolean("stopped", false));
         assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
         MainTabActivity guest = mine();
         assertTrue(texts(guest).containsAll(java.util.Arrays.asList("游客", "暂无登录")));

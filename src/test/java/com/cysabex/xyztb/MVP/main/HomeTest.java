@@ -1,7 +1,10 @@
 package com.cysabex.xyztb.MVP.main;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -19,6 +22,8 @@ import com.cysabex.xyztb.MainApplication;
 import com.cysabex.xyztb.R;
 import com.cysabex.xyztb.vue.mainVueActivity;
 import com.cysabex.xyztb.widget.scan.QrCodeActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +44,8 @@ public class HomeTest extends AppTestBase {
 
     static MainTabActivity home() {
         MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        waitUntil(() -> texts(a).contains("查看更多") || texts(a).contains("今日无交易项目"));
+        waitUntil(() -> a.findViewById(R.id.gridview) != null
+                && (texts(a).contains("查看更多") || texts(a).contains("今日无交易项目")));
         return a;
     }
 
@@ -72,7 +78,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void guestHomeShowsTodaysProjectsBannerAndDefaultGridAndMoreOpensFullList() {
+    public void guestHomeShowsTodaysProjectsBannerAndDefaultGridAndMoreOpensFullList() throws Exception {
         MainTabActivity a = home();
         List<String> texts = texts(a);
         assertTrue(texts.containsAll(java.util.Arrays.asList("政务云平台运维服务项目", "第二中学教学楼修缮工程")));
@@ -85,6 +91,28 @@ public class HomeTest extends AppTestBase {
         assertEquals(jrjyxmActivity.class.getName(), next.getComponent().getClassName());
         jrjyxmActivity list = Robolectric.buildActivity(jrjyxmActivity.class, next).setup().get();
         waitUntil(() -> texts(list).containsAll(java.util.Arrays.asList("政务云平台运维服务项目", "第二中学教学楼修缮工程")));
+
+        // a project the server gains while the list is open shows after a pull-down, and no row twice
+        JsonArray projects = ((JsonObject) field(server, "db")).getAsJsonArray("projects");
+        JsonObject gained = projects.get(3).getAsJsonObject().deepCopy();
+        gained.addProperty("xmmc", "新开标测试项目");
+        projects.add(gained);
+        try {
+            View pull = list.findViewById(R.id.notice_listview);
+            long t = SystemClock.uptimeMillis();
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+            waitUntil(() -> texts(list).contains("新开标测试项目"));
+            assertEquals(1, java.util.Collections.frequency(texts(list), "政务云平台运维服务项目"));
+        } finally {
+            projects.remove(gained);
+        }
+    }
+
+    private static Object field(Object o, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     @Test

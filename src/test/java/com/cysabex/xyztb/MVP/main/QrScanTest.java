@@ -24,7 +24,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -35,7 +34,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: QR scan from the tab toolbar and the home grid, and the dispatch of what was scanned. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h2000dp")
 public class QrScanTest extends AppTestBase {
 

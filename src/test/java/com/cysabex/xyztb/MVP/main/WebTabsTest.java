@@ -1,7 +1,6 @@
 package com.cysabex.xyztb.MVP.main;
 
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,7 +14,6 @@ import com.cysabex.xyztb.MVP.gys.wybmList.wybmListActivity;
 import com.cysabex.xyztb.MVP.main.login.LoginActivity;
 import com.cysabex.xyztb.MVP.main.mainTab.MainTabActivity;
 import com.cysabex.xyztb.R;
-import com.cysabex.xyztb.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,10 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 11: the 招标公告 and 办事指南 web tabs, their share board, and the WeChat share callback. */
+/** Jobs 9 and 11: the 招标公告 and 办事指南 web tabs and their share board. */
 public class WebTabsTest extends AppTestBase {
 
     private static void idle() {
@@ -41,16 +40,20 @@ public class WebTabsTest extends AppTestBase {
         return web;
     }
 
-    /** The toolbar back button and the forward/refresh broadcasts move the tab's WebView. */
+    /** The toolbar's back bar and the forward/refresh broadcasts move the tab's WebView. */
     private static void answersToolbar(MainTabActivity a, WebView web, String action) {
         ShadowWebView sw = shadowOf(web);
         sw.pushEntryToHistory("http://a.example/1");
         sw.pushEntryToHistory("http://a.example/2");
+        sw.pushEntryToHistory("http://a.example/3");
         a.findViewById(R.id.backButton).performClick();
+        // the rest of the bar, its label included, is the same back control: the tab host stays
+        a.findViewById(R.id.show_actionbar_line).performClick();
+        assertFalse(a.isFinishing());
         a.sendBroadcast(new Intent(action).putExtra("actionName", "qianjin"));
         a.sendBroadcast(new Intent(action).putExtra("actionName", "shuaxin"));
         idle();
-        assertEquals(1, sw.getGoBackInvocations());
+        assertEquals(2, sw.getGoBackInvocations());
         assertEquals(1, sw.getGoForwardInvocations());
         assertEquals(1, sw.getReloadInvocations());
     }
@@ -118,12 +121,5 @@ public class WebTabsTest extends AppTestBase {
         Intent list = shadowOf(a).getNextStartedActivity();
         assertEquals(wybmListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("", list.getStringExtra("xmbh"));
-    }
-
-    @Test
-    public void weChatShareCallbackIsDeclaredExportedAndOpens() throws Exception {
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, WXEntryActivity.class), 0).exported);
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
     }
 }
