@@ -10,15 +10,11 @@ import android.widget.TextView;
 import com.hnca.com.securecoreapi.SecureCoreApi;
 import com.cysabex.xyztb.Adapter.XmxxAdapter;
 import com.cysabex.xyztb.Base.BaseActivity;
-import com.cysabex.xyztb.MainApplication;
 import com.cysabex.xyztb.Model.base.bean.CommenBean;
 import com.cysabex.xyztb.R;
 import com.cysabex.xyztb.util.DialogUtils;
-import com.cysabex.xyztb.util.data.SPUtils;
-import com.cysabex.xyztb.util.date.DateUtil;
 import com.zhouyou.recyclerview.XRecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,47 +49,9 @@ public class hncaInfo extends BaseActivity implements hncaContract.View {
     @Override
     protected void onResume() {
         super.onResume();
-        List<CommenBean> list = getData();
+        List<CommenBean> list = hncaanActivity.getData(mPresenter, this);
         mHeaderTitle.setText(list.isEmpty() ? "移动证书未安装" : "移动证书信息");
         mAdapter.setListAll(list);
-    }
-
-    private List<CommenBean> getData() {
-        List<CommenBean> list = new ArrayList<>();
-        CommenBean commenBean;
-        if (mPresenter.GetCertInfo(this)) {
-            String dn = (String) SPUtils.get(MainApplication.getInstance(), "dn", "");
-            String issuers = (String) SPUtils.get(MainApplication.getInstance(), "issuers", "");
-            String enddate = (String) SPUtils.get(MainApplication.getInstance(), "enddate", "");
-            String startdate = (String) SPUtils.get(MainApplication.getInstance(), "startdate", "");
-            String uehvcode = (String) SPUtils.get(MainApplication.getInstance(), "uehvcode", "");
-
-            commenBean = new CommenBean();
-            commenBean.setKeys("证书主题：");
-            commenBean.setValues(dn);
-            list.add(commenBean);
-
-            commenBean = new CommenBean();
-            commenBean.setKeys("颁发者：");
-            commenBean.setValues(issuers);
-            list.add(commenBean);
-
-            commenBean = new CommenBean();
-            commenBean.setKeys("证书开始时间：");
-            commenBean.setValues(DateUtil.getDateFormast(startdate.substring(0, 14)));
-            list.add(commenBean);
-
-            commenBean = new CommenBean();
-            commenBean.setKeys("证书结束时间：");
-            commenBean.setValues(DateUtil.getDateFormast(enddate.substring(0, 14)));
-            list.add(commenBean);
-
-            commenBean = new CommenBean();
-            commenBean.setKeys("社会统一信用代码：");
-            commenBean.setValues(uehvcode);
-            list.add(commenBean);
-        }
-        return list;
     }
 
     @Override

@@ -94,7 +94,7 @@ private Handler mainHandler;
 
         mAdapter = new XmxxAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.setListAll(getData());
+        mAdapter.setListAll(getData(mPresenter, this));
 
     }
 
@@ -167,10 +167,11 @@ private Handler mainHandler;
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
     }
 
-    private List<CommenBean> getData() {
+    /** The certificate rows, also shown by hncaInfo; empty when no certificate is installed. */
+    static List<CommenBean> getData(hncaPresenter presenter, Context context) {
         List<CommenBean> list = new ArrayList<>();
         CommenBean commenBean;
-        if (mPresenter.GetCertInfo(this)) {
+        if (presenter.GetCertInfo(context)) {
             String dn = (String) SPUtils.get(MainApplication.getInstance(), "dn", "");
             String issuers = (String) SPUtils.get(MainApplication.getInstance(), "issuers", "");
             String enddate = (String) SPUtils.get(MainApplication.getInstance(), "enddate", "");
