@@ -102,8 +102,8 @@ public class Clientsocket {
                             byte[] ab = Base64.decode(pdfhash.getBytes());
                             System.out.print("开始signdata=ab=" +ab);
                             System.out.print("开始signdata=userPin=***");
-                            // If opening the device or signing fails, the handler returns without
-                            // calling the listener.
+                            // If opening the device fails, the handler returns without calling the
+                            // listener; a failed signature closes the device and is reported.
                             ResultCodes rs = _securecoreapi.OpenDevice();
                             if (!rs.equals(ResultCodes.SUCCESS)) {
                                 System.out.print("打开设备失败");
@@ -113,6 +113,10 @@ public class Clientsocket {
                             if (!rs1.equals(ResultCodes.SUCCESS))
                             {
                                 System.out.print("EccSignWithSM3签名失败");
+                                _securecoreapi.CloseDevice();
+                                if (mListener != null){
+                                    mListener.onEorrResult("移动证书签名失败");
+                                }
                                 return;
                             }
                             String signdata = _securecoreapi.getSignatureForHNCA();
@@ -165,6 +169,9 @@ public class Clientsocket {
                 Logger.d("客户端发生错误,即将关闭!");
                 _secureCoreApi.CloseDevice();
                 System.out.println("客户端发生错误,即将关闭!");
+                if (mListener != null){
+                    mListener.onEorrResult("签章服务连接失败");
+                }
 
             }
         };

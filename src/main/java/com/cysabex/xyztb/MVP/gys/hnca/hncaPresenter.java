@@ -395,6 +395,8 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
                 Log.i("afterencrypt--",afterencrypt);
             } catch (Exception e) {
                 LogUtils.e("获取异常===",e.toString());
+                view.showError("登录信息加密失败");
+                return;
             }
 
             Subscription subscription = TokenApi_2.apiService().updateJBrRetmsg(
@@ -943,9 +945,19 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
     public String GetCertInfo(int type) {
 
         SecureCoreApi secureCoreApi = new SecureCoreApi();
-
+        ResultCodes rs = secureCoreApi.InitDevice(MainApplication.getInstance());
+        rs = secureCoreApi.OpenDevice();
+        if (!rs.equals(ResultCodes.SUCCESS)) {
+            return "";
+        }
+        rs = secureCoreApi.ExportCertificate(true);
+        if (!rs.equals(ResultCodes.SUCCESS)) {
+            secureCoreApi.CloseDevice();
+            return "";
+        }
         String   strEnCert=secureCoreApi.GetCertInfo(type);
-        Log.i("strEnCert-------",strEnCert);
+        secureCoreApi.CloseDevice();
+        Log.i("strEnCert-------",String.valueOf(strEnCert));
         return  strEnCert;
 
     }

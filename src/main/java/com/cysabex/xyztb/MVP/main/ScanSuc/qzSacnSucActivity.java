@@ -2,7 +2,6 @@ package com.cysabex.xyztb.MVP.main.ScanSuc;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -152,9 +151,7 @@ public class qzSacnSucActivity extends BaseActivity implements hncaContract.View
                                     DialogUtils.hideDialogForLoading();
                                     _securecoreapi.CloseDevice();
                                     Logger.d("onWaitResult==========="+result);
-                                    Looper.prepare();
-                                    Toast.makeText(qzSacnSucActivity.this,result, Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    runOnUiThread(() -> Toast.makeText(qzSacnSucActivity.this,result, Toast.LENGTH_SHORT).show());
                                 }
                             });
 

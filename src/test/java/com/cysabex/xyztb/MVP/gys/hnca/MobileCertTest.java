@@ -12,12 +12,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cysabex.xyztb.AppTestBase;
+import com.cysabex.xyztb.MainApplication;
 import com.cysabex.xyztb.MVP.main.ScanSuc.hncaScanSucActivity;
 import com.cysabex.xyztb.MVP.main.ScanSuc.jjmScanSucActivity;
 import com.cysabex.xyztb.MVP.main.ScanSuc.jmScanSucActivity;
 import com.cysabex.xyztb.MVP.main.ScanSuc.qzSacnSucActivity;
 import com.cysabex.xyztb.MVP.main.mainTab.MainTabActivity;
 import com.cysabex.xyztb.R;
+import com.cysabex.xyztb.util.data.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,6 +97,11 @@ public class MobileCertTest extends AppTestBase {
         login("jbr01");
         hncaScanSucActivity qr = scan("QRL1002", hncaScanSucActivity.class);
         assertEquals(View.GONE, qr.findViewById(R.id.pinLinear).getVisibility());
+        Object key = SPUtils.get(MainApplication.getInstance(), "publicKey", "");
+        SPUtils.put(MainApplication.getInstance(), "publicKey", ""); // no server key to encrypt the account with
+        qr.findViewById(R.id.btn_login).performClick();
+        waitForToast("登录信息加密失败");
+        SPUtils.put(MainApplication.getInstance(), "publicKey", key);
         qr.findViewById(R.id.btn_login).performClick();
         waitForToast("登陆成功！");
         assertEquals("U102", server.qrUser("QRL1002"));
@@ -126,6 +133,8 @@ public class MobileCertTest extends AppTestBase {
     public void qrSealSignsTheServersHash() {
         install();
         login("gys01");
+        pin(scan(server.sealQr("QZ9001").replaceAll(":\\d+/seal", ":1/seal"), qzSacnSucActivity.class), "123456");
+        waitForToast("签章服务连接失败"); // nothing listens at that address
         qzSacnSucActivity qz = scan(server.sealQr("QZ9001"), qzSacnSucActivity.class);
         pin(qz, "123456");
         waitForToast("移动证书签章成功");
