@@ -266,7 +266,7 @@ public enum CAResultCodes {
     /// <summary>
     /// 无手机号
     /// </summary>
-    NoAppPhone(-1064, "无手机号"),
+    NoAppPhone(-1095, "无手机号"),
     /// <summary>
     /// 无建投唯一识别码
     /// </summary>
@@ -374,7 +374,7 @@ public enum CAResultCodes {
     /// <summary>
     /// 签章授权连接异常
     /// </summary>
-    AuthAddressException(-1090, "签章授权连接异常"),
+    AuthAddressException(-1096, "签章授权连接异常"),
     /// <summary>
     /// 新制签章授权失败
     /// </summary>
@@ -390,7 +390,7 @@ public enum CAResultCodes {
     /// <summary>
     /// 解析签章信息失败
     /// </summary>
-    AnalyzeSealInfo(-1079, "解析签章信息失败"),
+    AnalyzeSealInfo(-1094, "解析签章信息失败"),
     /// <summary>
     /// 成功
     /// </summary>
