@@ -123,8 +123,8 @@ final class SecureServerClient {
     // instance state
     private Gson gson = new Gson();
     /**
-     * Entries are only ever added here, never removed or checked for age, so a token stays cached
-     * for the life of the singleton.
+     * Entries are added on login and removed only when a server answers that the token has no
+     * login authorization; they are never checked for age.
      */
     private Map tokenCache = new HashMap(); // key = ip_port_appId_deviceId, value = token
     private JsonParser jsonParser = new JsonParser();
@@ -251,7 +251,7 @@ final class SecureServerClient {
                 cacheToken(cacheKey, tokenResponse.token);
             }
         } else {
-            tokenResponse.errorCode = ret;
+            tokenResponse.errorCode = ResultCode.SAR_SERVERPARSERESPONSEERR.value();
         }
         return tokenResponse;
     }
@@ -419,6 +419,10 @@ final class SecureServerClient {
                     // comes back only when every server fails.
                     response = gson.fromJson(lastResponse, response.getClass());
                     response.errorCode = mapErrorCode(response.errorCode);
+                    // the server no longer takes the cached token: drop it, so the next request logs in again
+                    if (noLoginAuthCode == response.errorCode) {
+                        tokenCache.remove(buildCacheKey(ip, port, appId, fp));
+                    }
                     return response;
                 }
             }

@@ -113,10 +113,11 @@ public final class DeviceIds {
 	private static String getDeviceId(Context context) {
 		String deviceId = null;
 		// Sources are tried in order and the first non-empty one wins; later sources are not
-		// queried once one succeeds.
+		// queried once one succeeds. A serial of Build.UNKNOWN ("unknown", as Android 8 and later
+		// report it without phone-state permission) is handled like an empty result.
 		if(TextUtils.isEmpty(deviceId))
 			deviceId = Build.SERIAL;
-		if(TextUtils.isEmpty(deviceId))
+		if(TextUtils.isEmpty(deviceId)||TextUtils.equals(deviceId,Build.UNKNOWN))
 			deviceId = Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
 		if(TextUtils.isEmpty(deviceId))
 			deviceId = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
