@@ -984,7 +984,7 @@ public class ReplacementServer {
 
     private JsonObject payState(JsonObject q) {
         boolean unpaid = all("fees").anyMatch(d -> s(d, "xmfbid").equals(s(q, "bbh")) && !s(d, "ddzt").equals("1"));
-        return ok(unpaid ? "未支付" : "已支付", null);
+        return ok("查询成功", new JsonPrimitive(unpaid ? "未支付" : "已支付"));
     }
 
     // ---------------------------------------------------------------- messages

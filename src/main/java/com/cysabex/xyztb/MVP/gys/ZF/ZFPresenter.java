@@ -85,10 +85,11 @@ public class ZFPresenter extends RxPresenter<ZFContract.View> implements ZFContr
                                     LogUtils.d(msg, JSON.toJSONString(resultBean.getState()));
                                     LogUtils.d(msg, JSON.toJSONString(resultBean.getText()));
                                     LogUtils.d(msg, JSON.toJSONString(resultBean.getData()));
-                                    // Only Api.RESPONSE_RESULT_OK counts as success. Any other
-                                    // state passes the server text to onListFailed.
+                                    // Only Api.RESPONSE_RESULT_OK counts as success and hands on
+                                    // the returned data. Any other state passes the server text to
+                                    // onListFailed.
                                     if (resultBean.getState() == Api.RESPONSE_RESULT_OK) {
-                                        view.onListSuccess(resultBean.getText().toString());
+                                        view.onListSuccess(resultBean.getData().toString());
                                     } else {
                                         view.onListFailed(resultBean.getText());
                                     }
