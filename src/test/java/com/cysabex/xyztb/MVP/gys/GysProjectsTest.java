@@ -263,5 +263,7 @@ public class GysProjectsTest extends AppTestBase {
         click(d, R.id.btn_ensure);
         ybmxmFbActivity f = open(ybmxmFbActivity.class, next(d, ybmxmFbActivity.class), 1);
         assertTrue(shows(f, "已报名项目分包", "第一包：CT设备", "分包编号：ZYZC-2024-001-01"));
+        click(d, R.id.btn_xmbm);
+        assertEquals("X101", next(d, wdxmBmsqActivity.class).getStringExtra("xmid"));
     }
 }

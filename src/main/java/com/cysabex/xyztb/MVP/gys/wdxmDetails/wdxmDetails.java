@@ -239,6 +239,10 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
                 }
                 break;
             case R.id.btn_xmbm:
+                if ("YbmxmResponse".equals(xmly)) {
+                    startActivity(new Intent(this, wdxmBmsqActivity.class).putExtra("xmly", ybmxmResponse.getXmly()).putExtra("xmid", ybmxmResponse.getXmid()));
+                    break;
+                }
                 wdxmResponse = (WdxmResponse) intent.getSerializableExtra("HomeListResp");
                 startActivity(new Intent(this, wdxmBmsqActivity.class).putExtra("HomeListResp", wdxmResponse).putExtra("xmly", wdxmResponse.getXmly()).putExtra("xmid", wdxmResponse.getXmid()));
                 break;

@@ -62,7 +62,7 @@ public class wdxmDetailsPresenter extends RxPresenter<wdxmFragentContract.View>
     public void getNoticeList(int pageNo) {
         try {
             WdxmRequest rawData = new WdxmRequest();
-            rawData.setPage("1");//编号
+            rawData.setPage(String.valueOf(pageNo));//编号
             Log.d(msg, rawData.toString());
             Subscription rxSubscription = TokenApi_2.apiService()
                     .getwdxmList(rawData)
