@@ -15,6 +15,7 @@ import com.cysabex.xyztb.MVP.gys.wdxmFbList.wdxmFbListActivity;
 import com.cysabex.xyztb.MVP.gys.wybj.wybjEditActivity;
 import com.cysabex.xyztb.MVP.gys.wybj_ck.wybjCKListActivity;
 import com.cysabex.xyztb.Model.base.resp.WdxmResponse;
+import com.cysabex.xyztb.Model.base.resp.XmfbResponse;
 import com.cysabex.xyztb.R;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -28,6 +29,7 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,5 +156,24 @@ public class GysQuoteTest extends AppTestBase {
         scrollTo(e, () -> shown(e, R.id.ll_xyy)).performClick();
         waitForToast("单价不能为空");
         assertEquals("1/2", ((TextView) e.findViewById(R.id.tv_bgs)).getText().toString());
+    }
+
+    @Test
+    public void aPageWithoutQuantityDoesNotTakeTheLastPagesQuantity() {
+        Gson gson = new Gson();
+        wybjEditActivity e = Robolectric.buildActivity(wybjEditActivity.class, new Intent()
+                .putExtra("HomeListResp", gson.fromJson("{xmfbid:F1041}", XmfbResponse.class))
+                .putExtra("wdxmResponse", gson.fromJson("{xmid:X104,xmly:1}", WdxmResponse.class))
+                .putExtra("type", "edit").putExtra("zbbf", "1")).setup().get();
+        TextView pages = e.findViewById(R.id.tv_bgs);
+        waitUntil(() -> "1/2".equals(pages.getText().toString()));
+        scrollTo(e, () -> hint(e, "请输入单价")).setText("100");
+        waitUntil(() -> text(e, "1200.0") != null);   // 12 × 100
+        scrollTo(e, () -> shown(e, R.id.ll_xyy)).performClick();
+        waitUntil(() -> "2/2".equals(pages.getText().toString()));
+        scrollTo(e, () -> hint(e, "请输入单价")).setText("500");
+        // no quantity row on this page: the total is not 12 × 500
+        waitUntil(() -> text(e, "0.0") != null);
+        assertNull(text(e, "6000.0"));
     }
 }

@@ -48,9 +48,8 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
     public  String msg="wdxmPresenter::";
 
     /**
-     * sl and dj are set only while parsing a getNoticeList response and are never cleared. If a
-     * response has no XJX5, or no XJX10/XJX4, the view gets the value from the previous call, or
-     * null on the first.
+     * sl and dj are set only while parsing a getNoticeList response and are cleared at the start of
+     * each one. If a response has no XJX5, or no XJX10/XJX4, the view gets null.
      */
     public Double sl;
     public Double dj;
@@ -129,6 +128,8 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
                                         JSONObject js= (JSONObject)jsonParser1.nextValue();
                                         JSONArray jsonArray1 = js.getJSONArray("bjzs");
                                         List<CkbjBjzsponse> bjzsList = new ArrayList<>();
+                                        sl = null;
+                                        dj = null;
                                         for (int i=0;i<jsonArray1.length();i++) {
                                             JSONObject json=jsonArray1.getJSONObject(i);
                                             // The XJX5 entry's zynr becomes the quantity sl passed
