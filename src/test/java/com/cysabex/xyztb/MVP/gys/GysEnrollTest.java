@@ -114,6 +114,14 @@ public class GysEnrollTest extends AppTestBase {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
         GridView grid = form.findViewById(R.id.imgGridview);
         waitUntil(() -> grid.getChildCount() == 2);
+        // a new pick starts from an empty grid, also when it is cancelled
+        form.findViewById(R.id.btn_picture).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        waitUntil(() -> grid.getChildCount() == 0);
+        form.findViewById(R.id.btn_picture).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        waitUntil(() -> grid.getChildCount() == 2);
 
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent open = shadowOf(form).getNextStartedActivityForResult().intent;

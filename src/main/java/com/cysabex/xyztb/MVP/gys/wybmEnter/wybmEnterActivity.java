@@ -227,6 +227,7 @@ public class wybmEnterActivity extends TakePhotoActivity implements View.OnClick
             case R.id.btn_picture:
                 //上传图片
                 phoneimages.clear(); // 清空图片队列
+                mainHandler.sendEmptyMessage(0); // 网格随之清空
                 // Compression and options are set before every pick so they apply to the next
                 // result.
                 configCompress(getTakePhoto());
