@@ -1,21 +1,33 @@
 package com.cysabex.xyztb.MVP.gys;
 
+import android.content.Intent;
+
 import com.cysabex.xyztb.AppTestBase;
 import com.cysabex.xyztb.MVP.gys.wdxmFbList.wdxmFbListActivity;
 import com.cysabex.xyztb.MVP.gys.wybj_ck.wybjCKListActivity;
+import com.cysabex.xyztb.MVP.main.login.LoginActivity;
+import com.cysabex.xyztb.Model.base.resp.WdxmResponse;
+import com.cysabex.xyztb.Model.base.resp.XmfbResponse;
 import com.cysabex.xyztb.R;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 import static com.cysabex.xyztb.MVP.gys.GysQuoteTest.follow;
 import static com.cysabex.xyztb.MVP.gys.GysQuoteTest.sections;
 import static com.cysabex.xyztb.MVP.gys.GysQuoteTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +55,29 @@ public class GysQuoteViewTest extends AppTestBase {
         rounds.clickOnItem(1);
         waitForToast("暂无数据");
         assertTrue(texts(v).contains("第2轮报价"));
+    }
+
+    @Test
+    public void anExpiredLoginClosesTheLoadingDialog() throws IOException {
+        HttpServer expired = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        expired.createContext("/", x -> {
+            x.sendResponseHeaders(401, -1);
+            x.close();
+        });
+        expired.start();
+        try {
+            System.setProperty("xyztb.server", "http://127.0.0.1:" + expired.getAddress().getPort());
+            Gson gson = new Gson();
+            wybjCKListActivity v = Robolectric.buildActivity(wybjCKListActivity.class, new Intent()
+                    .putExtra("HomeListResp", gson.fromJson("{xmfbid:F1031,fblc:2}", XmfbResponse.class))
+                    .putExtra("wdxmResponse", gson.fromJson("{xmid:X103,xmly:1}", WdxmResponse.class))
+                    .putExtra("type", "ck")).setup().get();
+            waitForToast("请重新登录");
+            assertEquals(LoginActivity.class.getName(), shadowOf(v).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("xyztb.server", server.origin());
+            expired.stop(0);
+        }
     }
 }

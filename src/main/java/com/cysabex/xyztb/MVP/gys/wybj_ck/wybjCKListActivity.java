@@ -150,7 +150,7 @@ public class wybjCKListActivity extends BaseActivity implements
     }
 
     /**
-     * Shows the loading dialog. onListSuccess and the non-"401" branch of showError hide it again.
+     * Shows the loading dialog. onListSuccess and showError hide it again.
      */
     private void request() {
         // 弹出加载对话框
@@ -165,6 +165,7 @@ public class wybjCKListActivity extends BaseActivity implements
         // The presenter passes "401" for network codes 401 and 1000. The view then asks the user
         // to log in again.
         if (msg.equals("401")) {
+            DialogUtils.hideDialogForLoading();
             ((BaseActivity) mContext).showCustomToast("请重新登录");
             // 跳转到登录页
             mContext.startActivity(new Intent(mContext, LoginActivity.class));
@@ -227,7 +228,10 @@ public class wybjCKListActivity extends BaseActivity implements
             };
 
             recyclerView.setAdapter(recyclerAdapter);
-            // 给 RecyclerView 添加分组分割线
+            // 给 RecyclerView 添加分组分割线，先去掉上次加载的
+            while (recyclerView.getItemDecorationCount() > 0) {
+                recyclerView.removeItemDecorationAt(0);
+            }
             GroupItemDecoration decoration = new GroupItemDecoration(recyclerAdapter);
 
             recyclerView.addItemDecoration(decoration);
