@@ -125,6 +125,7 @@ public class gysMainActivity extends BaseActivity implements View.OnClickListene
         }else if (fragmentPosition == 2) {
             mBrbMain2.setChecked(true);
             setToolBarTitle("已报名项目");
+            setToolBarRightVisibility(View.GONE);
         }else{
             setToolBarTitle("我参与的项目");
         }
