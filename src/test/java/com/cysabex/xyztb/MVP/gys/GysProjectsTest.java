@@ -20,29 +20,40 @@ import com.cysabex.xyztb.MVP.gys.wdxm_bmfb.wdxmBmfbActivity;
 import com.cysabex.xyztb.MVP.gys.wdxm_bmsq.wdxmBmsqActivity;
 import com.cysabex.xyztb.MVP.gys.wybj.wybjEditActivity;
 import com.cysabex.xyztb.MVP.gys.wybj_ck.wybjCKListActivity;
+import com.cysabex.xyztb.MVP.gys.wybmList.wybmGGListActivity;
 import com.cysabex.xyztb.MVP.gys.wybmList.wybmListActivity;
 import com.cysabex.xyztb.MVP.gys.wybmfbList.wybmFbListActivity;
 import com.cysabex.xyztb.MVP.gys.ybmxmfb.ybmxmFbActivity;
 import com.cysabex.xyztb.MVP.main.mainTab.MainTabActivity;
+import com.cysabex.xyztb.Model.base.resp.BmgysResponse;
 import com.cysabex.xyztb.Model.base.resp.BmlbResponse;
 import com.cysabex.xyztb.Model.base.resp.WdxmResponse;
 import com.cysabex.xyztb.Model.base.resp.XmfbResponse;
 import com.cysabex.xyztb.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,7 +84,10 @@ public class GysProjectsTest extends AppTestBase {
 
     /** Rows of the pull-to-refresh list besides its headers and footer. */
     private static int rows(Activity a) {
-        ListView l = list(a);
+        return rows(list(a));
+    }
+
+    private static int rows(ListView l) {
         return l.getAdapter() == null ? 0 : l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 
@@ -109,6 +123,86 @@ public class GysProjectsTest extends AppTestBase {
 
     private static gysMainActivity supplierHome() {
         return open(gysMainActivity.class, new Intent().putExtra("fragmentPosition", 0), 2);
+    }
+
+    /**
+     * A list server standing in for the real one: page p (of pages, none after them) holds two rows named
+     * after it; the pages asked for are kept.
+     */
+    private static final class Pages implements AutoCloseable {
+        final List<Integer> asked = new CopyOnWriteArrayList<>();
+        volatile int pages;
+        private final HttpServer http;
+
+        Pages(int pages) throws IOException {
+            this.pages = pages;
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            http.createContext("/", ex -> {
+                Matcher m = Pattern.compile("\"page\":\"(\\d+)\"")
+                        .matcher(new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+                int p = m.find() ? Integer.parseInt(m.group(1)) : 1;
+                asked.add(p);
+                StringBuilder rows = new StringBuilder();
+                for (int i = 1; p <= this.pages && i <= 2; i++) {
+                    String name = "第" + p + "页第" + i + "行";
+                    rows.append(rows.length() == 0 ? "" : ",").append("{\"xmmc\":\"").append(name).append("\",\"gys\":\"")
+                            .append(name).append("\",\"xmfbmc\":\"").append(name).append("\",\"xmzt\":\"1\"}");
+                }
+                byte[] b = ("{\"state\":1,\"text\":\"查询成功\",\"data\":[" + rows + "]}").getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, b.length);
+                ex.getResponseBody().write(b);
+                ex.close();
+            });
+            http.start();
+            up();
+        }
+
+        void up() {
+            System.setProperty("xyztb.server", "http://127.0.0.1:" + http.getAddress().getPort());
+        }
+
+        @Override
+        public void close() {
+            http.stop(0);
+            System.setProperty("xyztb.server", server.origin());
+        }
+    }
+
+    /** The paged pull lists of the supplier screens, each opened on the current server with one page shown. */
+    private static List<Supplier<PullToRefreshListView>> pagedLists() {
+        BmgysResponse gys = new BmgysResponse();
+        gys.setGys("测试供应商有限公司");
+        gys.setEmail("wanghong@example.com");
+        Intent search = new Intent().putExtra("xmmc", "").putExtra("xmbh", "").putExtra("cgfs", "");
+        return Arrays.asList(
+                () -> pullList(open(gysMainActivity.class, new Intent().putExtra("fragmentPosition", 0), 2)),
+                () -> {
+                    gysMainActivity a = supplierHome();
+                    click(a, R.id.rb_journal_fragment);
+                    PullToRefreshListView v = (PullToRefreshListView) a.getSupportFragmentManager().getFragments().get(1)
+                            .getView().findViewById(R.id.notice_listview);
+                    waitUntil(() -> rows(v.getRefreshableView()) == 2);
+                    return v;
+                },
+                () -> pullList(open(wybmListActivity.class, search, 2)),
+                () -> pullList(open(wybmGGListActivity.class, search, 2)),
+                () -> pullList(open(wdxmBmsqActivity.class, new Intent().putExtra("xmly", 1).putExtra("xmid", "X104"), 2)),
+                () -> pullList(open(wdxmBmfbActivity.class, new Intent().putExtra("BmgysResponse", gys)
+                        .putExtra("Xmid", "X104").putExtra("Xmly", 1), 2)),
+                () -> pullList(open(ybmxmFbActivity.class, new Intent().putExtra("xmly", 1).putExtra("xmid", "X101"), 2)));
+    }
+
+    private static PullToRefreshListView pullList(Activity a) {
+        return (PullToRefreshListView) a.findViewById(R.id.notice_listview);
+    }
+
+    /** Pulls the list down (or up) past its end and waits until the answer has stopped its spinner. */
+    private static void drag(PullToRefreshListView v, boolean down) {
+        Activity a = (Activity) v.getContext();
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, down ? 10 : 400, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, down ? 400 : 10, 0));
+        assertTrue("no pull", texts(a).stream().anyMatch(s -> s.startsWith("正在加载")));
+        waitUntil(() -> texts(a).stream().noneMatch(s -> s.startsWith("正在加载")));
     }
 
     /** Row (1-based) of 我参与的项目 opened in wdxmDetails. */
@@ -187,6 +281,60 @@ public class GysProjectsTest extends AppTestBase {
         wdxmBmfbActivity f = open(wdxmBmfbActivity.class, i, 1);
         assertTrue(shows(f, "已报名标段（包）", "测试供应商有限公司", "王宏", "13800000001", "审核通过", "同意",
                 "教学楼修缮", "分包编号：ZYZC-2024-004-01"));
+
+        // a supplier that gave no e-mail
+        BmgysResponse noEmail = (BmgysResponse) i.getSerializableExtra("BmgysResponse");
+        noEmail.setEmail(null);
+        f = open(wdxmBmfbActivity.class, i.putExtra("BmgysResponse", noEmail), 1);
+        assertTrue(shows(f, "电子邮箱：", "测试供应商有限公司", "教学楼修缮"));
+    }
+
+    @Test
+    public void pullDownToAnEmptyPageEmptiesEachList() throws IOException {
+        try (Pages fake = new Pages(1)) {
+            for (Supplier<PullToRefreshListView> screen : pagedLists()) {
+                fake.pages = 1;
+                PullToRefreshListView v = screen.get();
+                fake.pages = 0;
+                drag(v, true);
+                assertEquals(0, rows(v.getRefreshableView()));
+            }
+        }
+    }
+
+    @Test
+    public void failedPullsKeepThePageOfTheRowsShown() throws IOException {
+        try (Pages fake = new Pages(3)) {
+            for (Supplier<PullToRefreshListView> screen : pagedLists()) {
+                fake.up();
+                PullToRefreshListView v = screen.get();
+                drag(v, false);   // page 2
+                System.setProperty("xyztb.server", "http://127.0.0.1:1");
+                drag(v, true);    // the refresh fails: the two pages stay
+                drag(v, false);   // so does page 3
+                fake.up();
+                drag(v, false);
+                assertEquals(Arrays.asList(1, 2, 3), fake.asked.subList(fake.asked.size() - 3, fake.asked.size()));
+                assertEquals(6, rows(v.getRefreshableView()));
+            }
+        }
+    }
+
+    @Test
+    public void closedListsStopListeningForReloads() {
+        Intent search = new Intent().putExtra("xmmc", "").putExtra("xmbh", "").putExtra("cgfs", "");
+        List<ActivityController<?>> screens = Arrays.asList(
+                Robolectric.buildActivity(gysMainActivity.class, new Intent().putExtra("fragmentPosition", 0)),
+                Robolectric.buildActivity(wybmListActivity.class, search),
+                Robolectric.buildActivity(wybmGGListActivity.class, search));
+        for (ActivityController<?> c : screens) {
+            c.setup();
+            waitUntil(() -> rows(c.get()) > 0);
+            c.pause().stop().destroy();
+        }
+        for (String reload : new String[]{"zfactivity.cysabex.com", "wybm_bmcg_BoradcastReceiver"}) {
+            assertEquals(reload, 0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(reload)).size());
+        }
     }
 
     @Test

@@ -46,6 +46,11 @@ public class wdxmFragment extends BaseFragment implements PullToRefreshBase.OnRe
      * again.
      */
     private int mPageIndex = 1;
+    /**
+     * Page of the last rows received. A failed refresh goes back to it, so the next pull-up asks
+     * for the page after the rows still shown.
+     */
+    private int mLoadedPageIndex = 1;
 
     private PullToRefreshListView listview;
     private wdxmAdapter mAdapter;
@@ -131,10 +136,18 @@ public class wdxmFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // init registers the receiver each time the view is made.
+        getActivity().unregisterReceiver(mBroadcastReceiver);
+    }
+
+    @Override
     public void showError(String msg) {
         // On failure, stop whichever refresh indicator is spinning.
         if (isPullToRefresh) {
             isPullToRefresh = false;
+            mPageIndex = mLoadedPageIndex;
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {
@@ -167,12 +180,14 @@ public class wdxmFragment extends BaseFragment implements PullToRefreshBase.OnRe
         if (isPullToRefresh) {
             isPullToRefresh = false;
             noticeList.clear();
+            mAdapter.notifyDataSetChanged();
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {
             isPullToLoadMore = false;
             listview.onRefreshComplete();
         }
+        mLoadedPageIndex = mPageIndex;
         LogUtils.e("list ---- " + list);
         // A null or empty page adds nothing, but the refresh flags above are still reset.
         if (list != null && list.size() > 0) {
@@ -193,6 +208,7 @@ public class wdxmFragment extends BaseFragment implements PullToRefreshBase.OnRe
         ((BaseActivity)mContext).showCustomToast(msg);
         if (isPullToRefresh) {
             isPullToRefresh = false;
+            mPageIndex = mLoadedPageIndex;
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {

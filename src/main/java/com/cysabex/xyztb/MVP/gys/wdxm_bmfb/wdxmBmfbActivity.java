@@ -49,6 +49,11 @@ public class wdxmBmfbActivity extends BaseActivity implements PullToRefreshBase.
      */
     private int mPageIndex = 1;
     /**
+     * Page of the last rows received. A failed refresh goes back to it, so the next pull-up asks
+     * for the page after the rows still shown.
+     */
+    private int mLoadedPageIndex = 1;
+    /**
      * Only one of these flags is normally set, telling the callbacks which gesture is pending.
      * Refresh clears old rows; load-more keeps them.
      */
@@ -146,7 +151,7 @@ public class wdxmBmfbActivity extends BaseActivity implements PullToRefreshBase.
 
         commenBean = new CommenBean();
         commenBean.setKeys("电子邮箱：");
-        commenBean.setValues(bmgysResponse.getEmail().length() > 0 ? bmgysResponse.getEmail() : "");
+        commenBean.setValues(TextUtils.isEmpty(bmgysResponse.getEmail()) ? "" : bmgysResponse.getEmail());
         commenBeanList.add(commenBean);
 
         commenBean = new CommenBean();
@@ -195,6 +200,7 @@ public class wdxmBmfbActivity extends BaseActivity implements PullToRefreshBase.
     public void showError(String errorMsg) {
         if (isPullToRefresh) {
             isPullToRefresh = false;
+            mPageIndex = mLoadedPageIndex;
             listview.onRefreshComplete();
         }
 
@@ -222,6 +228,7 @@ public class wdxmBmfbActivity extends BaseActivity implements PullToRefreshBase.
         if (isPullToRefresh) {
             isPullToRefresh = false;
             noticeList.clear();
+            mAdapter.notifyDataSetChanged();
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {
@@ -229,6 +236,7 @@ public class wdxmBmfbActivity extends BaseActivity implements PullToRefreshBase.
             listview.onRefreshComplete();
         }
 
+        mLoadedPageIndex = mPageIndex;
         LogUtils.e("list ---- " + list);
         if (list != null) {
             if (list.size() > 0) {
@@ -248,6 +256,7 @@ public class wdxmBmfbActivity extends BaseActivity implements PullToRefreshBase.
         showCustomToast(errorMsg);
         if (isPullToRefresh) {
             isPullToRefresh = false;
+            mPageIndex = mLoadedPageIndex;
             listview.onRefreshComplete();
         }
 

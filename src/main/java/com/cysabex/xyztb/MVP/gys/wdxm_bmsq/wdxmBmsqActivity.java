@@ -44,6 +44,11 @@ public class wdxmBmsqActivity extends BaseActivity implements PullToRefreshBase.
     private WdxmResponse wdxmResponse;
     private wdxmBmsqPresenter mPresenter;
     private int mPageIndex = 1;
+    /**
+     * Page of the last rows received. A failed refresh goes back to it, so the next pull-up asks
+     * for the page after the rows still shown.
+     */
+    private int mLoadedPageIndex = 1;
     private boolean isPullToRefresh = false;
     private boolean isPullToLoadMore = false;
     private String xmly;
@@ -97,6 +102,7 @@ public class wdxmBmsqActivity extends BaseActivity implements PullToRefreshBase.
 
         if (isPullToRefresh) {
             isPullToRefresh = false;
+            mPageIndex = mLoadedPageIndex;
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {
@@ -130,14 +136,16 @@ public class wdxmBmsqActivity extends BaseActivity implements PullToRefreshBase.
             // Only a pull-down refresh replaces the rows. It clears the list here, before page 1
             // is added, while a load-more appends to what is already shown.
             noticeList.clear();
+            mAdapter.notifyDataSetChanged();
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {
             isPullToLoadMore = false;
             listview.onRefreshComplete();
         }
+        mLoadedPageIndex = mPageIndex;
         LogUtils.e("list ---- " + list);
-        // A null or empty page leaves the existing rows as they are.
+        // A null or empty page adds no rows.
         if (list != null && list.size() > 0) {
             noticeList.addAll(list);
             mAdapter.notifyDataSetChanged();
@@ -155,6 +163,7 @@ public class wdxmBmsqActivity extends BaseActivity implements PullToRefreshBase.
         showCustomToast(msg);
         if (isPullToRefresh) {   //下拉刷新失败
             isPullToRefresh = false;
+            mPageIndex = mLoadedPageIndex;
             listview.onRefreshComplete();
         }
 

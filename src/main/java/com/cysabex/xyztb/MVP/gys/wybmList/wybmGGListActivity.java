@@ -40,6 +40,11 @@ public class wybmGGListActivity extends BaseActivity implements PullToRefreshBas
     private boolean isPullToRefresh = false;
     private boolean isPullToLoadMore = false;
     private int mPageIndex = 1;
+    /**
+     * Page of the last rows received. A failed refresh goes back to it, so the next pull-up asks
+     * for the page after the rows still shown.
+     */
+    private int mLoadedPageIndex = 1;
 
     private Context mContext;
 
@@ -101,6 +106,7 @@ public class wybmGGListActivity extends BaseActivity implements PullToRefreshBas
     public void showError(String errorMsg) {
         if (isPullToRefresh) {
             isPullToRefresh = false;
+            mPageIndex = mLoadedPageIndex;
             listview.onRefreshComplete();
         }
 
@@ -140,6 +146,7 @@ public class wybmGGListActivity extends BaseActivity implements PullToRefreshBas
             // Old rows are cleared only once the refresh succeeds. A failed refresh leaves the
             // current list on screen.
             noticeList.clear();
+            mAdapter.notifyDataSetChanged();
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {
@@ -147,6 +154,7 @@ public class wybmGGListActivity extends BaseActivity implements PullToRefreshBas
             listview.onRefreshComplete();
         }
 
+        mLoadedPageIndex = mPageIndex;
         // A null or empty page appends nothing. The empty view appears only when no rows are held
         // at all.
         if (null != noticeLists && noticeLists.size() > 0) {
@@ -167,6 +175,7 @@ public class wybmGGListActivity extends BaseActivity implements PullToRefreshBas
 
         if (isPullToRefresh) {
             isPullToRefresh = false;
+            mPageIndex = mLoadedPageIndex;
             listview.onRefreshComplete();
 
         }
@@ -247,6 +256,7 @@ public class wybmGGListActivity extends BaseActivity implements PullToRefreshBas
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mBroadcastReceiver);
         LOG.d("", "CordovaActivity.onDestroy()");
 
         new Intent().setAction("com.example.mymessage");

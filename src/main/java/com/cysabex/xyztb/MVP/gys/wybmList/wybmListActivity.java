@@ -33,6 +33,11 @@ public class wybmListActivity extends BaseActivity implements PullToRefreshBase.
     private wybmListPresenter mPresenter;
     private PullToRefreshListView listview;
     private int mPageIndex = 1;
+    /**
+     * Page of the last rows received. A failed refresh goes back to it, so the next pull-up asks
+     * for the page after the rows still shown.
+     */
+    private int mLoadedPageIndex = 1;
     private Context mContext;
 
     /**
@@ -93,6 +98,7 @@ public class wybmListActivity extends BaseActivity implements PullToRefreshBase.
         // A failed refresh keeps the old rows. Only the pull indicator is stopped.
         if (isPullToRefresh) {
             isPullToRefresh = false;
+            mPageIndex = mLoadedPageIndex;
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {
@@ -125,12 +131,14 @@ public class wybmListActivity extends BaseActivity implements PullToRefreshBase.
         if (isPullToRefresh) {
             isPullToRefresh = false;
             noticeList.clear();
+            mAdapter.notifyDataSetChanged();
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {
             isPullToLoadMore = false;
             listview.onRefreshComplete();
         }
+        mLoadedPageIndex = mPageIndex;
         // A null or empty page appends nothing, and mPageIndex keeps its increment.
         if (null != list&&list.size()>0) {
             noticeList.addAll(list);
@@ -148,6 +156,7 @@ public class wybmListActivity extends BaseActivity implements PullToRefreshBase.
         ((BaseActivity)mContext).showCustomToast(message);
         if (isPullToRefresh) {
             isPullToRefresh = false;
+            mPageIndex = mLoadedPageIndex;
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {
@@ -212,5 +221,11 @@ public class wybmListActivity extends BaseActivity implements PullToRefreshBase.
             mEmptyView = View.inflate(mContext, R.layout.empty_view, null);
         }
         refreshableView.setEmptyView(mEmptyView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mBroadcastReceiver);
     }
 }

@@ -175,8 +175,11 @@ public class wybmFbListActivity extends BaseActivity implements View.OnClickList
      * 刷新数据
      */
     private void dataChanged() {
-        // Redraws the checkboxes from the shared selection map and shows the counter.
-        mAdapter.notifyDataSetChanged();
+        // Redraws the checkboxes from the shared selection map and shows the counter. There is no
+        // adapter yet when the first load failed.
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         count_ll.setVisibility(View.VISIBLE);
 
         mSelectCount.setText("已选中" + checkNum + "个包");

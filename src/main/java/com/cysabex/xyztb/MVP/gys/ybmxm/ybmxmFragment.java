@@ -43,6 +43,11 @@ public class ybmxmFragment extends BaseFragment implements PullToRefreshBase.OnR
      * Page number of the most recent request, starting at 1.
      */
     private int mPageIndex = 1;
+    /**
+     * Page of the last rows received. A failed refresh goes back to it, so the next pull-up asks
+     * for the page after the rows still shown.
+     */
+    private int mLoadedPageIndex = 1;
     private Context mContext;
 
     /**
@@ -102,6 +107,7 @@ public class ybmxmFragment extends BaseFragment implements PullToRefreshBase.OnR
     public void showError(String msg) {
         if (isPullToRefresh) {
             isPullToRefresh = false;
+            mPageIndex = mLoadedPageIndex;
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {
@@ -134,6 +140,7 @@ public class ybmxmFragment extends BaseFragment implements PullToRefreshBase.OnR
             // Old rows are cleared only when a refresh succeeds, so a failed refresh keeps the
             // current rows on screen.
             noticeList.clear();
+            mAdapter.notifyDataSetChanged();
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {
@@ -141,10 +148,10 @@ public class ybmxmFragment extends BaseFragment implements PullToRefreshBase.OnR
             listview.onRefreshComplete();
         }
 
+        mLoadedPageIndex = mPageIndex;
         LogUtils.e("list ---- " + list);
 
-        // A null or empty page appends nothing, and the adapter is notified only when rows were
-        // added.
+        // A null or empty page appends nothing.
         if (list != null && list.size() > 0) {
             noticeList.addAll(list);
             mAdapter.notifyDataSetChanged();
@@ -165,6 +172,7 @@ public class ybmxmFragment extends BaseFragment implements PullToRefreshBase.OnR
 
         if (isPullToRefresh) {
             isPullToRefresh = false;
+            mPageIndex = mLoadedPageIndex;
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {

@@ -36,6 +36,11 @@ public class ybmxmFbActivity extends BaseActivity implements PullToRefreshBase.O
      * so the same page is asked for again.
      */
     private int mPageIndex = 1;
+    /**
+     * Page of the last rows received. A failed refresh goes back to it, so the next pull-up asks
+     * for the page after the rows still shown.
+     */
+    private int mLoadedPageIndex = 1;
     private PullToRefreshListView listview;
     private View mEmptyView;
     /**
@@ -84,6 +89,16 @@ public class ybmxmFbActivity extends BaseActivity implements PullToRefreshBase.O
 
     @Override
     public void showError(String errorMsg) {
+        if (isPullToRefresh) {
+            isPullToRefresh=false;
+            mPageIndex=mLoadedPageIndex;
+            listview.onRefreshComplete();
+        }
+        if (isPullToLoadMore) {
+            isPullToLoadMore=false;
+            mPageIndex--;
+            listview.onRefreshComplete();
+        }
         DialogUtils.hideDialogForLoading();
         // The presenter reports a rejected token as the literal "401". Other messages only close
         // the loading dialog.
@@ -101,6 +116,7 @@ public class ybmxmFbActivity extends BaseActivity implements PullToRefreshBase.O
         if (isPullToRefresh) {
             isPullToRefresh=false;
             noticeList.clear();
+            mAdapter.notifyDataSetChanged();
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {
@@ -108,8 +124,9 @@ public class ybmxmFbActivity extends BaseActivity implements PullToRefreshBase.O
             listview.onRefreshComplete();
         }
 
-        // A null or empty page adds nothing and skips the notify. The empty view is set only when
-        // nothing at all is loaded.
+        mLoadedPageIndex=mPageIndex;
+        // A null or empty page adds nothing. The empty view is set only when nothing at all is
+        // loaded.
         if (results!= null && results.size() > 0) {
             noticeList.addAll(results);
             mAdapter.notifyDataSetChanged();
@@ -125,6 +142,7 @@ public class ybmxmFbActivity extends BaseActivity implements PullToRefreshBase.O
         showCustomToast(message);
         if (isPullToRefresh) {
             isPullToRefresh=false;
+            mPageIndex=mLoadedPageIndex;
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {
