@@ -100,8 +100,8 @@ public class ybmxmFbActivity extends BaseActivity implements PullToRefreshBase.O
             listview.onRefreshComplete();
         }
         DialogUtils.hideDialogForLoading();
-        // The presenter reports a rejected token as the literal "401". Other messages only close
-        // the loading dialog.
+        // The presenter reports a rejected token as the literal "401". Other messages show no
+        // toast.
         if (errorMsg.equals("401")) {
             showCustomToast("请重新登录");
             startActivity(new Intent(mContext, LoginActivity.class));
