@@ -19,9 +19,11 @@ import com.cysabex.xyztb.MVP.main.mainTab.MainTabActivity;
 import com.cysabex.xyztb.MVP.pt_jbr.bmspDetails.bmspDetailsActivity;
 import com.cysabex.xyztb.MVP.pt_jbr.bmsp_ti.bmspTJActivity;
 import com.cysabex.xyztb.MVP.pt_jbr.bmspfb.bmspFbActivity;
+import com.cysabex.xyztb.MVP.pt_jbr.bmspls.bmsplsFragment;
 import com.cysabex.xyztb.MVP.pt_yw.ptywMainActivity;
 import com.cysabex.xyztb.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -127,6 +131,7 @@ public class JbrApprovalTest extends AppTestBase {
         jbr.findViewById(R.id.rb_project_fragment).performClick();
         waitUntil(() -> texts(jbr).contains("政务云平台运维服务项目"));
         assertEquals("审批历史", title(jbr));
+        assertEquals(bmsplsFragment.class, ((Object) bmsplsFragment.newInstance("审批历史")).getClass());
         // bound only through the pinned numeric ids of @OnClick
         tap(jbr.findViewById(R.id.show_actionbar_righttwo));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -214,5 +219,47 @@ public class JbrApprovalTest extends AppTestBase {
         assertTrue(spinning(host));
         waitUntil(() -> !spinning(host));
         assertTrue(texts(host).contains("政务云平台运维服务项目"));
+    }
+
+    /** A pull down whose answer holds no rows takes the rows away, and the list knows it. */
+    private static void emptied(Activity a, String row) {
+        assertTrue(texts(a).contains(row));
+        pull(a);
+        waitUntil(() -> !texts(a).contains(row) && !spinning(a));
+        assertEquals(list(a).getAdapter().getCount(), list(a).getCount());
+    }
+
+    @Test
+    public void pullDownAnsweredByEmptyPageClearsEachList() throws Exception {
+        login("jbr01");
+        jbrMainActivity host = Robolectric.buildActivity(jbrMainActivity.class, fromHome("报名审批")).setup().get();
+        tapRow(host, "市第一人民医院医疗设备采购项目");
+        bmspDetailsActivity gys = follow(host, bmspDetailsActivity.class);
+        tapRow(gys, "洛阳恒信科技有限公司");
+        bmspFbActivity fb = follow(gys, bmspFbActivity.class);
+        waitUntil(() -> texts(fb).contains("第一包：CT设备"));
+        host.findViewById(R.id.rb_project_fragment).performClick();
+        waitUntil(() -> texts(host).contains("政务云平台运维服务项目"));
+
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> {
+            byte[] body = "{\"state\":1,\"text\":\"查询成功\",\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        empty.start();
+        try {
+            System.setProperty("xyztb.server", "http://127.0.0.1:" + empty.getAddress().getPort());
+            emptied(fb, "第一包：CT设备");
+            emptied(gys, "洛阳恒信科技有限公司");
+            emptied(host, "政务云平台运维服务项目");
+            host.findViewById(R.id.rb_main_fragment).performClick();
+            waitUntil(() -> texts(host).contains("市第一人民医院医疗设备采购项目"));
+            emptied(host, "市第一人民医院医疗设备采购项目");
+        } finally {
+            System.setProperty("xyztb.server", server.origin());
+            empty.stop(0);
+        }
     }
 }

@@ -132,6 +132,7 @@ public class bmspFragment extends BaseFragment implements PullToRefreshBase.OnRe
             // Old rows are cleared only once new data arrives, so a failed refresh keeps the
             // previous list on screen.
             noticeList.clear();
+            mAdapter.notifyDataSetChanged();
             listview.onRefreshComplete();
         }
 

@@ -133,6 +133,7 @@ public class bmspDetailsActivity extends BaseActivity implements PullToRefreshBa
             // The old rows are cleared only when a refresh succeeds. A failed refresh keeps them
             // on screen.
             noticeList.clear();
+            mAdapter.notifyDataSetChanged();
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {

@@ -239,6 +239,7 @@ public class bmspFbActivity extends BaseActivity implements PullToRefreshBase.On
         if (isPullToRefresh) {
             isPullToRefresh = false;
             noticeList.clear();
+            mAdapter.notifyDataSetChanged();
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {

@@ -19,7 +19,6 @@ import com.cysabex.xyztb.Base.BaseActivity;
 import com.cysabex.xyztb.Base.BaseFragment;
 import com.cysabex.xyztb.MVP.main.login.LoginActivity;
 import com.cysabex.xyztb.MVP.pt_jbr.bmspDetails.bmspDetailsActivity;
-import com.cysabex.xyztb.MVP.pt_yw.ywsp.ywspFragment;
 import com.cysabex.xyztb.Model.base.resp.BmsplsResponse;
 import com.cysabex.xyztb.Model.base.resp.ywspResp;
 import com.cysabex.xyztb.R;
@@ -55,10 +54,10 @@ public class bmsplsFragment extends BaseFragment implements
     private View mEmptyView;
     private List<BmsplsResponse> noticeList = new ArrayList<>();
 
-    public static ywspFragment newInstance(String title) {
+    public static bmsplsFragment newInstance(String title) {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
-        ywspFragment fragment = new ywspFragment();
+        bmsplsFragment fragment = new bmsplsFragment();
         fragment.setArguments(bundle);
 
         return fragment;
@@ -131,6 +130,7 @@ public class bmsplsFragment extends BaseFragment implements
         if (isPullToRefresh) {
             isPullToRefresh = false;
             this.noticeList.clear();
+            mAdapter.notifyDataSetChanged();
             listview.onRefreshComplete();
         }
 
@@ -138,8 +138,8 @@ public class bmsplsFragment extends BaseFragment implements
             isPullToLoadMore = false;
             listview.onRefreshComplete();
         }
-        // A null or empty page leaves the rows unchanged, and the adapter is notified only when
-        // rows were added.
+        // A null or empty page adds no rows; the adapter is told of a clear above and of added
+        // rows here.
         if (noticeList!=null&&noticeList.size()>0) {
             this.noticeList.addAll(noticeList);
             mAdapter.notifyDataSetChanged();
