@@ -1,8 +1,9 @@
-// Stand-in for RxEasyHttp's DownloadRequest: streams a URL through OkHttp to savePath + saveName on a background thread, reporting progress.
+// Stand-in for RxEasyHttp's DownloadRequest: streams a URL through OkHttp to savePath + saveName on a background thread, reporting progress; unsubscribing stops it.
 package com.zhouyou.http.request;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.DownloadProgressCallBack;
@@ -18,6 +19,8 @@ import java.util.List;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
+import rx.Subscription;
+import rx.subscriptions.BooleanSubscription;
 
 public class DownloadRequest {
     private final String url;
@@ -39,8 +42,17 @@ public class DownloadRequest {
         return this;
     }
 
-    public <T> void execute(final DownloadProgressCallBack<T> callBack) {
-        final Handler main = new Handler(Looper.getMainLooper());
+    /** Once the returned subscription is unsubscribed, the download stops and no callback runs. */
+    public <T> Subscription execute(final DownloadProgressCallBack<T> callBack) {
+        final Subscription subscription = new BooleanSubscription();
+        final Handler main = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void dispatchMessage(Message msg) {
+                if (!subscription.isUnsubscribed()) {
+                    super.dispatchMessage(msg);
+                }
+            }
+        };
         main.post(callBack::onStart);
         new Thread(() -> {
             try {
@@ -59,7 +71,7 @@ public class DownloadRequest {
                     int shown = -1;
                     byte[] buf = new byte[8192];
                     try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                        for (int n; (n = in.read(buf)) != -1; ) {
+                        for (int n; !subscription.isUnsubscribed() && (n = in.read(buf)) != -1; ) {
                             out.write(buf, 0, n);
                             read += n;
                             // Progress only when the length is known, once per whole percent.
@@ -80,5 +92,6 @@ public class DownloadRequest {
                 main.post(() -> callBack.onError(new ApiException("下载失败", -1)));
             }
         }).start();
+        return subscription;
     }
 }

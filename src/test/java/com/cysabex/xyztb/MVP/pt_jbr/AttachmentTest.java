@@ -12,6 +12,7 @@ import com.cysabex.xyztb.AppTestBase;
 import com.cysabex.xyztb.MVP.gg.ReadPDF.readPDFActivity;
 import com.cysabex.xyztb.MVP.pt_jbr.bmspDetails.bmspDetailsActivity;
 import com.cysabex.xyztb.MVP.pt_jbr.bmsp_fjxz.bmspFjListActivity;
+import com.cysabex.xyztb.MVP.pt_jbr.bmsp_fjxz.bmspFjListPresenter;
 import com.cysabex.xyztb.MVP.pt_jbr.bmspfb.bmspFbActivity;
 import com.cysabex.xyztb.MVP.pt_yw.ptywMainActivity;
 import com.cysabex.xyztb.MVP.pt_yw.ywspDetails.ywspDetailsActivity;
@@ -21,6 +22,8 @@ import com.cysabex.xyztb.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -32,6 +35,7 @@ import static com.cysabex.xyztb.MVP.pt_jbr.JbrApprovalTest.list;
 import static com.cysabex.xyztb.MVP.pt_jbr.JbrApprovalTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +98,12 @@ public class AttachmentTest extends AppTestBase {
         button(fj, "授权委托书.pdf").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("授权委托书.pdf", shadowOf(fj).getNextStartedActivity().getStringExtra("name"));
+
+        // the stage and business number the caller passes reach the server
+        bmspFjListPresenter other = new bmspFjListPresenter();
+        other.attachView(fj);
+        other.getLzrzList("ZBGG", 1, "X102", "B303");
+        waitUntil(() -> texts(fj).contains("工程量清单.xls"));
     }
 
     @Test
@@ -123,5 +133,40 @@ public class AttachmentTest extends AppTestBase {
         assertEquals(readPDFActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("实施方案.pdf", pdf.getStringExtra("name"));
         assertEquals(folder(), pdf.getStringExtra("filePath"));
+    }
+
+    /** A short screen: of the registration's three attachments one row shows at a time. */
+    @Test
+    @Config(qualifiers = "h200dp")
+    public void downloadEndsWellAfterRowScrolledOffAndStopsWhenScreenLeft() throws Exception {
+        login("jbr01");
+        jbrMainActivity host = Robolectric.buildActivity(jbrMainActivity.class, fromHome("报名审批")).setup().get();
+        tapRow(host, "市第一人民医院医疗设备采购项目");
+        bmspDetailsActivity gys = follow(host, bmspDetailsActivity.class);
+        tapRow(gys, "测试供应商有限公司");
+        bmspFbActivity fb = follow(gys, bmspFbActivity.class);
+        JbrApprovalTest.tap(fb.findViewById(R.id.btn_fjxz));
+        waitUntil(() -> shadowOf(fb).peekNextStartedActivity() != null);
+        Intent open = shadowOf(fb).getNextStartedActivity();
+
+        ActivityController<bmspFjListActivity> first = Robolectric.buildActivity(bmspFjListActivity.class, open).setup();
+        Button a = button(first.get(), "营业执照副本.pdf");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        a.performClick();
+        list(first.get()).scrollListBy(1000);
+        waitUntil(() -> shadowOf(first.get()).peekNextStartedActivity() != null);
+        assertEquals("营业执照副本.pdf", shadowOf(first.get()).getNextStartedActivity().getStringExtra("name"));
+        first.pause().stop().destroy();
+
+        ActivityController<bmspFjListActivity> second = Robolectric.buildActivity(bmspFjListActivity.class, open).setup();
+        Button b = button(second.get(), "营业执照副本.pdf");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        b.performClick();
+        second.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) { // long enough for the download to have ended
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(second.get()).peekNextStartedActivity());
     }
 }

@@ -43,6 +43,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Lists the attachments of one approval record, downloads a chosen attachment into the shared
  * XYZTB download folder and opens it there.
@@ -72,6 +74,8 @@ public class bmspFjListActivity extends BaseActivity implements xzfjListAdapter.
     private bmspFjListPresenter mPresenter;
     private XmspResponse ListResp;
     private int position;
+    /** Downloads still running; onDestroy stops them. */
+    private CompositeSubscription mDownloads = new CompositeSubscription();
     private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE };
     //请求状态码
@@ -100,8 +104,6 @@ public class bmspFjListActivity extends BaseActivity implements xzfjListAdapter.
         String bmid =  (String)intent.getSerializableExtra("bmid");
         // Unboxing to int throws NullPointerException if the "Xmly" extra is missing.
         int Xmly = (Integer) intent.getSerializableExtra("Xmly");
-        // The presenter sets the "BMSH" and "123" values itself, so only Xmly and bmid from here
-        // reach the request.
         mPresenter.getLzrzList("BMSH",Xmly,"123", bmid);
         // Hidden again in onListSuccess, onFailed and showError, whichever answers the request.
         DialogUtils.showDialogForLoading(this, getString(R.string.tip_loading));
@@ -192,7 +194,7 @@ public class bmspFjListActivity extends BaseActivity implements xzfjListAdapter.
      * 下载文件
      */
     public void onDownloadFile1(String url, String filePath, String fileName, File file, String end) {
-        EasyHttp.downLoad(url)
+        mDownloads.add(EasyHttp.downLoad(url)
                 .savePath(filePath)//下载路径
                 .saveName(fileName)
                 .execute(new DownloadProgressCallBack<String>() {
@@ -222,9 +224,13 @@ public class bmspFjListActivity extends BaseActivity implements xzfjListAdapter.
                         int mFirstPosition = listview.getRefreshableView().getFirstVisiblePosition();
                         listview.getRefreshableView().getLastVisiblePosition();
                         // Relabels the row so the next click opens the file instead of downloading
-                        // it again.
-                        Button mBtn = (Button) listview.getRefreshableView().getChildAt(position - mFirstPosition + 1).findViewById(R.id.back_btn);
-                        mBtn.setText("打开");
+                        // it again. A row scrolled off screen has no view; the adapter labels it
+                        // from the saved file when it shows again.
+                        View mRow = listview.getRefreshableView().getChildAt(position - mFirstPosition + 1);
+                        if (mRow != null) {
+                            Button mBtn = (Button) mRow.findViewById(R.id.back_btn);
+                            mBtn.setText("打开");
+                        }
                         listview.getRefreshableView().deferNotifyDataSetChanged();
                         dialog.dismiss();
 
@@ -240,7 +246,7 @@ public class bmspFjListActivity extends BaseActivity implements xzfjListAdapter.
                         showCustomToast(e.getMessage());
                         dialog.dismiss();
                     }
-                });
+                }));
     }
 
 
@@ -367,6 +373,7 @@ public class bmspFjListActivity extends BaseActivity implements xzfjListAdapter.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDownloads.unsubscribe();
         //删除文件夹
         DeleteFileUtil.delete(Environment.getExternalStorageDirectory() + "/Download/" + "XYZTB" + "/");
     }

@@ -49,10 +49,9 @@ public class bmspFjListPresenter extends RxPresenter<bmspFjListContract.View> im
     public void getLzrzList(String hjbs, Integer xmly,String ywbh,String bmid) {
         try {
             XmfjRequest request = new XmfjRequest();
-            // The hjbs and ywbh arguments are not used. These fixed values are always sent.
-            request.setHjbs("BMSH");
+            request.setHjbs(hjbs);
             request.setXmly(xmly);
-            request.setYwbh("123");
+            request.setYwbh(ywbh);
             request.setBmid(bmid);
             Subscription subscription = TokenApi_2.apiService()
                     .getXMFJList(request)
