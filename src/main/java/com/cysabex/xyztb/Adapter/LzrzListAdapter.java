@@ -69,7 +69,7 @@ public class LzrzListAdapter extends BaseAdapter implements View.OnClickListener
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        Log.e("getZxr--------",mList.get(position).getZxr());
+        Log.e("getZxr--------",String.valueOf(mList.get(position).getZxr()));
         viewHolder.tv1.setText(mList.get(position).getZxr());
         viewHolder.tv2.setText("任务名称：" +  mList.get(position).getRwmc());
         viewHolder.tv3.setText(mList.get(position).getClyl());
