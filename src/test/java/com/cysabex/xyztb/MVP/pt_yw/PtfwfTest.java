@@ -1,6 +1,8 @@
 package com.cysabex.xyztb.MVP.pt_yw;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.answered;
 import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.list;
 import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.next;
@@ -26,7 +30,11 @@ import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.open;
 import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.pull;
 import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.row;
 import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.rowCount;
+import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.spinning;
+import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.withEmptyAnswers;
+import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.withNoServer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Platform service fee (own server: it approves the one SSFA task of the seed). */
@@ -69,6 +77,29 @@ public class PtfwfTest extends AppTestBase {
         assertEquals(2, rowCount(shown));
         assertTrue(PtywTest.rowTexts(shown, row(shown, "分包编号：F1051")).contains("收取平台服务费"));
         assertTrue(PtywTest.rowTexts(shown, row(shown, "分包编号：F1052")).contains("不收取平台服务费"));
+    }
+
+    @Test
+    public void failedOrEmptyPullEndsInStepOnBothFeeScreens() throws Exception {
+        PtywTest.loginAsPtyw();
+        for (Class<? extends Activity> type : Arrays.asList(ptfwfFbActivity.class, ptfwfLsFbActivity.class)) {
+            Activity fee = open(type, new Intent().putExtra("xmid", "X105").putExtra("xmly", 1));
+            answered();
+            View pulled = fee.findViewById(R.id.notice_listview);
+            ListView rows = ((PullToRefreshListView) pulled).getRefreshableView();
+            assertEquals(2, rowCount(rows));
+            withNoServer(() -> {
+                pull(pulled, -400);
+                waitForToast("连接失败，请检查您的网络状态");
+            });
+            assertFalse(spinning(rows));
+            withEmptyAnswers(() -> {
+                pull(pulled, 400);
+                answered();
+            });
+            assertEquals(0, rowCount(rows));
+            assertEquals(rows.getAdapter().getCount(), rows.getCount());
+        }
     }
 
     /** The loaded sections after a pull-up, which must not append the same rows again. */

@@ -126,14 +126,25 @@ private String sjly;
 
     /**
      * Only the "401" marker sent by the presenter leads to the login screen. Any other message
-     * just closes the dialog.
+     * is shown. A pending pull is completed, and a failed pull-up steps the page back.
      */
     @Override
     public void showError(String msg) {
+        if (isPullToRefresh) {
+            isPullToRefresh = false;
+            listview.onRefreshComplete();
+        }
+        if (isPullToLoadMore) {
+            isPullToLoadMore = false;
+            mPageIndex--;
+            listview.onRefreshComplete();
+        }
         DialogUtils.hideDialogForLoading();
-        if (msg.equals("401")) {
+        if ("401".equals(msg)) {
             ((BaseActivity) mContext).showCustomToast("请重新登录");
             startActivity(new Intent(mContext,LoginActivity.class));
+        } else {
+            ((BaseActivity) mContext).showCustomToast(msg);
         }
     }
 
@@ -151,6 +162,7 @@ private String sjly;
         if (isPullToRefresh) {
             isPullToRefresh = false;
             noticeList.clear();
+            mAdapter.notifyDataSetChanged();
             listview.onRefreshComplete();
         }
 

@@ -124,14 +124,26 @@ public class ptfwfLsFbActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Only the "401" marker leads to the login screen. Other messages just close the dialog.
+     * Only the "401" marker leads to the login screen. Other messages are shown. A pending pull
+     * is completed, and a failed pull-up steps the page back.
      */
     @Override
     public void showError(String msg) {
+        if (isPullToRefresh) {
+            isPullToRefresh = false;
+            listview.onRefreshComplete();
+        }
+        if (isPullToLoadMore) {
+            isPullToLoadMore = false;
+            mPageIndex--;
+            listview.onRefreshComplete();
+        }
         DialogUtils.hideDialogForLoading();
-        if (msg.equals("401")) {
+        if ("401".equals(msg)) {
             ((BaseActivity) mContext).showCustomToast("请重新登录");
             startActivity(new Intent(mContext,LoginActivity.class));
+        } else {
+            ((BaseActivity) mContext).showCustomToast(msg);
         }
     }
 
@@ -149,6 +161,7 @@ public class ptfwfLsFbActivity extends BaseActivity implements View.OnClickListe
         if (isPullToRefresh) {
             isPullToRefresh = false;
             noticeList.clear();
+            mAdapter.notifyDataSetChanged();
             listview.onRefreshComplete();
         }
 

@@ -19,7 +19,6 @@ import com.cysabex.xyztb.Base.BaseActivity;
 import com.cysabex.xyztb.Base.BaseFragment;
 import com.cysabex.xyztb.MVP.main.login.LoginActivity;
 import com.cysabex.xyztb.MVP.pt_yw.splsDetails.splsDetailsActivity;
-import com.cysabex.xyztb.MVP.pt_yw.ywsp.ywspFragment;
 import com.cysabex.xyztb.Model.base.resp.SplsResponse;
 import com.cysabex.xyztb.Model.base.resp.ywspResp;
 import com.cysabex.xyztb.R;
@@ -52,10 +51,10 @@ public class splsFragment extends BaseFragment implements PullToRefreshBase.OnRe
     public splsFragment() {
     }
 
-    public static ywspFragment newInstance(String title) {
+    public static splsFragment newInstance(String title) {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
-        ywspFragment fragment = new ywspFragment();
+        splsFragment fragment = new splsFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -121,13 +120,14 @@ public class splsFragment extends BaseFragment implements PullToRefreshBase.OnRe
         if (isPullToRefresh) {
             isPullToRefresh = false;
             noticeList.clear();
+            mAdapter.notifyDataSetChanged();
             listview.onRefreshComplete();
         }
         if (isPullToLoadMore) {
             isPullToLoadMore = false;
             listview.onRefreshComplete();
         }
-        // A null or empty page adds nothing and leaves the adapter untouched.
+        // A null or empty page adds no rows.
         if (list != null && list.size() > 0) {
             noticeList.addAll(list);
             mAdapter.notifyDataSetChanged();

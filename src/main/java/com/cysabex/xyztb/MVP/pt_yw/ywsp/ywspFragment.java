@@ -201,6 +201,7 @@ public class ywspFragment extends BaseFragment implements PullToRefreshBase.OnRe
             // Rows are dropped only once the page-1 reply is in, so the old list stays visible
             // while refreshing.
             noticeList.clear();
+            mAdapter.notifyDataSetChanged();
             listview.onRefreshComplete();
         }
 
