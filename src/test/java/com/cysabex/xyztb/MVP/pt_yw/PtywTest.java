@@ -3,6 +3,7 @@ package com.cysabex.xyztb.MVP.pt_yw;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -176,6 +178,17 @@ public class PtywTest extends AppTestBase {
             assertEquals(rows.getAdapter().getCount(), rows.getCount());
         }
         assertEquals(splsFragment.class, splsFragment.newInstance("已办事项").getClass());
+    }
+
+    @Test
+    public void closedTaskListHearsNoReloadBroadcast() {
+        ActivityController<ptywMainActivity> todo = Robolectric.buildActivity(ptywMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ptywMainActivity.class).putExtra("fragmentPosition", 0)).setup();
+        answered();
+        todo.pause().stop().destroy();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ywspFragment.YWSP_lIST_BoradcastReceiver));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- helpers

@@ -59,7 +59,7 @@ public class ywspFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
     /**
      * Broadcasting this action reloads the list from page 1; the receiver is registered on the
-     * hosting activity in init.
+     * hosting activity in init and unregistered in onDestroyView.
      */
     public static final String YWSP_lIST_BoradcastReceiver = "ywsp.list.BoradcastReceiver";
 
@@ -117,6 +117,12 @@ public class ywspFragment extends BaseFragment implements PullToRefreshBase.OnRe
         myIntentFilter.addAction(YWSP_lIST_BoradcastReceiver);
         //注册广播
         getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 
 
