@@ -25,8 +25,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Api {
-    public final static String API_BASE_URL = "http://www.tender-service.example/appsrv/";
-    public final static String API_BASE_WEBURL = "http://www.tender-service.example/";
+    public final static String API_BASE_URL = "https://www.tender-service.example/appsrv/";
+    public final static String API_BASE_WEBURL = "https://www.tender-service.example/";
     public final static String APP_VERSION = "2.4";
     public final static Integer RESPONSE_RESULT_OK = 1;
 

@@ -159,7 +159,7 @@ public interface IApiService {
 
     @Multipart
     @POST("appsrv/pub/getKeyid.json")
-    Observable<ResultBean> getKeyid(@Part String keyid);
+    Observable<ResultBean> getKeyid(@Part("keyid") String keyid);
 
 
     //发送变更接口
