@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -13,7 +14,9 @@ import com.cysabex.xyztb.AppTestBase;
 import com.cysabex.xyztb.MVP.gys.wybmList.wybmListActivity;
 import com.cysabex.xyztb.MVP.main.login.LoginActivity;
 import com.cysabex.xyztb.MVP.main.mainTab.MainTabActivity;
+import com.cysabex.xyztb.MVP.main.zbzxActivity.JsWebviewFragment;
 import com.cysabex.xyztb.R;
+import com.cysabex.xyztb.util.DialogUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,6 +59,14 @@ public class WebTabsTest extends AppTestBase {
         assertEquals(2, sw.getGoBackInvocations());
         assertEquals(1, sw.getGoForwardInvocations());
         assertEquals(1, sw.getReloadInvocations());
+    }
+
+    /** Sends the page's prompt as the WebView does; a prompt the app takes must be answered, or the page's script waits. */
+    private static boolean prompt(WebView web, String page, String message) {
+        boolean[] answered = {false};
+        boolean taken = shadowOf(web).getWebChromeClient().onJsPrompt(web, page, message, "", new JsPromptResult(r -> answered[0] = true));
+        assertEquals(taken, answered[0]);
+        return taken;
     }
 
     private static boolean shareShown(MainTabActivity a) {
@@ -101,7 +112,7 @@ public class WebTabsTest extends AppTestBase {
         assertEquals(page, view.getDataString());
 
         login("gys01");
-        assertTrue(shadowOf(web).getWebChromeClient().onJsPrompt(web, page, "js://wybm", "", null));
+        assertTrue(prompt(web, page, "js://wybm"));
         assertEquals(wybmListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -114,12 +125,30 @@ public class WebTabsTest extends AppTestBase {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page);
         assertTrue(shareShown(a));
 
-        assertTrue(shadowOf(web).getWebChromeClient().onJsPrompt(web, page, "js://wybm", "", null));
+        assertFalse(prompt(web, page, "请输入项目编号")); // a plain prompt is the WebView's own
+        assertTrue(prompt(web, page, "js://wybm"));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         login("gys01");
-        shadowOf(web).getWebChromeClient().onJsPrompt(web, page, "js://wybm", "", null);
+        prompt(web, page, "js://wybm");
         Intent list = shadowOf(a).getNextStartedActivity();
         assertEquals(wybmListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("", list.getStringExtra("xmbh"));
+    }
+
+    @Test
+    public void jsGuidePageRefreshesAndGoesForwardOnItsFirstPage() {
+        MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        JsWebviewFragment js = new JsWebviewFragment();
+        a.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_choose, js).commitNow();
+        WebView web = js.getView().findViewById(R.id.webView1);
+        shadowOf(web).pushEntryToHistory("http://a.example/1");
+        shadowOf(web).pushEntryToHistory("http://a.example/2");
+        web.goBack(); // on the first page again, with no back history
+        a.sendBroadcast(new Intent("mian.bszn.BoradcastReceiver").putExtra("actionName", "shuaxin"));
+        a.sendBroadcast(new Intent("mian.bszn.BoradcastReceiver").putExtra("actionName", "qianjin"));
+        idle();
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        assertEquals(1, shadowOf(web).getGoForwardInvocations());
+        DialogUtils.hideDialogForLoading(); // the page's loading dialog: no page finishes here
     }
 }

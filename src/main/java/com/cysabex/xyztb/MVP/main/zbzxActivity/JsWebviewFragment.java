@@ -38,7 +38,7 @@ public class JsWebviewFragment extends BaseFragment  {
 
 
 
-                if (mWebview.canGoBack()) {
+                if (mWebview.canGoBack() || !actionName.equals("back")) {
                     if (actionName.equals("back")) {
                         mWebview.goBack();
 
@@ -149,6 +149,12 @@ public class JsWebviewFragment extends BaseFragment  {
         myIntentFilter.addAction("mian.bszn.BoradcastReceiver");
         //注册广播
         getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 
 

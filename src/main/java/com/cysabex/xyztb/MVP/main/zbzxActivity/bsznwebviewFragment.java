@@ -207,7 +207,7 @@ public class bsznwebviewFragment extends BaseFragment  {
                   //对js端发送过来的信息解析
                   boolean isJsCall = false;
                   Uri uri = Uri.parse(message);
-                  if (uri.getScheme().equals("js")) {
+                  if ("js".equals(uri.getScheme())) {
                       isJsCall = true;
                       uri.getAuthority();
                       if (uri.getAuthority().equals("wybm")) {
@@ -239,6 +239,7 @@ public class bsznwebviewFragment extends BaseFragment  {
                   }
 
                   if (isJsCall) {
+                      result.confirm();
                       return true;
 
                   } else {
@@ -273,6 +274,12 @@ public class bsznwebviewFragment extends BaseFragment  {
         myIntentFilter.addAction("mian.bszn.BoradcastReceiver");
         //注册广播
         getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 
 

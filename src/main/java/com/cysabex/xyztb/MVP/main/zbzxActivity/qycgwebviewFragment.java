@@ -91,6 +91,7 @@ public class qycgwebviewFragment extends BaseFragment {
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                     }
                 }
+                result.confirm();
                 return true;
             }
         });
@@ -100,5 +101,11 @@ public class qycgwebviewFragment extends BaseFragment {
         getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
 
         mWebview.loadUrl(TZGG_URL);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 }
