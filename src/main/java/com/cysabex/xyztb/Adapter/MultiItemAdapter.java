@@ -50,7 +50,7 @@ public class MultiItemAdapter extends HelperRecyclerViewAdapter<JrjyxmResponse> 
 
 		// The status lookup map depends on getSfzgys: 0 uses mapXM_ZBXM_ZGYSZT, and anything else
 		// uses mapMHGG_XM_SYBZ. A non-numeric status makes Integer.valueOf throw. The catch
-		// swallows it and the status text is left unchanged.
+		// then clears the status text, so a recycled row keeps no earlier project's status.
 		try {
 			if (item.getSfzgys() == 0) {
 				viewHolder.setText(R.id.xmzt, "项目状态:" + MainApplication.mapXM_ZBXM_ZGYSZT.get(Integer.valueOf(item.getXmzt())));
@@ -58,7 +58,7 @@ public class MultiItemAdapter extends HelperRecyclerViewAdapter<JrjyxmResponse> 
 				viewHolder.setText(R.id.xmzt, "项目状态:" + MainApplication.mapMHGG_XM_SYBZ.get(Integer.valueOf(item.getXmzt())));
 			}
 		} catch (Exception e) {
-
+			viewHolder.setText(R.id.xmzt, "项目状态:");
 		}
 	}
 }

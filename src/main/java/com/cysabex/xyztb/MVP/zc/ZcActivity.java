@@ -140,6 +140,7 @@ public class ZcActivity extends TakePhotoActivity implements ZcContract.View {
     protected void onDestroy() {
         super.onDestroy();
         SPUtils.put(MainApplication.getInstance(), "ischeack", "1");
+        unregisterReceiver(mBroadcastReceiver);
     }
 
     @Override

@@ -82,11 +82,11 @@ public class ZcPresenter extends RxPresenter<ZcContract.View> implements ZcContr
                         }
                         @Override
                         public void onNext(ResultBean resultBean) {
-                            // getData().toString() throws when data is null. The catch turns that
+                            // A null data is logged as "null"; the catch turns any other failure
                             // into a showError call instead of crashing the observer.
                             try {
                                 if (resultBean.getState() == Api.RESPONSE_RESULT_OK) {
-                                    LogUtils.e(TAG + "：："+"返回数据" + "sendZC:"+resultBean.getData().toString());
+                                    LogUtils.e(TAG + "：："+"返回数据" + "sendZC:"+String.valueOf(resultBean.getData()));
                                     LogUtils.e(TAG + "：："+"返回数据" + "sendZC:"+resultBean.getText());
                                     LogUtils.e(TAG + "：："+"返回数据" + "sendZC:"+resultBean.getState().toString());
                                     // On success the view receives the response text, not the

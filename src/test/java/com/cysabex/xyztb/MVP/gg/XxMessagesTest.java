@@ -87,6 +87,8 @@ public class XxMessagesTest extends AppTestBase {
         assertEquals("第二轮报价开始", tap(0));
         assertEquals(read, title(0).getCurrentTextColor());
         waitUntil(() -> badge() == 1);
+        // the list's item is read too: binding its row again keeps the read style
+        assertEquals(read, ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_notice_title)).getCurrentTextColor());
         // 全部已读 from the toolbar, confirmed
         activity.findViewById(R.id.moreRight).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null

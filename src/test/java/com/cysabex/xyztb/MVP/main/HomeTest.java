@@ -11,6 +11,7 @@ import android.widget.GridView;
 
 import com.cysabex.xyztb.AppTestBase;
 import com.cysabex.xyztb.MVP.gys.gysMainActivity;
+import com.cysabex.xyztb.MVP.main.FirstActivity.firstFragment;
 import com.cysabex.xyztb.MVP.main.WebView.webviewActivity;
 import com.cysabex.xyztb.MVP.main.jrjyxm.jrjyxmActivity;
 import com.cysabex.xyztb.MVP.main.login.LoginActivity;
@@ -133,6 +134,11 @@ public class HomeTest extends AppTestBase {
         assertEquals(ZcActivity.class.getName(), tap(a, "用户注册").intent.getComponent().getClassName());
         a.findViewById(R.id.image_ynwt).performClick();
         assertEquals(PORTAL + "appbszn/index.jhtml", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+        // the menu refresh after the saved menu changed shows the new menu, with the footer
+        login("gys01");
+        a.sendBroadcast(new Intent(firstFragment.LOGIN_lIST_BoradcastReceiver));
+        waitUntil(() -> a.findViewById(R.id.gridview) != null && ((GridView) a.findViewById(R.id.gridview)).getCount() == 14
+                && texts(a).contains("查看更多"));
     }
 
     @Test

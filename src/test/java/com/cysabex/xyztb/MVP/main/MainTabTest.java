@@ -10,16 +10,23 @@ import com.cysabex.xyztb.MVP.gg.grzx.grzxFragment;
 import com.cysabex.xyztb.MVP.gg.xx.xxFragment;
 import com.cysabex.xyztb.MVP.main.FirstActivity.firstFragment;
 import com.cysabex.xyztb.MVP.main.mainTab.MainTabActivity;
+import com.cysabex.xyztb.MVP.main.zbzxActivity.JsWebviewFragment;
 import com.cysabex.xyztb.MVP.main.zbzxActivity.bsznwebviewFragment;
 import com.cysabex.xyztb.MVP.main.zbzxActivity.qycgwebviewFragment;
 import com.cysabex.xyztb.R;
+import com.cysabex.xyztb.util.DialogUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the tab host. */
 public class MainTabTest extends AppTestBase {
@@ -73,5 +80,22 @@ public class MainTabTest extends AppTestBase {
         login("gys01"); // two unread messages in the seed
         MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         waitUntil(() -> badge(a) == 2);
+        // pushes for this user reach the alias the tab host sets
+        assertEquals("U101", RuntimeEnvironment.getApplication().getSharedPreferences("jpush", 0).getString("alias", ""));
+    }
+
+    @Test
+    public void closingTheTabHostReleasesEveryReceiver() {
+        ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
+        waitUntil(() -> c.get().findViewById(R.id.gridview) != null && !ShadowDialog.getLatestDialog().isShowing());
+        for (int id : new int[]{R.id.rb_project_fragment, R.id.rb_bs_fragment, R.id.rb_journal_fragment, R.id.rb_mine_fragment}) {
+            c.get().findViewById(id).performClick();
+        }
+        c.get().getSupportFragmentManager().beginTransaction().add(R.id.fl_main_choose, new JsWebviewFragment()).commitNow();
+        DialogUtils.hideDialogForLoading(); // the web page's loading dialog: no page finishes here
+        c.pause().stop().destroy();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(w.broadcastReceiver.toString(), w.broadcastReceiver.getClass().getName().startsWith("com.cysabex.xyztb.MVP."));
+        }
     }
 }

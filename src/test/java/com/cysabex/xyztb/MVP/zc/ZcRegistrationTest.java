@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +152,14 @@ public class ZcRegistrationTest extends AppTestBase {
         type(R.id.yzm, captcha());
         click(R.id.btn_login);
         assertEquals("请上传证件照片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closingReleasesItsReceiver() {
+        Robolectric.buildActivity(ZcActivity.class).setup().pause().stop().destroy();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(w.broadcastReceiver.getClass().getName().startsWith(ZcActivity.class.getName()));
+        }
     }
 
     @Test

@@ -64,6 +64,7 @@ public class grzxFragment extends BaseFragment implements FirstContract.View, Vi
     public TextView usertype;
     public ImageView image;
     public CheckUpdateInfo mCheckUpdateInfo;
+    private boolean receiverRegistered = false;
 
     @Override
     public View getRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -223,12 +224,21 @@ public class grzxFragment extends BaseFragment implements FirstContract.View, Vi
 
     //动态注册广播
     public void registerBoradcastReceiver(){
-        // Registers on the host activity, so the receiver's lifetime is bound to that activity
-        // rather than to this fragment's view.
+        // Registers on the host activity rather than on this fragment's view; onDestroy releases
+        // it.
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(LOGIN_lIST_BoradcastReceiver);
         //注册广播
         getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
+        receiverRegistered = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(mBroadcastReceiver);
+        }
     }
 
     /**

@@ -129,6 +129,12 @@ public class xxFragment extends BaseFragment implements
         getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(mBroadcastReceiver);
+    }
+
     //定义广播
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 
@@ -244,6 +250,7 @@ public class xxFragment extends BaseFragment implements
     public void onMessageSuccess(int position) {
         //隐藏加载对话框
         DialogUtils.hideDialogForLoading();
+        noticeList.get(position - 1).setStatus(1);
         int firstVisiblePos = listview.getRefreshableView().getFirstVisiblePosition();
         int lastVisiblePos = listview.getRefreshableView().getLastVisiblePosition();
         // position and getFirstVisiblePosition both count the header, so their difference is the

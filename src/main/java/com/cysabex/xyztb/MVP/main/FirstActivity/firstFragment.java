@@ -461,6 +461,13 @@ public class firstFragment extends BaseFragment implements FirstContract.View, O
         getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(mBroadcastReceiver);
+        footerView = null;
+    }
+
     /**
      * =			*****************************广播接收器***********************************
      */
@@ -470,10 +477,10 @@ public class firstFragment extends BaseFragment implements FirstContract.View, O
             if(intent.getAction().equals(LOGIN_lIST_BoradcastReceiver)){
                 Log.i("LOG====", LOGIN_lIST_BoradcastReceiver);
                 /**
-                 * 菜单数据刷新
+                 * 菜单数据刷新：重建视图，init 按新保存的菜单重建 CDList 和九宫格
                  */
 
-                saImageItems.notifyDataSetChanged();
+                getFragmentManager().beginTransaction().detach(firstFragment.this).attach(firstFragment.this).commitAllowingStateLoss();
             }
         }
     };

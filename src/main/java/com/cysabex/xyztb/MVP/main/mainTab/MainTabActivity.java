@@ -99,11 +99,11 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         registerMessageReceiver();
         registerFXBoradcastReceiver();
 
-        JPushInterface.setAlias(this, 0, MAIN_TZGG_BoradcastReceiver);
+        JPushInterface.setAlias(this, 0, (String) SPUtils.get(MainApplication.getInstance(), "id", ""));
         boolean loginState  = (boolean)SPUtils.get(MainApplication.getInstance(), "is_login", false);
         if(loginState){
             JPushInterface.resumePush(this);
-            JPushInterface.setAlias(this, 0, MAIN_TZGG_BoradcastReceiver);
+            JPushInterface.setAlias(this, 0, (String) SPUtils.get(MainApplication.getInstance(), "id", ""));
             JPushInterface.setTags(this, 1, setUserTags((String)SPUtils.get(MainApplication.getInstance(),"ryjs","")));
         }else{
             JPushInterface.setAlias(this, 0, "");
@@ -356,6 +356,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mMessageReceiver);
+        unregisterReceiver(mBroadcastReceiver);
     }
 
 
