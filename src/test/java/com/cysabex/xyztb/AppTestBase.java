@@ -17,11 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.ReplacementServer;
+import com.sun.net.httpserver.HttpServer;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +85,37 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /** Runs r while every call the app makes is answered with this HTTP code and body (none if null). */
+    public static void answeredBy(int code, String body, Runnable r) throws IOException {
+        HttpServer stand = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        stand.createContext("/", ex -> {
+            byte[] b = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(code, body == null ? -1 : b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        stand.start();
+        try {
+            pointedAt("http://127.0.0.1:" + stand.getAddress().getPort(), r);
+        } finally {
+            stand.stop(0);
+        }
+    }
+
+    /** Runs r while no server listens where the app sends its calls. */
+    public static void unanswered(Runnable r) {
+        pointedAt("http://127.0.0.1:1", r);
+    }
+
+    private static void pointedAt(String origin, Runnable r) {
+        System.setProperty("xyztb.server", origin);
+        try {
+            r.run();
+        } finally {
+            System.setProperty("xyztb.server", server.origin());
         }
     }
 

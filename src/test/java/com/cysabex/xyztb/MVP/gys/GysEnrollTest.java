@@ -144,16 +144,13 @@ public class GysEnrollTest extends AppTestBase {
 
     @Test
     public void sectionsThatFailedToLoadCanStillBeSelected() {
-        System.setProperty("xyztb.server", "http://127.0.0.1:1");
-        try {
+        unanswered(() -> {
             wybmFbListActivity sections = Robolectric.buildActivity(wybmFbListActivity.class,
                     new Intent().putExtra("xmly", 1).putExtra("xmid", "X101")).setup().get();
             waitForToast("连接失败，请检查您的网络状态");
             sections.findViewById(R.id.btn_selectAll).performClick();
             sections.findViewById(R.id.btn_cancleSelectAll).performClick();
             assertTrue(texts(sections).contains("已选中0个包"));
-        } finally {
-            System.setProperty("xyztb.server", server.origin());
-        }
+        });
     }
 }

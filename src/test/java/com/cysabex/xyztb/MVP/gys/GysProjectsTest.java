@@ -309,9 +309,10 @@ public class GysProjectsTest extends AppTestBase {
                 fake.up();
                 PullToRefreshListView v = screen.get();
                 drag(v, false);   // page 2
-                System.setProperty("xyztb.server", "http://127.0.0.1:1");
-                drag(v, true);    // the refresh fails: the two pages stay
-                drag(v, false);   // so does page 3
+                unanswered(() -> {
+                    drag(v, true);    // the refresh fails: the two pages stay
+                    drag(v, false);   // so does page 3
+                });
                 fake.up();
                 drag(v, false);
                 assertEquals(Arrays.asList(1, 2, 3), fake.asked.subList(fake.asked.size() - 3, fake.asked.size()));

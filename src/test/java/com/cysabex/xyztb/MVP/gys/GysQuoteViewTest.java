@@ -10,7 +10,6 @@ import com.cysabex.xyztb.Model.base.resp.WdxmResponse;
 import com.cysabex.xyztb.Model.base.resp.XmfbResponse;
 import com.cysabex.xyztb.R;
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 import static com.cysabex.xyztb.MVP.gys.GysQuoteTest.follow;
@@ -59,14 +57,7 @@ public class GysQuoteViewTest extends AppTestBase {
 
     @Test
     public void anExpiredLoginClosesTheLoadingDialog() throws IOException {
-        HttpServer expired = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        expired.createContext("/", x -> {
-            x.sendResponseHeaders(401, -1);
-            x.close();
-        });
-        expired.start();
-        try {
-            System.setProperty("xyztb.server", "http://127.0.0.1:" + expired.getAddress().getPort());
+        answeredBy(401, null, () -> {
             Gson gson = new Gson();
             wybjCKListActivity v = Robolectric.buildActivity(wybjCKListActivity.class, new Intent()
                     .putExtra("HomeListResp", gson.fromJson("{xmfbid:F1031,fblc:2}", XmfbResponse.class))
@@ -75,9 +66,6 @@ public class GysQuoteViewTest extends AppTestBase {
             waitForToast("请重新登录");
             assertEquals(LoginActivity.class.getName(), shadowOf(v).getNextStartedActivity().getComponent().getClassName());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            System.setProperty("xyztb.server", server.origin());
-            expired.stop(0);
-        }
+        });
     }
 }

@@ -23,7 +23,6 @@ import com.cysabex.xyztb.MVP.pt_jbr.bmspls.bmsplsFragment;
 import com.cysabex.xyztb.MVP.pt_yw.ptywMainActivity;
 import com.cysabex.xyztb.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -241,25 +238,13 @@ public class JbrApprovalTest extends AppTestBase {
         host.findViewById(R.id.rb_project_fragment).performClick();
         waitUntil(() -> texts(host).contains("政务云平台运维服务项目"));
 
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", ex -> {
-            byte[] body = "{\"state\":1,\"text\":\"查询成功\",\"data\":[]}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        empty.start();
-        try {
-            System.setProperty("xyztb.server", "http://127.0.0.1:" + empty.getAddress().getPort());
+        answeredBy(200, "{\"state\":1,\"text\":\"查询成功\",\"data\":[]}", () -> {
             emptied(fb, "第一包：CT设备");
             emptied(gys, "洛阳恒信科技有限公司");
             emptied(host, "政务云平台运维服务项目");
             host.findViewById(R.id.rb_main_fragment).performClick();
             waitUntil(() -> texts(host).contains("市第一人民医院医疗设备采购项目"));
             emptied(host, "市第一人民医院医疗设备采购项目");
-        } finally {
-            System.setProperty("xyztb.server", server.origin());
-            empty.stop(0);
-        }
+        });
     }
 }

@@ -31,8 +31,7 @@ import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.pull;
 import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.row;
 import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.rowCount;
 import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.spinning;
-import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.withEmptyAnswers;
-import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.withNoServer;
+import static com.cysabex.xyztb.MVP.pt_yw.PtywTest.EMPTY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,12 +87,12 @@ public class PtfwfTest extends AppTestBase {
             View pulled = fee.findViewById(R.id.notice_listview);
             ListView rows = ((PullToRefreshListView) pulled).getRefreshableView();
             assertEquals(2, rowCount(rows));
-            withNoServer(() -> {
+            unanswered(() -> {
                 pull(pulled, -400);
                 waitForToast("连接失败，请检查您的网络状态");
             });
             assertFalse(spinning(rows));
-            withEmptyAnswers(() -> {
+            answeredBy(200, EMPTY, () -> {
                 pull(pulled, 400);
                 answered();
             });

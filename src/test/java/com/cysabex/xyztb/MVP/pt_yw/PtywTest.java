@@ -28,7 +28,6 @@ import com.cysabex.xyztb.Model.base.resp.SplsResponse;
 import com.cysabex.xyztb.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -165,12 +160,12 @@ public class PtywTest extends AppTestBase {
         ptywMainActivity done = open(ptywMainActivity.class, new Intent().putExtra("fragmentPosition", 1));
         for (ListView rows : new ListView[] {list(todo, ywspFragment.class), list(done, splsFragment.class)}) {
             assertTrue(rowCount(rows) > 0);
-            withNoServer(() -> {
+            unanswered(() -> {
                 pull((View) rows.getParent(), -400);
                 waitForToast("连接失败，请检查您的网络状态");
             });
             assertFalse(spinning(rows));
-            withEmptyAnswers(() -> {
+            answeredBy(200, EMPTY, () -> {
                 pull((View) rows.getParent(), 400);
                 answered();
             });
@@ -264,44 +259,12 @@ public class PtywTest extends AppTestBase {
         }
     }
 
+    /** An answer with an empty list. */
+    static final String EMPTY = "{\"state\":1,\"text\":\"\",\"data\":[]}";
+
     /** A finger drag over the pull-to-refresh view (dy > 0 pulls down). */
     static void pull(View view, float dy) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 600, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 600 + dy, 0));
-    }
-
-    /** Runs r while every call the app makes is answered with an empty list. */
-    static void withEmptyAnswers(Runnable r) throws IOException {
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", ex -> {
-            byte[] b = "{\"state\":1,\"text\":\"\",\"data\":[]}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
-        });
-        empty.start();
-        try {
-            pointedAt("http://127.0.0.1:" + empty.getAddress().getPort(), r);
-        } finally {
-            empty.stop(0);
-        }
-    }
-
-    /** Runs r while no server listens where the app sends its calls. */
-    static void withNoServer(Runnable r) throws IOException {
-        int port;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            port = closed.getLocalPort();
-        }
-        pointedAt("http://127.0.0.1:" + port, r);
-    }
-
-    private static void pointedAt(String origin, Runnable r) {
-        System.setProperty("xyztb.server", origin);
-        try {
-            r.run();
-        } finally {
-            System.setProperty("xyztb.server", server.origin());
-        }
     }
 }
