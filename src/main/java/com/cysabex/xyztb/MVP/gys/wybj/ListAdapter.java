@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cysabex.xyztb.Model.base.resp.CkbjBjbjponse;
+import com.cysabex.xyztb.Model.base.resp.CkbjBjbjResponse;
 import com.cysabex.xyztb.R;
 
 import java.util.ArrayList;
@@ -22,13 +22,13 @@ import java.util.List;
  * value, and every edit is passed back to the hosting wybjEditActivity.
  */
 public class ListAdapter extends BaseAdapter {
-    private List<CkbjBjbjponse> mList = new ArrayList<>();
+    private List<CkbjBjbjResponse> mList = new ArrayList<>();
     LayoutInflater inflater;
     Context context;
     String urlType;
 
 
-    public ListAdapter(Context context, List<CkbjBjbjponse> mList,String fl) {
+    public ListAdapter(Context context, List<CkbjBjbjResponse> mList,String fl) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.mList = mList;

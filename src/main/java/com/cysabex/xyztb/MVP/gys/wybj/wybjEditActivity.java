@@ -26,8 +26,8 @@ import com.cysabex.xyztb.MVP.gys.wybj_ck.wybjCKListActivity;
 import com.cysabex.xyztb.MVP.main.login.LoginActivity;
 import com.cysabex.xyztb.Model.base.bean.bjtjBean;
 import com.cysabex.xyztb.Model.base.resp.BmlbResponse;
-import com.cysabex.xyztb.Model.base.resp.CkbjBjbjponse;
-import com.cysabex.xyztb.Model.base.resp.CkbjBjzsponse;
+import com.cysabex.xyztb.Model.base.resp.CkbjBjbjResponse;
+import com.cysabex.xyztb.Model.base.resp.CkbjBjzsResponse;
 import com.cysabex.xyztb.Model.base.resp.WdxmResponse;
 import com.cysabex.xyztb.Model.base.resp.XmfbResponse;
 import com.cysabex.xyztb.R;
@@ -49,7 +49,7 @@ public class wybjEditActivity extends BaseActivity implements  PullToRefreshBase
     private PullToRefreshListView listview;
     private View mEmptyView;
     private List<BmlbResponse> noticeList = new ArrayList<>();
-    private List<CkbjBjbjponse> mList = new ArrayList<>();
+    private List<CkbjBjbjResponse> mList = new ArrayList<>();
     private wybjEditPresenter mPresenter;
     private Context mContext;
     private View xjbjHead;
@@ -66,12 +66,12 @@ public class wybjEditActivity extends BaseActivity implements  PullToRefreshBase
     private TextView tv_zjhz,tv_zj,tv_bgs;
     private LinearLayout btn_yes,btn_yl;
     private XRecyclerView mRecyclerView;
-    List<CkbjBjzsponse> headList;
+    List<CkbjBjzsResponse> headList;
     private wybjHeaderAdapter xxAdapter;
     private Handler mainHandler;
     private List<bjtjBean> noticelists;
     private View xjbjFoot;
-    private List<CkbjBjbjponse> BjbjList = new ArrayList<>();
+    private List<CkbjBjbjResponse> BjbjList = new ArrayList<>();
     private ListAdapter listAdapter;
     private String ZJ;
     private String Bjjlid;
@@ -309,16 +309,16 @@ public class wybjEditActivity extends BaseActivity implements  PullToRefreshBase
 
 
     @Override
-    public void onGetHzbjSuccess(String xmfbmc, String tblcid, List<CkbjBjbjponse> bjbjList, String ybjxsl, String wbjxsl) {
+    public void onGetHzbjSuccess(String xmfbmc, String tblcid, List<CkbjBjbjResponse> bjbjList, String ybjxsl, String wbjxsl) {
         // Summary callback. Setting TBLCID here is what allows submission. Counts are trimmed, so
         // "3.00" shows as "3".
         DialogUtils.hideDialogForLoading();
 
         TBLCID=tblcid;
         headList.clear();
-        CkbjBjzsponse bean1=new CkbjBjzsponse("已报价项数量：","",removeTrim(ybjxsl));
+        CkbjBjzsResponse bean1=new CkbjBjzsResponse("已报价项数量：","",removeTrim(ybjxsl));
         headList.add(bean1);
-        CkbjBjzsponse bean=new CkbjBjzsponse("未报价项数量：","",removeTrim(wbjxsl));
+        CkbjBjzsResponse bean=new CkbjBjzsResponse("未报价项数量：","",removeTrim(wbjxsl));
         headList.add(bean);
 
         xxAdapter.setListAll(headList);
@@ -397,7 +397,7 @@ public class wybjEditActivity extends BaseActivity implements  PullToRefreshBase
     }
 
     @Override
-    public void onListSuccess(String xmfbmc, String sxh, String bzs, String zj, String bjjlid, List<CkbjBjbjponse> bjbjList, List<CkbjBjzsponse> bjzsList, Double sl, Double dj) {
+    public void onListSuccess(String xmfbmc, String sxh, String bzs, String zj, String bjjlid, List<CkbjBjbjResponse> bjbjList, List<CkbjBjzsResponse> bjzsList, Double sl, Double dj) {
         DialogUtils.hideDialogForLoading();
         Toast.makeText(getApplicationContext(), "单项报价获取成功", Toast.LENGTH_SHORT).show();
 
@@ -409,7 +409,7 @@ public class wybjEditActivity extends BaseActivity implements  PullToRefreshBase
             if( !"null".equals(bjzsList.get(i).getZynr()) && bjzsList.get(i).getZynr() != null){
                 zynr=  bjzsList.get(i).getZynr();
             }
-            CkbjBjzsponse bean1=new CkbjBjzsponse(bjzsList.get(i).getMc(),bjzsList.get(i).getDmzy(), zynr);
+            CkbjBjzsResponse bean1=new CkbjBjzsResponse(bjzsList.get(i).getMc(),bjzsList.get(i).getDmzy(), zynr);
             headList.add(bean1);
 
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.cysabex.xyztb.Base.BaseContract;
 import com.cysabex.xyztb.Model.base.bean.bjtjBean;
-import com.cysabex.xyztb.Model.base.resp.CkbjBjbjponse;
-import com.cysabex.xyztb.Model.base.resp.CkbjBjzsponse;
+import com.cysabex.xyztb.Model.base.resp.CkbjBjbjResponse;
+import com.cysabex.xyztb.Model.base.resp.CkbjBjzsResponse;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface  wybjEditContract {
         /**
          * sxh and bzs arrive as strings, and the activity parses them with Integer.valueOf.
          */
-        void onListSuccess(String xmfbmc, String sxh, String bzs, String zj, String bjjlid, List<CkbjBjbjponse> bjbjList, List<CkbjBjzsponse> ckbjBjzsponseList, Double sl, Double dj);
+        void onListSuccess(String xmfbmc, String sxh, String bzs, String zj, String bjjlid, List<CkbjBjbjResponse> bjbjList, List<CkbjBjzsResponse> ckbjBjzsponseList, Double sl, Double dj);
 
         void onListFailed(String message);
 
@@ -30,7 +30,7 @@ public interface  wybjEditContract {
         @Override
         void showError(String message);
 
-        void onGetHzbjSuccess(String xmfbmc, String tblcid, List<CkbjBjbjponse> bjbjList, String ybjxsl, String wbjxsl);
+        void onGetHzbjSuccess(String xmfbmc, String tblcid, List<CkbjBjbjResponse> bjbjList, String ybjxsl, String wbjxsl);
     }
 
 

@@ -13,8 +13,8 @@ import com.cysabex.xyztb.Model.base.bean.ZJBean;
 import com.cysabex.xyztb.Model.base.bean.bjdxtjBean;
 import com.cysabex.xyztb.Model.base.bean.bjtjBean;
 import com.cysabex.xyztb.Model.base.bean.xjbjBean;
-import com.cysabex.xyztb.Model.base.resp.CkbjBjbjponse;
-import com.cysabex.xyztb.Model.base.resp.CkbjBjzsponse;
+import com.cysabex.xyztb.Model.base.resp.CkbjBjbjResponse;
+import com.cysabex.xyztb.Model.base.resp.CkbjBjzsResponse;
 import com.cysabex.xyztb.Model.base.resp.CkbjRequest;
 import com.cysabex.xyztb.Model.base.resp.CkhzbjRequest;
 import com.cysabex.xyztb.api.Api;
@@ -127,7 +127,7 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
                                         JSONTokener jsonParser1 = new JSONTokener(cs.toString());
                                         JSONObject js= (JSONObject)jsonParser1.nextValue();
                                         JSONArray jsonArray1 = js.getJSONArray("bjzs");
-                                        List<CkbjBjzsponse> bjzsList = new ArrayList<>();
+                                        List<CkbjBjzsResponse> bjzsList = new ArrayList<>();
                                         sl = null;
                                         dj = null;
                                         for (int i=0;i<jsonArray1.length();i++) {
@@ -142,18 +142,18 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
                                             String mc = json.getString("mc");
                                             String dmzy = json.getString("dmzy");
                                             String zynr = json.getString("zynr");
-                                            CkbjBjzsponse ckbjBjzsponse = new CkbjBjzsponse(mc, dmzy, zynr);
+                                            CkbjBjzsResponse ckbjBjzsponse = new CkbjBjzsResponse(mc, dmzy, zynr);
                                             bjzsList.add(ckbjBjzsponse);
                                         }
                                         JSONArray jsonArray2 = js.getJSONArray("bjbj");
-                                        List<CkbjBjbjponse> bjbjList = new ArrayList<>();
+                                        List<CkbjBjbjResponse> bjbjList = new ArrayList<>();
                                         for (int i=0;i<jsonArray2.length();i++) {
                                             JSONObject json=jsonArray2.getJSONObject(i);
                                             // XJX6 and XJX9 entries come from bjbj but are shown
                                             // with the read-only bjzs rows. They never reach
                                             // bjbjList, and sfbt is not read for them.
                                             if (json.getString("dmzy").equals("XJX6")||json.getString("dmzy").equals("XJX9")){
-                                                CkbjBjzsponse ckbjBjzsponse = new CkbjBjzsponse(json.getString("mc"), json.getString("dmzy"), json.getString("zynr"));
+                                                CkbjBjzsResponse ckbjBjzsponse = new CkbjBjzsResponse(json.getString("mc"), json.getString("dmzy"), json.getString("zynr"));
                                                 bjzsList.add(ckbjBjzsponse);
                                             }else {
                                                 // sfbt is read with getInt outside the inner try, so
@@ -172,7 +172,7 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
                                                     if (json.getString("dmzy").equals("XJX10")||json.getString("dmzy").equals("XJX4")){
                                                         dj= Double.valueOf(json.getString("zynr"));
                                                     }
-                                                    CkbjBjbjponse ckbjBjbjponse = new CkbjBjbjponse(sfbt, mc, dmzy, zynr);
+                                                    CkbjBjbjResponse ckbjBjbjponse = new CkbjBjbjResponse(sfbt, mc, dmzy, zynr);
                                                     bjbjList.add(ckbjBjbjponse);
                                                 } catch (Exception e) {
                                                     if (json.getString("dmzy").equals("XJX10")||json.getString("dmzy").equals("XJX4")){
@@ -180,7 +180,7 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
                                                         // keeping a value from an earlier response.
                                                         dj=0.0;
                                                     }
-                                                    CkbjBjbjponse ckbjBjbjponse = new CkbjBjbjponse(sfbt, mc, dmzy, "");
+                                                    CkbjBjbjResponse ckbjBjbjponse = new CkbjBjbjResponse(sfbt, mc, dmzy, "");
                                                     bjbjList.add(ckbjBjbjponse);
                                                 }
 
@@ -403,11 +403,11 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
 
                                         JSONArray jsonArray2 = js.getJSONArray("bjbj");
                                         // A TypeToken keeps the List element type, which erasure
-                                        // would otherwise lose, so Gson builds CkbjBjbjponse
+                                        // would otherwise lose, so Gson builds CkbjBjbjResponse
                                         // objects. Unlike getNoticeList, no bjbj rows are split
                                         // out here.
-                                        java.lang.reflect.Type type = new TypeToken<List<CkbjBjbjponse>>(){}.getType();
-                                        List<CkbjBjbjponse> bjbjList = gson1.fromJson(js.getJSONArray("bjbj").toString(),type);
+                                        java.lang.reflect.Type type = new TypeToken<List<CkbjBjbjResponse>>(){}.getType();
+                                        List<CkbjBjbjResponse> bjbjList = gson1.fromJson(js.getJSONArray("bjbj").toString(),type);
                                         // xmfbmc, tblcid, ybjxsl and wbjxsl are all required on
                                         // the first data element.
                                         view.onGetHzbjSuccess(jsonObject.getString("xmfbmc"),jsonObject.getString("tblcid"),bjbjList,jsonObject.getString("ybjxsl"),jsonObject.getString("wbjxsl"));

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cysabex.xyztb.Model.base.resp.CkbjBjzsponse;
+import com.cysabex.xyztb.Model.base.resp.CkbjBjzsResponse;
 import com.cysabex.xyztb.R;
 
 // 子项的 ViewHolder
@@ -24,7 +24,7 @@ class MemberViewHolder extends RecyclerView.ViewHolder {
     /**
      * Binds one child row. getDmzy() and getZynr() must not be null, or this throws.
      */
-    void update(CkbjBjzsponse member) {
+    void update(CkbjBjzsResponse member) {
         //设置特殊价格显示为红色
         if (member.getDmzy().equals("XJX6") || member.getDmzy().equals("XJX9") || member.getDmzy().equals("XJX4")
                 || member.getDmzy().equals("XJX10") || member.getDmzy().equals("ZHXJX4")) {

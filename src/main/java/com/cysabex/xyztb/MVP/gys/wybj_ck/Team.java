@@ -1,6 +1,6 @@
 package com.cysabex.xyztb.MVP.gys.wybj_ck;
 
-import com.cysabex.xyztb.Model.base.resp.CkbjBjzsponse;
+import com.cysabex.xyztb.Model.base.resp.CkbjBjzsResponse;
 
 import java.util.List;
 
@@ -8,12 +8,12 @@ public class Team {
 
     public final String title;
 
-    public final List<CkbjBjzsponse> members;
+    public final List<CkbjBjzsResponse> members;
 
     /**
      * Keeps the given list reference, so later changes to that list show here.
      */
-    public Team(String title, List<CkbjBjzsponse> members) {
+    public Team(String title, List<CkbjBjzsResponse> members) {
         this.title = title;
         this.members = members;
     }

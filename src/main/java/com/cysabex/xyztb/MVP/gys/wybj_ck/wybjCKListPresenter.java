@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cysabex.xyztb.Base.RxPresenter;
 import com.cysabex.xyztb.MainApplication;
-import com.cysabex.xyztb.Model.base.resp.CkbjBjzsponse;
+import com.cysabex.xyztb.Model.base.resp.CkbjBjzsResponse;
 import com.cysabex.xyztb.Model.base.resp.CkhzbjRequest;
 import com.cysabex.xyztb.api.Api;
 import com.cysabex.xyztb.api.EXceptionHandle.ExceptionHandle;
@@ -44,8 +44,8 @@ public class wybjCKListPresenter extends RxPresenter<wybjCKListContract.View> im
         String newsListStr = LocalFileUtils.getStringFormAsset(mContent, "wdxmList.json");
         Log.d(msg, newsListStr);
         Gson gson = new Gson();
-        List<CkbjBjzsponse> resultBeans = gson.fromJson(newsListStr,
-                new TypeToken<List<CkbjBjzsponse>>() {
+        List<CkbjBjzsResponse> resultBeans = gson.fromJson(newsListStr,
+                new TypeToken<List<CkbjBjzsResponse>>() {
                 }.getType());
     }
 
@@ -114,7 +114,7 @@ public class wybjCKListPresenter extends RxPresenter<wybjCKListContract.View> im
 
                                             // Group titles count from 1, so i = 0 gives "单项报价：1".
                                             String name = "单项报价：" + String.valueOf(i + 1);
-                                            List<CkbjBjzsponse> bjbjList = new ArrayList<>();
+                                            List<CkbjBjzsResponse> bjbjList = new ArrayList<>();
                                             for (int j = 0; j < bjzS.length(); j++) {
                                                 JSONObject bjzSBean = bjzS.getJSONObject(j);
                                                 String mc = bjzSBean.getString("mc");
@@ -126,11 +126,11 @@ public class wybjCKListPresenter extends RxPresenter<wybjCKListContract.View> im
                                                 try {
                                                     zynr = bjzSBean.getString("zynr");
 
-                                                    CkbjBjzsponse members = new CkbjBjzsponse(mc, dmzy, zynr);
+                                                    CkbjBjzsResponse members = new CkbjBjzsResponse(mc, dmzy, zynr);
                                                     bjbjList.add(members);
                                                 } catch (Exception E) {
                                                     zynr = "";
-                                                    CkbjBjzsponse members = new CkbjBjzsponse(mc, dmzy, zynr);
+                                                    CkbjBjzsResponse members = new CkbjBjzsResponse(mc, dmzy, zynr);
                                                     bjbjList.add(members);
                                                 }
                                             }
@@ -145,7 +145,7 @@ public class wybjCKListPresenter extends RxPresenter<wybjCKListContract.View> im
                                         // gives at least one group.
                                         JSONArray hzbjArrary = jsonTokenerCs.getJSONArray("hzbj");
                                         String name = "汇总报价";
-                                        List<CkbjBjzsponse> bjbjList = new ArrayList<>();
+                                        List<CkbjBjzsResponse> bjbjList = new ArrayList<>();
                                         for (int j = 0; j < hzbjArrary.length(); j++) {
                                             JSONObject bjzSBean = hzbjArrary.getJSONObject(j);
                                             String mc = bjzSBean.getString("mc");
@@ -153,11 +153,11 @@ public class wybjCKListPresenter extends RxPresenter<wybjCKListContract.View> im
                                             String zynr = "";
                                             try {
                                                 zynr = bjzSBean.getString("zynr");
-                                                CkbjBjzsponse members = new CkbjBjzsponse(mc, dmzy, zynr);
+                                                CkbjBjzsResponse members = new CkbjBjzsResponse(mc, dmzy, zynr);
                                                 bjbjList.add(members);
                                             } catch (Exception E) {
                                                 zynr = "";
-                                                CkbjBjzsponse members = new CkbjBjzsponse(mc, dmzy, zynr);
+                                                CkbjBjzsResponse members = new CkbjBjzsResponse(mc, dmzy, zynr);
                                                 bjbjList.add(members);
                                             }
 

@@ -1,20 +1,14 @@
 package com.cysabex.xyztb.Model.base.resp;
 
-public class CkbjBjbjponse {
-    private int sfbt;
+public class CkbjBjzsResponse {
     private String mc;
     private String dmzy;
     private String zynr;
 
-    public CkbjBjbjponse(int sfbt, String mc, String dmzy, String zynr) {
-        this.sfbt = sfbt;
+    public CkbjBjzsResponse(String mc, String dmzy, String zynr) {
         this.mc = mc;
         this.dmzy = dmzy;
         this.zynr = zynr;
-    }
-
-    public int getSfbt() {
-        return sfbt;
     }
 
     public String getMc() {
