@@ -25,10 +25,10 @@ import com.cysabex.xyztb.MVP.gys.hnca.hncaPresenter;
 import com.cysabex.xyztb.MVP.gys.hnca.hncaZHPinActivity;
 import com.cysabex.xyztb.MVP.main.mainTab.MainTabActivity;
 import com.cysabex.xyztb.MainApplication;
-import com.cysabex.xyztb.Model.base.bean.ScanJJmRequsetBean;
-import com.cysabex.xyztb.Model.base.bean.ScanResposeBean;
-import com.cysabex.xyztb.Model.base.bean.ScanResposeJJMBean;
-import com.cysabex.xyztb.Model.base.bean.ScanResposeSJXBean;
+import com.cysabex.xyztb.Model.base.bean.ScanJJmRequestBean;
+import com.cysabex.xyztb.Model.base.bean.ScanResponseBean;
+import com.cysabex.xyztb.Model.base.bean.ScanResponseJJMBean;
+import com.cysabex.xyztb.Model.base.bean.ScanResponseSJXBean;
 import com.cysabex.xyztb.R;
 import com.cysabex.xyztb.util.DialogUtils;
 import com.cysabex.xyztb.util.data.SPUtils;
@@ -85,7 +85,7 @@ public class jjmScanSucActivity extends BaseActivity implements hncaContract.Vie
                 String gg_smjl_key = (String) getIntent().getSerializableExtra("key");
                 Logger.i("gg_smjl_key--------", gg_smjl_key);
                 Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-               ScanResposeBean ewm=gson.fromJson(gg_smjl_key,ScanResposeBean.class);
+               ScanResponseBean ewm=gson.fromJson(gg_smjl_key,ScanResponseBean.class);
                     //证书已锁定
                     if ((boolean) SPUtils.get(MainApplication.getInstance(), "Pin", false)){
                         showCustomToast("移动证书已被锁定，请先进行解锁！");
@@ -98,9 +98,9 @@ public class jjmScanSucActivity extends BaseActivity implements hncaContract.Vie
                         else if (mPresenter.Vpin(this, et_pin.getText().toString())) {
                             Map<String,String> backmap = new HashMap<>();
                             backmap = mPresenter.GetJMCertInfo(this, et_pin.getText().toString());
-                            ScanJJmRequsetBean requsetBean = ewm.cs;
-                            ScanResposeJJMBean jjmBean = requsetBean.jmqmdatas;
-                            List<ScanResposeSJXBean> sjxBeans = jjmBean.getData();
+                            ScanJJmRequestBean requsetBean = ewm.cs;
+                            ScanResponseJJMBean jjmBean = requsetBean.jmqmdatas;
+                            List<ScanResponseSJXBean> sjxBeans = jjmBean.getData();
                             //bz 为 0 加密，为 1 签名
                             for (int i=0;i<sjxBeans.size();i++){
                                  Logger.d(sjxBeans.get(i).getBz());

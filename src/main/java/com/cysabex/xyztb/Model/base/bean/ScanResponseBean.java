@@ -1,8 +1,8 @@
 package com.cysabex.xyztb.Model.base.bean;
 
-public class ScanResposeBean {
+public class ScanResponseBean {
     private String ewmid;
-    public ScanJJmRequsetBean cs;
+    public ScanJJmRequestBean cs;
 
     public String getEwmid() {
         return ewmid;

@@ -1,6 +1,6 @@
 package com.cysabex.xyztb.Model.base.bean;
 
-public class ScanResposeSJXBean {
+public class ScanResponseSJXBean {
     private String bz;
     private String nr;
     private String jg;

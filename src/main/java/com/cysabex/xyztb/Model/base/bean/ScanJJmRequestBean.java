@@ -1,6 +1,6 @@
 package com.cysabex.xyztb.Model.base.bean;
 
-public class ScanJJmRequsetBean {
+public class ScanJJmRequestBean {
     private String caid;
     private String gysmc;
     private String jmzs;
@@ -9,7 +9,7 @@ public class ScanJJmRequsetBean {
     private String qmzsqm;
     private String rebz;
     private String remsg;
-    public ScanResposeJJMBean jmqmdatas;
+    public ScanResponseJJMBean jmqmdatas;
 
     public void setCaid(String caid) {
         this.caid = caid;
@@ -43,7 +43,7 @@ public class ScanJJmRequsetBean {
         this.remsg = remsg;
     }
 
-    public void setJmqmdatas(ScanResposeJJMBean jmqmdatas) {
+    public void setJmqmdatas(ScanResponseJJMBean jmqmdatas) {
         this.jmqmdatas = jmqmdatas;
     }
 }
