@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.hnca.com.securecoreapi.SecureCoreApi;
 import com.cysabex.xyztb.Adapter.XmxxAdapter;
 import com.cysabex.xyztb.Base.BaseActivity;
-import com.cysabex.xyztb.Model.base.bean.CommenBean;
+import com.cysabex.xyztb.Model.base.bean.CommonBean;
 import com.cysabex.xyztb.R;
 import com.cysabex.xyztb.util.DialogUtils;
 import com.zhouyou.recyclerview.XRecyclerView;
@@ -49,7 +49,7 @@ public class hncaInfo extends BaseActivity implements hncaContract.View {
     @Override
     protected void onResume() {
         super.onResume();
-        List<CommenBean> list = hncaanActivity.getData(mPresenter, this);
+        List<CommonBean> list = hncaanActivity.getData(mPresenter, this);
         mHeaderTitle.setText(list.isEmpty() ? "移动证书未安装" : "移动证书信息");
         mAdapter.setListAll(list);
     }

@@ -24,7 +24,7 @@ import com.cysabex.xyztb.Adapter.XmxxAdapter;
 import com.cysabex.xyztb.Base.BaseActivity;
 import com.cysabex.xyztb.MVP.main.mainTab.MainTabActivity;
 import com.cysabex.xyztb.MainApplication;
-import com.cysabex.xyztb.Model.base.bean.CommenBean;
+import com.cysabex.xyztb.Model.base.bean.CommonBean;
 import com.cysabex.xyztb.R;
 import com.cysabex.xyztb.util.DialogUtils;
 import com.cysabex.xyztb.util.data.SPUtils;
@@ -168,9 +168,9 @@ private Handler mainHandler;
     }
 
     /** The certificate rows, also shown by hncaInfo; empty when no certificate is installed. */
-    static List<CommenBean> getData(hncaPresenter presenter, Context context) {
-        List<CommenBean> list = new ArrayList<>();
-        CommenBean commenBean;
+    static List<CommonBean> getData(hncaPresenter presenter, Context context) {
+        List<CommonBean> list = new ArrayList<>();
+        CommonBean commenBean;
         if (presenter.GetCertInfo(context)) {
             String dn = (String) SPUtils.get(MainApplication.getInstance(), "dn", "");
             String issuers = (String) SPUtils.get(MainApplication.getInstance(), "issuers", "");
@@ -178,28 +178,28 @@ private Handler mainHandler;
             String startdate = (String) SPUtils.get(MainApplication.getInstance(), "startdate", "");
             String uehvcode = (String) SPUtils.get(MainApplication.getInstance(), "uehvcode", "");
 
-            commenBean = new CommenBean();
+            commenBean = new CommonBean();
             commenBean.setKeys("证书主题：");
             commenBean.setValues(dn);
             list.add(commenBean);
 
-            commenBean = new CommenBean();
+            commenBean = new CommonBean();
             commenBean.setKeys("颁发者：");
             commenBean.setValues(issuers);
 
             list.add(commenBean);
 
-            commenBean = new CommenBean();
+            commenBean = new CommonBean();
             commenBean.setKeys("证书开始时间：");
             commenBean.setValues(DateUtil.getDateFormast(startdate.substring(0,14)));
             list.add(commenBean);
 
-            commenBean = new CommenBean();
+            commenBean = new CommonBean();
             commenBean.setKeys("证书结束时间：");
             commenBean.setValues(DateUtil.getDateFormast(enddate.substring(0,14)));
             list.add(commenBean);
 
-            commenBean = new CommenBean();
+            commenBean = new CommonBean();
             commenBean.setKeys("社会统一信用代码：");
             commenBean.setValues(uehvcode);
             list.add(commenBean);

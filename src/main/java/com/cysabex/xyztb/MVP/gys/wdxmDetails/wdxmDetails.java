@@ -41,7 +41,7 @@ import com.cysabex.xyztb.MVP.gys.wybmfbList.wybmFbListActivity;
 import com.cysabex.xyztb.MVP.gys.ybmxmfb.ybmxmFbActivity;
 import com.cysabex.xyztb.MVP.main.login.LoginActivity;
 import com.cysabex.xyztb.MainApplication;
-import com.cysabex.xyztb.Model.base.bean.CommenBean;
+import com.cysabex.xyztb.Model.base.bean.CommonBean;
 import com.cysabex.xyztb.Model.base.resp.BmlbResponse;
 import com.cysabex.xyztb.Model.base.resp.WdxmResponse;
 import com.cysabex.xyztb.Model.base.resp.YbmxmResponse;
@@ -254,9 +254,9 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
      * Builds the rows in fixed order: number, type, opening time, handler, deadline, phone, then
      * status for WdxmResponse only. An unmatched xmly leaves the values unset.
      */
-    private List<CommenBean> getData() {
-        List<CommenBean> listKey = new ArrayList<>();
-        CommenBean resp = new CommenBean();
+    private List<CommonBean> getData() {
+        List<CommonBean> listKey = new ArrayList<>();
+        CommonBean resp = new CommonBean();
         resp.setKeys("项目编号：");
         TextView tv_title = (TextView) findViewById(R.id.tv_title);
         if (xmly.equals("WdxmResponse")) {
@@ -267,7 +267,7 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
             resp.setValues(ybmxmResponse.getXmbh());
         }
         listKey.add(resp);
-        CommenBean cb = new CommenBean();
+        CommonBean cb = new CommonBean();
         if (xmly.equals("WdxmResponse")) {
             cb.setKeys("项目类型：");
             // The type code is turned into a String first because the map is keyed by strings; an
@@ -281,7 +281,7 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
             cb.setValues(MainApplication.mapMHGG_XM_XMLX.get(String.valueOf(ybmxmResponse.getXmlx())));
         }
         listKey.add(cb);
-        final CommenBean list = new CommenBean();
+        final CommonBean list = new CommonBean();
         list.setKeys("开标时间：");
         if (xmly.equals("WdxmResponse")) {
             list.setValues(DateUtil.getDates(wdxmResponse.getKbsj()));
@@ -291,7 +291,7 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
             list.setValues(DateUtil.getDates(ybmxmResponse.getKbsj()));
         }
         listKey.add(list);
-        CommenBean list2 = new CommenBean();
+        CommonBean list2 = new CommonBean();
         list2.setKeys("项目经办人：");
         if (xmly.equals("WdxmResponse")) {
             // A null or empty handler name is shown as "".
@@ -302,7 +302,7 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
             list2.setValues(TextUtils.isEmpty(ybmxmResponse.getXmjbr()) ? "" : ybmxmResponse.getXmjbr());
         }
         listKey.add(list2);
-        CommenBean list22 = new CommenBean();
+        CommonBean list22 = new CommonBean();
         list22.setKeys("报名截止时间：");
         if (xmly.equals("WdxmResponse")) {
             list22.setValues(DateUtil.getDates(wdxmResponse.getBmjzsj()));
@@ -312,7 +312,7 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
             list22.setValues(DateUtil.getDates(ybmxmResponse.getBmjzsj()));
         }
         listKey.add(list22);
-        CommenBean list3 = new CommenBean();
+        CommonBean list3 = new CommonBean();
         list3.setKeys("联系电话：");
         if (xmly.equals("WdxmResponse")) {
             list3.setValues(TextUtils.isEmpty(wdxmResponse.getLxdh()) ? "" : wdxmResponse.getLxdh());
@@ -323,7 +323,7 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
         }
         listKey.add(list3);
         if (xmly.equals("WdxmResponse")) {
-            CommenBean list4 = new CommenBean();
+            CommonBean list4 = new CommonBean();
             list4.setKeys("项目状态：");
             // sfzgys == 0 selects one status map and any other value the other; both are looked up
             // by getXmzt().

@@ -19,7 +19,7 @@ import com.cysabex.xyztb.Adapter.BmspxxAdapter;
 import com.cysabex.xyztb.Adapter.ybmfbAdapter;
 import com.cysabex.xyztb.Base.BaseActivity;
 import com.cysabex.xyztb.MVP.main.login.LoginActivity;
-import com.cysabex.xyztb.Model.base.bean.CommenBean;
+import com.cysabex.xyztb.Model.base.bean.CommonBean;
 import com.cysabex.xyztb.Model.base.resp.BmgysResponse;
 import com.cysabex.xyztb.Model.base.resp.XmspResponse;
 import com.cysabex.xyztb.Model.base.resp.YbmfbResponse;
@@ -131,35 +131,35 @@ public class wdxmBmfbActivity extends BaseActivity implements PullToRefreshBase.
      * Builds the key/value rows for the supplier header. The two review rows are added only when
      * the status is not 0.
      */
-    private List<CommenBean> getData() {
-        List<CommenBean> commenBeanList = new ArrayList<>();
+    private List<CommonBean> getData() {
+        List<CommonBean> commenBeanList = new ArrayList<>();
 
-        CommenBean commenBean = new CommenBean();
+        CommonBean commenBean = new CommonBean();
         commenBean.setKeys("供应商名称：");
         commenBean.setValues(bmgysResponse.getGys());
         commenBeanList.add(commenBean);
 
-        commenBean = new CommenBean();
+        commenBean = new CommonBean();
         commenBean.setKeys("联系人姓名：");
         commenBean.setValues(bmgysResponse.getGyslxr());
         commenBeanList.add(commenBean);
 
-        commenBean = new CommenBean();
+        commenBean = new CommonBean();
         commenBean.setKeys("联系人电话：");
         commenBean.setValues(bmgysResponse.getGyslxdh());
         commenBeanList.add(commenBean);
 
-        commenBean = new CommenBean();
+        commenBean = new CommonBean();
         commenBean.setKeys("电子邮箱：");
         commenBean.setValues(TextUtils.isEmpty(bmgysResponse.getEmail()) ? "" : bmgysResponse.getEmail());
         commenBeanList.add(commenBean);
 
-        commenBean = new CommenBean();
+        commenBean = new CommonBean();
         commenBean.setKeys("传真：");
         commenBean.setValues(TextUtils.isEmpty(bmgysResponse.getCz()) ? "" : bmgysResponse.getCz());
         commenBeanList.add(commenBean);
 
-        commenBean = new CommenBean();
+        commenBean = new CommonBean();
         commenBean.setKeys("审核状态：");
         // Status 0 to 3 map to labels; any other value shows an empty label but still counts as
         // reviewed below.
@@ -177,12 +177,12 @@ public class wdxmBmfbActivity extends BaseActivity implements PullToRefreshBase.
         commenBeanList.add(commenBean);
 
         if (bmgysResponse.getZt() != 0) {//已审核
-            commenBean = new CommenBean();
+            commenBean = new CommonBean();
             commenBean.setKeys("审核意见：");
             commenBean.setValues(TextUtils.isEmpty(bmgysResponse.getShyj()) ? "" : bmgysResponse.getShyj());
             commenBeanList.add(commenBean);
 
-            commenBean = new CommenBean();
+            commenBean = new CommonBean();
             commenBean.setKeys("审核时间：");
             // The review time is formatted only when present; an empty value stays empty instead
             // of being parsed.

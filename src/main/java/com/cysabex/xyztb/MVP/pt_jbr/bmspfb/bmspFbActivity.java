@@ -24,7 +24,7 @@ import com.cysabex.xyztb.Base.BaseActivity;
 import com.cysabex.xyztb.MVP.main.login.LoginActivity;
 import com.cysabex.xyztb.MVP.pt_jbr.bmsp_fjxz.bmspFjListActivity;
 import com.cysabex.xyztb.MVP.pt_jbr.bmsp_ti.bmspTJActivity;
-import com.cysabex.xyztb.Model.base.bean.CommenBean;
+import com.cysabex.xyztb.Model.base.bean.CommonBean;
 import com.cysabex.xyztb.Model.base.resp.BmgysResponse;
 import com.cysabex.xyztb.Model.base.resp.BmspResponse;
 import com.cysabex.xyztb.Model.base.resp.BmxmfbResponse;
@@ -143,34 +143,34 @@ public class bmspFbActivity extends BaseActivity implements PullToRefreshBase.On
      * Builds the key/value rows for the supplier block. Empty email, fax and opinion show as
      * blank. Review opinion and time are added only when zt is not 0.
      */
-    private List<CommenBean> getData() {
-        List<CommenBean> rlist = new ArrayList<>();
-        CommenBean btitle = new CommenBean();
+    private List<CommonBean> getData() {
+        List<CommonBean> rlist = new ArrayList<>();
+        CommonBean btitle = new CommonBean();
         btitle.setKeys("供应商名称：");
         btitle.setValues(bmgysResponse.getGys());
         rlist.add(btitle);
 
-        CommenBean bbm = new CommenBean();
+        CommonBean bbm = new CommonBean();
         bbm.setKeys("联系人姓名：");
         bbm.setValues(bmgysResponse.getGyslxr());
         rlist.add(bbm);
 
-        CommenBean btb = new CommenBean();
+        CommonBean btb = new CommonBean();
         btb.setKeys("联系人电话：");
         btb.setValues(bmgysResponse.getGyslxdh());
         rlist.add(btb);
 
-        CommenBean sj = new CommenBean();
+        CommonBean sj = new CommonBean();
         sj.setKeys("电子邮箱：");
         sj.setValues(TextUtils.isEmpty(bmgysResponse.getEmail())?"": bmgysResponse.getEmail());
         rlist.add(sj);
 
-        CommenBean cz = new CommenBean();
+        CommonBean cz = new CommonBean();
         cz.setKeys("传真：");
         cz.setValues(TextUtils.isEmpty(bmgysResponse.getCz())?"": bmgysResponse.getCz());
         rlist.add(cz);
 
-        CommenBean shzt = new CommenBean();
+        CommonBean shzt = new CommonBean();
         shzt.setKeys("审核状态：");
         // zt 0 is unreviewed, 1 is approved, 2 is rejected, 3 is withdrawn. Any other value shows
         // blank.
@@ -187,12 +187,12 @@ public class bmspFbActivity extends BaseActivity implements PullToRefreshBase.On
         }
         rlist.add(shzt);
         if (bmgysResponse.getZt()!=0){
-            CommenBean shyj = new CommenBean();
+            CommonBean shyj = new CommonBean();
             shyj.setKeys("审核意见：");
             shyj.setValues(TextUtils.isEmpty(bmgysResponse.getShyj())?"": bmgysResponse.getShyj());
             rlist.add(shyj);
 
-            CommenBean shsj = new CommenBean();
+            CommonBean shsj = new CommonBean();
             shsj.setKeys("审核时间：");
             // A blank time stays blank and is not passed to DateUtil.getDates.
             shsj.setValues(TextUtils.isEmpty(bmgysResponse.getShsj())?"": DateUtil.getDates(bmgysResponse.getShsj()));

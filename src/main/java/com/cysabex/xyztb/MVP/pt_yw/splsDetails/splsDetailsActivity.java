@@ -27,7 +27,7 @@ import com.cysabex.xyztb.MVP.pt_yw.ywsp_lzrz.LzrzActivity;
 import com.cysabex.xyztb.MVP.pt_yw.ywsp_xmxq.xmxqWebActivity;
 import com.cysabex.xyztb.MVP.pt_yw.ywsp_xzfj.xzfjListActivity;
 import com.cysabex.xyztb.MainApplication;
-import com.cysabex.xyztb.Model.base.bean.CommenBean;
+import com.cysabex.xyztb.Model.base.bean.CommonBean;
 import com.cysabex.xyztb.Model.base.resp.SplsResponse;
 import com.cysabex.xyztb.Model.base.resp.WdxmResponse;
 import com.cysabex.xyztb.Model.base.resp.XmspResponse;
@@ -60,7 +60,7 @@ public class splsDetailsActivity extends BaseActivity implements ywspAdapter.Inn
     private View mEmptyView;
     private SplsResponse ListResponse;
 
-    private List<CommenBean> noticeList = new ArrayList<>();
+    private List<CommonBean> noticeList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,26 +190,26 @@ public class splsDetailsActivity extends BaseActivity implements ywspAdapter.Inn
      * Four fixed rows in this order: stage name, category, created time, approval time. Category 0
      * maps to 立项审核, and any other value to 公告发布审核.
      */
-    private List<CommenBean> getData() {
-        List<CommenBean> list = new ArrayList<>();
+    private List<CommonBean> getData() {
+        List<CommonBean> list = new ArrayList<>();
 
-        CommenBean AdapterBean2 = new CommenBean();
+        CommonBean AdapterBean2 = new CommonBean();
         AdapterBean2.setKeys("环节名称: ");
         AdapterBean2.setValues(ListResponse.getHjmc());
         list.add(AdapterBean2);
 
 
-        CommenBean AdapterBean = new CommenBean();
+        CommonBean AdapterBean = new CommonBean();
         AdapterBean.setKeys("项目类别: ");
         AdapterBean.setValues(ListResponse.getSplb() == 0 ? "立项审核" : "公告发布审核");
         list.add(AdapterBean);
 
-        CommenBean AdapterBean4 = new CommenBean();
+        CommonBean AdapterBean4 = new CommonBean();
         AdapterBean4.setKeys("创建时间: ");
         AdapterBean4.setValues(DateUtil.getDates(ListResponse.getRwcjsj()));
         list.add(AdapterBean4);
 
-        CommenBean AdapterBean3 = new CommenBean();
+        CommonBean AdapterBean3 = new CommonBean();
         AdapterBean3.setKeys("审批时间: ");
         AdapterBean3.setValues(DateUtil.getDates(ListResponse.getSpsj()));
         list.add(AdapterBean3);

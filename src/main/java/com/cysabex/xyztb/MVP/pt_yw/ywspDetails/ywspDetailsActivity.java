@@ -25,7 +25,7 @@ import com.cysabex.xyztb.MVP.pt_yw.ywsp_lzrz.LzrzActivity;
 import com.cysabex.xyztb.MVP.pt_yw.ywsp_tj.ywspTJActivity;
 import com.cysabex.xyztb.MVP.pt_yw.ywsp_xmxq.xmxqWebActivity;
 import com.cysabex.xyztb.MVP.pt_yw.ywsp_xzfj.xzfjListActivity;
-import com.cysabex.xyztb.Model.base.bean.CommenBean;
+import com.cysabex.xyztb.Model.base.bean.CommonBean;
 import com.cysabex.xyztb.Model.base.resp.WdxmResponse;
 import com.cysabex.xyztb.Model.base.resp.XmspResponse;
 import com.cysabex.xyztb.R;
@@ -48,7 +48,7 @@ public class ywspDetailsActivity extends BaseActivity implements ywspAdapter.Inn
 
     private XmspResponse ListResponse;
 
-    private List<CommenBean> noticeList = new ArrayList<>();
+    private List<CommonBean> noticeList = new ArrayList<>();
     private ywspTitleAdapter mAdapter;
     @BindView(R.id.btn_yes)
     LinearLayout btn_queding;
@@ -167,21 +167,21 @@ public class ywspDetailsActivity extends BaseActivity implements ywspAdapter.Inn
     /**
      * Three fixed rows in display order. rwlb 0 shows as 立项审核; any other value shows as 公告发布审核.
      */
-    private List<CommenBean> getData() {
-        List<CommenBean> list = new ArrayList<>();
-        CommenBean commenBean ;
+    private List<CommonBean> getData() {
+        List<CommonBean> list = new ArrayList<>();
+        CommonBean commenBean ;
 
-        commenBean=new CommenBean();
+        commenBean=new CommonBean();
         commenBean.setKeys("环节名称: ");
         commenBean.setValues(ListResponse.getHjmc());
         list.add(commenBean);
 
-        commenBean=new CommenBean();
+        commenBean=new CommonBean();
         commenBean.setKeys("项目类别: ");
         commenBean.setValues(ListResponse.getRwlb()==0?"立项审核": "公告发布审核");
         list.add(commenBean);
 
-        commenBean=new CommenBean();
+        commenBean=new CommonBean();
         commenBean.setKeys("创建时间: ");
         commenBean.setValues(DateUtil.getDates(ListResponse.getRwcjsj()));
         list.add(commenBean);

@@ -1,6 +1,6 @@
 package com.cysabex.xyztb.Model.base.bean;
 
-public class grzxBean extends CommenBean {
+public class grzxBean extends CommonBean {
     private String text;
 
     public String getText() {

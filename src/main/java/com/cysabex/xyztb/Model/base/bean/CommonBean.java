@@ -1,6 +1,6 @@
 package com.cysabex.xyztb.Model.base.bean;
 
-public class CommenBean {
+public class CommonBean {
     private String keys;
     private String values;
 
