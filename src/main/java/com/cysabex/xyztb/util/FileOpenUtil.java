@@ -20,7 +20,7 @@ public class FileOpenUtil {
         File file = new File(path);
         String end = path.substring(path.lastIndexOf('.') + 1);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.cysabex.jhztb.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);

@@ -79,7 +79,7 @@ public class UpdateManager {
 
     private void install(File file) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(activity, "com.cysabex.jhztb.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);

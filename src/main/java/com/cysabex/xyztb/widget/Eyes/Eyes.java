@@ -23,7 +23,7 @@ public class Eyes {
      */
     public static void setStatusBarLightMode(Activity activity, int color) {
         setStatusBarColor(activity, color);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = activity.getWindow().getDecorView();
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
