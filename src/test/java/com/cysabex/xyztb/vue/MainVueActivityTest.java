@@ -2,7 +2,6 @@ package com.cysabex.xyztb.vue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -205,7 +204,7 @@ public class MainVueActivityTest extends AppTestBase {
         bridge(vue, js -> js.call("13800000001"));
         assertEquals(3, shadow.getLastRequestedPermission().requestCode);
         assertEquals(Manifest.permission.CALL_PHONE, shadow.getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         bridge(vue, js -> js.call("13800000001"));
         Intent dial = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
