@@ -2,7 +2,6 @@ package com.cysabex.xyztb.Adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 
 import com.cysabex.xyztb.MainApplication;
 import com.cysabex.xyztb.Model.base.bean.grzxBean;
@@ -40,20 +39,14 @@ public class GrzxAdapter extends HelperRecyclerViewAdapter<grzxBean> {
             // The position indexes the icons directly. The data must hold at most five rows for
             // this role, in the same order as these icons, or this throws
             // ArrayIndexOutOfBoundsException.
-            int tempid = folderIds[position];
-            Drawable btnDrawable3 = resource.getDrawable(tempid);
-
-            viewHolder.setImageDrawable(R.id.titleimage, btnDrawable3);
+            viewHolder.setImageDrawable(R.id.titleimage, resource.getDrawable(folderIds[position]));
             viewHolder.setText(R.id.titlename, Bean.getValues());
             viewHolder.setText(R.id.titlecontent, Bean.getText());
         }else {
             // These are the same icons without the first one, so at most four rows are allowed
             // here.
             int[] folderIds = {R.mipmap.user_qlhc, R.mipmap.img_about, R.mipmap.user_sysm, R.mipmap.img_version};
-            int tempid = folderIds[position];
-            Drawable btnDrawable3 = resource.getDrawable(tempid);
-
-            viewHolder.setImageDrawable(R.id.titleimage, btnDrawable3);
+            viewHolder.setImageDrawable(R.id.titleimage, resource.getDrawable(folderIds[position]));
             viewHolder.setText(R.id.titlename, Bean.getValues());
             viewHolder.setText(R.id.titlecontent, Bean.getText());
         }

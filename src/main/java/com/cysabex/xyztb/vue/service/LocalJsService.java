@@ -82,8 +82,7 @@ public class LocalJsService {
     @JavascriptInterface
     public String getLoginToken(){
 
-        String  logindata = (String)SPUtils.get(MainApplication.getInstance(),"logindata","");
-        return logindata;
+        return (String)SPUtils.get(MainApplication.getInstance(),"logindata","");
     }
 
 

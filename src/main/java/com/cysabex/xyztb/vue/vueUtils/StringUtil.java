@@ -15,9 +15,8 @@ public class StringUtil
         if ((valStr.indexOf(",") == -1)) {
             returnStr = new String[]{valStr};
         } else {
-            String TempStr = new String(valStr);
             // Size is comma count plus one; "a,,b" yields three entries, the middle one empty.
-            returnStr = new String[valStr.length() + 1 - TempStr.replace(",", "").length()];
+            returnStr = new String[valStr.length() + 1 - valStr.replace(",", "").length()];
             int i = 0;
             valStr = valStr + ",";
             while (valStr.indexOf(',') >= 0) {
