@@ -29,7 +29,7 @@ public class StringUtil
         return returnStr;
     }
 
-    public static boolean isNullString(String str) {
+    public static boolean isNotNullString(String str) {
         boolean re = false;
         // True only for a non-null, non-empty string.
         if (str != null && !str.equals("")) re = true;
