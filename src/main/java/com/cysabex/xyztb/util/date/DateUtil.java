@@ -32,7 +32,7 @@ public class DateUtil {
     /**
      * yyyyMMddHHmmss → yyyy-MM-dd HH:mm:ss
      */
-    public static String getDateFormast(String date) {
+    public static String getDateFormat(String date) {
         if (date == null || !date.matches("\\d{14}")) {
             return date;
         }

@@ -191,12 +191,12 @@ private Handler mainHandler;
 
             commenBean = new CommonBean();
             commenBean.setKeys("证书开始时间：");
-            commenBean.setValues(DateUtil.getDateFormast(startdate.substring(0,14)));
+            commenBean.setValues(DateUtil.getDateFormat(startdate.substring(0,14)));
             list.add(commenBean);
 
             commenBean = new CommonBean();
             commenBean.setKeys("证书结束时间：");
-            commenBean.setValues(DateUtil.getDateFormast(enddate.substring(0,14)));
+            commenBean.setValues(DateUtil.getDateFormat(enddate.substring(0,14)));
             list.add(commenBean);
 
             commenBean = new CommonBean();
