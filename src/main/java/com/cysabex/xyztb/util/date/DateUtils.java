@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class DateUtils {
 
-    public static String getLastReshTime(Context context) {
+    public static String getLastRefreshTime(Context context) {
         return "最后更新：" + android.text.format.DateUtils.formatDateTime(context, System.currentTimeMillis(),
                 android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_SHOW_TIME
                         | android.text.format.DateUtils.FORMAT_ABBREV_ALL);

@@ -342,7 +342,7 @@ public class xxFragment extends BaseFragment implements
         mPageIndex = 1;
         request();
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
-                DateUtils.getLastReshTime(getActivity())); // 设置刷新时间
+                DateUtils.getLastRefreshTime(getActivity())); // 设置刷新时间
     }
 
     @Override
@@ -351,7 +351,7 @@ public class xxFragment extends BaseFragment implements
         mPageIndex += 1;
         request();
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
-                DateUtils.getLastReshTime(mContext)); // 设置刷新时间
+                DateUtils.getLastRefreshTime(mContext)); // 设置刷新时间
     }
     /***************************************************************************
      * 请求数据

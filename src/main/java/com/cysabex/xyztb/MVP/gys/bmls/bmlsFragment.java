@@ -163,7 +163,7 @@ public class bmlsFragment extends BaseFragment implements PullToRefreshBase.OnRe
         // onListSuccess.
         mPageIndex = 1;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(getActivity()));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(getActivity()));
     }
 
     @Override
@@ -172,7 +172,7 @@ public class bmlsFragment extends BaseFragment implements PullToRefreshBase.OnRe
         // Incremented before the request; showError and onListFailed decrement it on failure.
         mPageIndex++;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(mContext));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(mContext));
     }
 
     private void request() {

@@ -236,7 +236,7 @@ public class wdxmFragment extends BaseFragment implements PullToRefreshBase.OnRe
         mPageIndex = mPageIndex + 1;
         request();
         // The label shows the time of this pull-up.
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(mContext));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(mContext));
     }
 
     private void request() {

@@ -402,7 +402,7 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
         // A refresh always restarts from page 1.
         mPageIndex = 1;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(this));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(this));
     }
 
     @Override
@@ -410,7 +410,7 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
         isPullToLoadMore = true;
         mPageIndex++;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(mContext));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(mContext));
     }
 
     private void request() {

@@ -141,7 +141,7 @@ public class wdxmFbListActivity extends BaseActivity implements wdxmFbListAdapte
             // failed refresh leaves them on screen.
             mPageIndex = 1;
             request();
-            refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(this));
+            refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(this));
 
         }
 
@@ -152,7 +152,7 @@ public class wdxmFbListActivity extends BaseActivity implements wdxmFbListAdapte
             // fails.
             mPageIndex++;
             request();
-            refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(mContext));
+            refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(mContext));
         }
 
         private void request() {

@@ -277,7 +277,7 @@ public class wdxmBmfbActivity extends BaseActivity implements PullToRefreshBase.
         isPullToRefresh = true;
         mPageIndex = 1;// 重置页数
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(this));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(this));
     }
 
     @Override
@@ -285,7 +285,7 @@ public class wdxmBmfbActivity extends BaseActivity implements PullToRefreshBase.
         isPullToLoadMore = true;
         mPageIndex++;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(this));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(this));
     }
 
     /**

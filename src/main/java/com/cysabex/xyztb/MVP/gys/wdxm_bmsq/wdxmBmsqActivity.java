@@ -187,7 +187,7 @@ public class wdxmBmsqActivity extends BaseActivity implements PullToRefreshBase.
         // A refresh always starts again from page 1.
         mPageIndex = 1;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(this));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(this));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class wdxmBmsqActivity extends BaseActivity implements PullToRefreshBase.
         // if the request fails.
         mPageIndex++;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(this));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(this));
     }
 
 // 获取网络数据

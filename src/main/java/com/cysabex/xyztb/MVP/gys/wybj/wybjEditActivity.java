@@ -464,14 +464,14 @@ public class wybjEditActivity extends BaseActivity implements  PullToRefreshBase
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         isPullToRefresh = true;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(this));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(this));
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         isPullToLoadMore = true;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(mContext));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(mContext));
     }
 
     private void request() {

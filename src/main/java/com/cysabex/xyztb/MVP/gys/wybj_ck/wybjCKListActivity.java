@@ -135,7 +135,7 @@ public class wybjCKListActivity extends BaseActivity implements
         // The page is reset to 1 before reloading, and request() reuses the current FBLC.
         mPageIndex = 1;
         request();
-        String label = DateUtils.getLastReshTime(this);
+        String label = DateUtils.getLastRefreshTime(this);
         // 显示最后更新的时间
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
     }
@@ -145,7 +145,7 @@ public class wybjCKListActivity extends BaseActivity implements
         isPullToLoadMore = true;
         mPageIndex++;
         request();
-        String label = DateUtils.getLastReshTime(mContext);
+        String label = DateUtils.getLastRefreshTime(mContext);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
     }
 

@@ -200,7 +200,7 @@ public class wybmGGListActivity extends BaseActivity implements PullToRefreshBas
 
         request();
 
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(this));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(this));
     }
 
     @Override
@@ -211,7 +211,7 @@ public class wybmGGListActivity extends BaseActivity implements PullToRefreshBas
         // load fails, so the next pull-up asks for the same page again.
         mPageIndex++;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(mContext));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(mContext));
 
     }
 

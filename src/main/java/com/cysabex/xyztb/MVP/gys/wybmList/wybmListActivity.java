@@ -177,7 +177,7 @@ public class wybmListActivity extends BaseActivity implements PullToRefreshBase.
         // Page numbering starts at 1. Clearing noticeList waits for onListSuccess.
         mPageIndex = 1;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(this));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(this));
     }
 
     @Override
@@ -186,7 +186,7 @@ public class wybmListActivity extends BaseActivity implements PullToRefreshBase.
         // Incremented before the request. The failure callbacks decrement it back.
         ++mPageIndex;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(mContext));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(mContext));
     }
 
     /**

@@ -193,7 +193,7 @@ public class ybmxmFragment extends BaseFragment implements PullToRefreshBase.OnR
         // A refresh restarts paging from the first page.
         mPageIndex = 1;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(getActivity()));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(getActivity()));
     }
 
     @Override
@@ -201,7 +201,7 @@ public class ybmxmFragment extends BaseFragment implements PullToRefreshBase.OnR
         isPullToLoadMore = true;
         mPageIndex++;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(mContext));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(mContext));
     }
 
     private void request() {

@@ -164,7 +164,7 @@ public class ybmxmFbActivity extends BaseActivity implements PullToRefreshBase.O
         isPullToRefresh=true;
         mPageIndex=1;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(this));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(this));
     }
 
     @Override
@@ -172,7 +172,7 @@ public class ybmxmFbActivity extends BaseActivity implements PullToRefreshBase.O
         isPullToLoadMore=true;
         mPageIndex=mPageIndex+1;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(mContext));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(mContext));
     }
     private void request() {
         DialogUtils.showDialogForLoading(this, getString(R.string.tip_loading));

@@ -179,7 +179,7 @@ public class bmspFragment extends BaseFragment implements PullToRefreshBase.OnRe
         isPullToRefresh = true;
         mPageIndex = 1;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(getActivity()));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(getActivity()));
     }
 
     @Override
@@ -187,7 +187,7 @@ public class bmspFragment extends BaseFragment implements PullToRefreshBase.OnRe
         isPullToLoadMore = true;
         mPageIndex++;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(mContext));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(mContext));
     }
 
     private void request() {

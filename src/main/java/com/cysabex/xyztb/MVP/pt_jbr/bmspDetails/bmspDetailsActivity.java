@@ -178,7 +178,7 @@ public class bmspDetailsActivity extends BaseActivity implements PullToRefreshBa
         isPullToRefresh = true;
         mPageIndex = 1;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(this));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(this));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class bmspDetailsActivity extends BaseActivity implements PullToRefreshBa
         // if the request fails.
         mPageIndex++;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(this));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(this));
     }
     private void request() {
         Intent intent = getIntent();

@@ -288,7 +288,7 @@ public class bmspFbActivity extends BaseActivity implements PullToRefreshBase.On
         mPageIndex = 1;
         request();
         // 上次更新时间的label
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(bmspFbActivity.this));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(bmspFbActivity.this));
 
     }
 
@@ -300,7 +300,7 @@ public class bmspFbActivity extends BaseActivity implements PullToRefreshBase.On
         mPageIndex++;
         request();
         // 上次更新时间的label
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(bmspFbActivity.this));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(bmspFbActivity.this));
 
     }
 

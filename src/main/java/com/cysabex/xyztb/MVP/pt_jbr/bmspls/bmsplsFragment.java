@@ -181,7 +181,7 @@ public class bmsplsFragment extends BaseFragment implements
         mPageIndex = 1;
         request();
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
-                DateUtils.getLastReshTime(getActivity()));
+                DateUtils.getLastRefreshTime(getActivity()));
     }
 
     @Override
@@ -192,7 +192,7 @@ public class bmsplsFragment extends BaseFragment implements
         mPageIndex++;
         request();
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
-                DateUtils.getLastReshTime(mContext));
+                DateUtils.getLastRefreshTime(mContext));
     }
 
     private void request() {

@@ -208,7 +208,7 @@ private String sjly;
         mPageIndex = 1;
         request();
 
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(this));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(this));
     }
 
     @Override
@@ -217,7 +217,7 @@ private String sjly;
         mPageIndex++;
         request();
 
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(mContext));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(mContext));
     }
 
 

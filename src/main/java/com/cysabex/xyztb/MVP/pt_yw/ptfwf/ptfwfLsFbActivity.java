@@ -206,7 +206,7 @@ public class ptfwfLsFbActivity extends BaseActivity implements View.OnClickListe
         mPageIndex = 1;
         request();
 
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(this));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(this));
     }
 
     @Override
@@ -215,7 +215,7 @@ public class ptfwfLsFbActivity extends BaseActivity implements View.OnClickListe
         mPageIndex++;
         request();
 
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(mContext));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(mContext));
     }
 
 

@@ -165,7 +165,7 @@ public class splsFragment extends BaseFragment implements PullToRefreshBase.OnRe
         mPageIndex = 1;
         request();
         // 最后更新时间
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(getActivity()));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(getActivity()));
     }
 
     @Override
@@ -174,7 +174,7 @@ public class splsFragment extends BaseFragment implements PullToRefreshBase.OnRe
         mPageIndex++;
         request();
         // 最后更新时间
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(mContext));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(mContext));
     }
 
     /**

@@ -261,7 +261,7 @@ public class ywspFragment extends BaseFragment implements PullToRefreshBase.OnRe
         isPullToRefresh = true;
         mPageIndex = 1;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(getActivity()));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(getActivity()));
     }
 
     @Override
@@ -269,7 +269,7 @@ public class ywspFragment extends BaseFragment implements PullToRefreshBase.OnRe
         isPullToLoadMore = true ;
         mPageIndex++;
         request();
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(mContext));
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(mContext));
     }
 
     private void setEmptyViewToRefreshableView() {
