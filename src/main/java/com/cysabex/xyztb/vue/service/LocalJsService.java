@@ -94,7 +94,7 @@ public class LocalJsService {
     @JavascriptInterface
     public void goLogin(){
         android.os.Message message = new android.os.Message();
-        message.what = 00;
+        message.what = 0;
         context.handler.sendMessage(message);
     }
 
