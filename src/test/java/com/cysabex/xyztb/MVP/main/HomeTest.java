@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: the home page (today's projects, banner, role menu grid) and the full list of today's projects. */
+/** The home page (today's projects, banner, role menu grid) and the full list of today's projects. */
 @Config(qualifiers = "h2000dp")
 public class HomeTest extends AppTestBase {
     private static final String PORTAL = "http://www.tender-portal.example/";

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 and issue 3 item 4: account login through LoginActivity, landing on the role's home menus. */
+/** Account login through LoginActivity, landing on the role's home menus. */
 public class LoginTest extends AppTestBase {
     private static final List<String> PUBLIC = Arrays.asList("通知公告", "招标资讯", "企业采购", "公共资源", "办事指南", "关于我们");
 
@@ -60,7 +60,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void supplierLoginShowsSupplierMenusAndKeepsWhatLaterJobsRead() throws Exception {
+    public void supplierLoginShowsSupplierMenusAndKeepsWhatOtherScreensRead() throws Exception {
         assertEquals(with("我要报名", "报名历史", "参与的项目", "电子签名", "供应商信息", "项目信息", "订阅", "扫一扫"),
                 homeMenus("gys01"));
         MainApplication app = MainApplication.getInstance();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the tab host. */
+/** The tab host. */
 public class MainTabTest extends AppTestBase {
 
     static int badge(MainTabActivity activity) {

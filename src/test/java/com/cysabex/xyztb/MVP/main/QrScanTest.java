@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: QR scan from the tab toolbar and the home grid, and the dispatch of what was scanned. */
+/** QR scan from the tab toolbar and the home grid, and the dispatch of what was scanned. */
 @Config(qualifiers = "h2000dp")
 public class QrScanTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 11: the 招标公告 and 办事指南 web tabs and their share board. */
+/** The 招标公告 and 办事指南 web tabs and their share board. */
 public class WebTabsTest extends AppTestBase {
 
     private static void idle() {
