@@ -55,7 +55,7 @@ public class MainTabPresenter extends RxPresenter<MainTabContract.View>
                         public void onError(ExceptionHandle.ResponeThrowable throwable) {
                             LogUtils.e("mesg", throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
-                            ((MainTabContract.View) view).showError(throwable.message);
+                            view.showError(throwable.message);
                         }
 
 
@@ -66,15 +66,15 @@ public class MainTabPresenter extends RxPresenter<MainTabContract.View>
                             try {
                                 if (data.getState()
                                         == Api.RESPONSE_RESULT_OK) {
-                                    ((MainTabContract.View) view).onSuccess(data.getData().toString());
+                                    view.onSuccess(data.getData().toString());
 
 
                                 } else
-                                    ((MainTabContract.View) view).showError(data.getText());
+                                    view.showError(data.getText());
                             } catch (Exception e) {
                                 e.printStackTrace();
 
-                                ((MainTabContract.View) view).showError("获取数据失败，请再次尝试");
+                                view.showError("获取数据失败，请再次尝试");
                             }
                         }
                     });
@@ -117,7 +117,7 @@ public class MainTabPresenter extends RxPresenter<MainTabContract.View>
                         public void onError(ExceptionHandle.ResponeThrowable throwable) {
                             LogUtils.e("mesg", throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
-                            ((MainTabContract.View) view).showError(throwable.message);
+                            view.showError(throwable.message);
                         }
 
 
@@ -130,18 +130,18 @@ public class MainTabPresenter extends RxPresenter<MainTabContract.View>
                                         == Api.RESPONSE_RESULT_OK) {
                                     String str  = data.getData().toString();
                                     if(str.equals("0")){
-                                        ((MainTabContract.View) view).showError("");
+                                        view.showError("");
                                     }else{
-                                        ((MainTabContract.View) view).onMsgCountSuccess(data.getData().toString());
+                                        view.onMsgCountSuccess(data.getData().toString());
                                     }
 
 
                                 } else
-                                    ((MainTabContract.View) view).showError(data.getText());
+                                    view.showError(data.getText());
                             } catch (Exception e) {
                                 e.printStackTrace();
 
-                                ((MainTabContract.View) view).showError("获取数据失败，请再次尝试");
+                                view.showError("获取数据失败，请再次尝试");
                             }
                         }
                     });
