@@ -133,7 +133,7 @@ public class ZcActivity extends TakePhotoActivity implements ZcContract.View {
 
     public static boolean hasExternalStoragePermission(Context context) {
         int perm = context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-        return perm == 0;
+        return perm == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.cysabex.xyztb.MVP.gg.sysm;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -23,10 +24,10 @@ public class sysmActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sysm);
 
-        setbackHomeVisibility(0);
+        setbackHomeVisibility(View.VISIBLE);
         setToolBarTitle("使用说明");
 
-        setbackHomeVisibility(0);
+        setbackHomeVisibility(View.VISIBLE);
 
         mWebView = (WebView) findViewById(R.id.myWebview);
         mWebView.getSettings().setJavaScriptEnabled(true);//支持JavaScript

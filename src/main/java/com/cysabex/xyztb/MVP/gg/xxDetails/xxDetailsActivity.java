@@ -1,6 +1,7 @@
 package com.cysabex.xyztb.MVP.gg.xxDetails;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cysabex.xyztb.Base.BaseActivity;
@@ -15,12 +16,12 @@ public class xxDetailsActivity  extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xxdetails);
         setToolBarTitle("信息详情");
-        setbackHomeVisibility(0);
+        setbackHomeVisibility(View.VISIBLE);
 
         // The sender must put a Serializable XxResponse under "HomeListResp". Without it xx is
         // null and the setText calls below throw.
         XxResponse xx = (XxResponse)getIntent().getSerializableExtra("HomeListResp");
-        setbackHomeVisibility(0);
+        setbackHomeVisibility(View.VISIBLE);
         TextView title = findViewById(R.id.title);
         TextView content = findViewById(R.id.content);
         TextView time = findViewById(R.id.fssj);
