@@ -119,7 +119,7 @@ public class ZcPresenter extends RxPresenter<ZcContract.View> implements ZcContr
             loginReq.setPassword(password);
             // The app version and platform are fixed strings. The last three fields come from the
             // device.
-            loginReq.setAppbbh("2.4");
+            loginReq.setAppbbh(Api.APP_VERSION);
             loginReq.setPtlx("android");
             loginReq.setSjxtbbh(SystemUtil.getSystemVersion());
             loginReq.setSjcs(SystemUtil.getDeviceBrand());

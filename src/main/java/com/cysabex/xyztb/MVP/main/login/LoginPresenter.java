@@ -38,7 +38,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
             LoginReq loginReq = new LoginReq();
             loginReq.setPhone(phone);
             loginReq.setPassword(password);
-            loginReq.setAppbbh("2.4");
+            loginReq.setAppbbh(Api.APP_VERSION);
             loginReq.setPtlx("android");
             loginReq.setSjxtbbh(SystemUtil.getSystemVersion());
             loginReq.setSjcs(SystemUtil.getDeviceBrand());
