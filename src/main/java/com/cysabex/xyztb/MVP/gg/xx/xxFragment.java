@@ -104,10 +104,10 @@ public class xxFragment extends BaseFragment implements
                 // Click positions count the pull-to-refresh header at index 0, so position 1 maps
                 // to noticeList index 0.
                 notice = noticeList.get(position - 1);
-                int getReadTime = notice.getStatus();
+                int status = notice.getStatus();
                 // Status 0 means unread. It is marked read first, and the detail page opens later
                 // from onMsgCountSuccess, so the notice field must keep this item until then.
-                if (getReadTime == 0) {
+                if (status == 0) {
                     // 未读：先标记为已读
                     LogUtils.e("getReadTime ---- " + "aaaaa");
                     DialogUtils.showDialogForLoading(getActivity(),
@@ -257,10 +257,10 @@ public class xxFragment extends BaseFragment implements
         // on-screen child index. For example, first visible 3 and clicked 5 gives child 2. The row
         // must still be on screen.
         View view = listview.getRefreshableView().getChildAt(position - firstVisiblePos);
-        TextView D666_title = (TextView) view.findViewById(R.id.tv_notice_title);
-        TextView D666_content = (TextView) view.findViewById(R.id.text_message);
-        D666_title.setTextColor(getResources().getColor(R.color.black5));
-        D666_content.setTextColor(getResources().getColor(R.color.black5));
+        TextView titleView = (TextView) view.findViewById(R.id.tv_notice_title);
+        TextView messageView = (TextView) view.findViewById(R.id.text_message);
+        titleView.setTextColor(getResources().getColor(R.color.black5));
+        messageView.setTextColor(getResources().getColor(R.color.black5));
         listview.getRefreshableView().deferNotifyDataSetChanged();//更新列表可见项
         // The unread count is fetched after the row is restyled. Its callback then opens the
         // details.
