@@ -145,8 +145,8 @@ public class xxPresenter extends RxPresenter<xxContract.View>
         try {
             NoticeReq rawData = new NoticeReq();
             rawData.setPageno("1");
-            String Retract = (String) SPUtils.get(MainApplication.getInstance(), "id", "");
-            rawData.setJsr(Retract);
+            String id = (String) SPUtils.get(MainApplication.getInstance(), "id", "");
+            rawData.setJsr(id);
 
             Subscription subscription = TokenApi_2.apiService().getMsgCount(rawData)
                     .subscribeOn(Schedulers.io())
@@ -175,19 +175,19 @@ public class xxPresenter extends RxPresenter<xxContract.View>
                                     if (resultBean.getData().toString().equals("0")) {
                                         view.onMsgCountSuccess(0);
                                     } else {
-                                        int Retract =0;
+                                        int count =0;
                                         try {
                                             // split takes a regex, so the dot must be escaped. An
                                             // unescaped "." would match every character and leave
                                             // an empty array, making arr[0] throw. For example,
                                             // "12.0" splits into "12" and "0", giving 12.
                                             String arr[] = resultBean.getData().toString().split("\\.");
-                                            Retract = Integer.parseInt(arr[0]);
+                                            count = Integer.parseInt(arr[0]);
                                         }catch (NumberFormatException e) {
                                             e.printStackTrace();
                                         }
 
-                                        view.onMsgCountSuccess(Retract);
+                                        view.onMsgCountSuccess(count);
                                     }
                                 } else {
                                     view.showError( resultBean.getText());
@@ -266,11 +266,11 @@ public class xxPresenter extends RxPresenter<xxContract.View>
     }
 
     /**
-     * Marks one message as read through app/msg/updatemsg/{id}.json. On success, posithon is
+     * Marks one message as read through app/msg/updatemsg/{id}.json. On success, position is
      * handed back unchanged so the view can update that row.
      */
     @Override
-    public void setMessStatue(String id, int posithon) {
+    public void setMessStatue(String id, int position) {
 
         try {
             String MesStatue = "app/msg/updatemsg/" + id + ".json";
@@ -301,7 +301,7 @@ public class xxPresenter extends RxPresenter<xxContract.View>
                                 if (resultBean != null) {
                                     if (resultBean.getState() == Api.RESPONSE_RESULT_OK) {
                                         Gson gson = new Gson();
-                                        view.onMessageSuccess(posithon);
+                                        view.onMessageSuccess(position);
                                     } else {
                                         view.onListFailed(resultBean.getText());
                                     }

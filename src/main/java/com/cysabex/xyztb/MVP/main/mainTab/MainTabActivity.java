@@ -365,15 +365,15 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         DialogUtils.hideDialogForLoading();
         boolean loginState  = (boolean)SPUtils.get(MainApplication.getInstance(), "is_login", false);
         if(loginState){
-            int Retract = 0;
+            int count = 0;
             try {
-                Retract = Integer.parseInt(message.split("\\.")[0]);
+                count = Integer.parseInt(message.split("\\.")[0]);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            if (Retract != 0) {
-                MainApplication.MessageNum = Retract;
-                mBrbMain2.setBadgeNumber(Retract);
+            if (count != 0) {
+                MainApplication.MessageNum = count;
+                mBrbMain2.setBadgeNumber(count);
             }
         }
     }
@@ -396,10 +396,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                             Toast.LENGTH_SHORT).show();
 
                 } else if ("demouser.NoticeCountBroadcastReceiver".equals(intent.getAction())) {
-                    int netMobile = intent.getIntExtra("NoticeCount", 0);
-                    MainApplication.MessageNum = netMobile;
-                    if(netMobile!=0) {
-                        mBrbMain2.setBadgeNumber(netMobile);
+                    int noticeCount = intent.getIntExtra("NoticeCount", 0);
+                    MainApplication.MessageNum = noticeCount;
+                    if(noticeCount!=0) {
+                        mBrbMain2.setBadgeNumber(noticeCount);
                     }else {
                         mBrbMain2.setBadgeNumber(0);
                     }
