@@ -252,9 +252,9 @@ public class FirstPresenter extends RxPresenter<FirstContract.View> implements F
         try {
 
             // The scanned key is wrapped in a ScanBean and sent through tokenApi.
-            ScanBean loginReq = new ScanBean();
-            loginReq.setGg_smjl_key(gg_smjl_key);
-            Subscription subscription = tokenApi.apiService().scan(loginReq)
+            ScanBean scanReq = new ScanBean();
+            scanReq.setGg_smjl_key(gg_smjl_key);
+            Subscription subscription = tokenApi.apiService().scan(scanReq)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 

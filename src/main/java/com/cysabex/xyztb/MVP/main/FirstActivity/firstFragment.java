@@ -710,9 +710,9 @@ public class firstFragment extends BaseFragment implements FirstContract.View, O
         if(checkUpdateInfo.indexOf("login")!=-1){
             Gson gson=new Gson();
             // Only the key field of the parsed reply is passed on.
-            ewmBean noticeList =gson.fromJson(checkUpdateInfo,ewmBean.class );
+            ewmBean ewm =gson.fromJson(checkUpdateInfo,ewmBean.class );
             Toast.makeText(getContext(), "扫描成功！", Toast.LENGTH_LONG).show();
-            startActivity(new Intent(getContext(), hncaScanSucActivity.class).putExtra("key",noticeList.getKey()));
+            startActivity(new Intent(getContext(), hncaScanSucActivity.class).putExtra("key",ewm.getKey()));
         }
         if(checkUpdateInfo.indexOf("encode")!=-1){
             Toast.makeText(getContext(), "扫描成功！", Toast.LENGTH_LONG).show();
@@ -721,7 +721,7 @@ public class firstFragment extends BaseFragment implements FirstContract.View, O
         if(checkUpdateInfo.indexOf("zjqz")!=-1){
             Toast.makeText(getContext(), "扫描成功！", Toast.LENGTH_LONG).show();
             Gson gson=new Gson();
-            ewmBean noticeList =gson.fromJson(checkUpdateInfo,ewmBean.class );
+            ewmBean ewm =gson.fromJson(checkUpdateInfo,ewmBean.class );
             MainApplication.FirstPage="/renzheng";
             // Passes the scanned text saved in scanString, not the server reply.
             startActivity(new Intent(getContext(), mainVueActivity.class).putExtra("key",scanString));

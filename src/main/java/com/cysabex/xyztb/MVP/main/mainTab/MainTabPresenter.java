@@ -36,11 +36,11 @@ public class MainTabPresenter extends RxPresenter<MainTabContract.View>
     @Override
     public void scan(String  gg_smjl_key) {
         try {
-            ScanBean loginReq = new ScanBean();
-            loginReq.setGg_smjl_key(gg_smjl_key);
+            ScanBean scanReq = new ScanBean();
+            scanReq.setGg_smjl_key(gg_smjl_key);
 
             Subscription rxSubscription = TokenApi_2.apiService()
-                    .scan(loginReq)
+                    .scan(scanReq)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MySubscriber<ResultBean>() {
