@@ -386,7 +386,7 @@ public class grzxFragment extends BaseFragment implements FirstContract.View, Vi
     }
 
     @Override
-    public void onSCANSuccess(String checkUpdateInfo) {
+    public void onSCANSuccess(String scanResult) {
 
     }
 

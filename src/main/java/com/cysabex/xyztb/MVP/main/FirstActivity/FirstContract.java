@@ -33,6 +33,6 @@ public interface FirstContract {
          */
         void showNUll(String errorMsg);
         void onSuccess(CheckUpdateInfo checkUpdateInfo);
-        void onSCANSuccess(String checkUpdateInfo);
+        void onSCANSuccess(String scanResult);
     }
 }

@@ -698,30 +698,30 @@ public class firstFragment extends BaseFragment implements FirstContract.View, O
  * 扫一扫
  *****************************************************************************************************/
     @Override
-    public void onSCANSuccess(String checkUpdateInfo) {
+    public void onSCANSuccess(String scanResult) {
         DialogUtils.hideDialogForLoading();
         // These checks are separate ifs, not else-if. A reply containing several markers opens a
         // screen for each one, in this order.
-        if(checkUpdateInfo.indexOf("xmbh")!=-1){
+        if(scanResult.indexOf("xmbh")!=-1){
             Gson gson=new Gson();
             Toast.makeText(getContext(), "扫描成功！", Toast.LENGTH_LONG).show();
-            startActivity(new Intent(getContext(), jmScanSucActivity.class).putExtra("key",checkUpdateInfo));
+            startActivity(new Intent(getContext(), jmScanSucActivity.class).putExtra("key",scanResult));
         }
-        if(checkUpdateInfo.indexOf("login")!=-1){
+        if(scanResult.indexOf("login")!=-1){
             Gson gson=new Gson();
             // Only the key field of the parsed reply is passed on.
-            ewmBean ewm =gson.fromJson(checkUpdateInfo,ewmBean.class );
+            ewmBean ewm =gson.fromJson(scanResult,ewmBean.class );
             Toast.makeText(getContext(), "扫描成功！", Toast.LENGTH_LONG).show();
             startActivity(new Intent(getContext(), hncaScanSucActivity.class).putExtra("key",ewm.getKey()));
         }
-        if(checkUpdateInfo.indexOf("encode")!=-1){
+        if(scanResult.indexOf("encode")!=-1){
             Toast.makeText(getContext(), "扫描成功！", Toast.LENGTH_LONG).show();
-            startActivity(new Intent(getContext(), jjmScanSucActivity.class).putExtra("key",checkUpdateInfo));
+            startActivity(new Intent(getContext(), jjmScanSucActivity.class).putExtra("key",scanResult));
         }
-        if(checkUpdateInfo.indexOf("zjqz")!=-1){
+        if(scanResult.indexOf("zjqz")!=-1){
             Toast.makeText(getContext(), "扫描成功！", Toast.LENGTH_LONG).show();
             Gson gson=new Gson();
-            ewmBean ewm =gson.fromJson(checkUpdateInfo,ewmBean.class );
+            ewmBean ewm =gson.fromJson(scanResult,ewmBean.class );
             MainApplication.FirstPage="/renzheng";
             // Passes the scanned text saved in scanString, not the server reply.
             startActivity(new Intent(getContext(), mainVueActivity.class).putExtra("key",scanString));

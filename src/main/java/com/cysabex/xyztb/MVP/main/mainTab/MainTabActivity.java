@@ -253,26 +253,26 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onSuccess(String checkUpdateInfo) {
+    public void onSuccess(String scanResult) {
         DialogUtils.hideDialogForLoading();
-        if(checkUpdateInfo.indexOf("xmbh")!=-1){
+        if(scanResult.indexOf("xmbh")!=-1){
             Gson gson = new Gson();
             Toast.makeText(this, "扫描成功！", Toast.LENGTH_LONG).show();
-            startActivity(new Intent(this, jmScanSucActivity.class).putExtra("key",checkUpdateInfo));}
-        if(checkUpdateInfo.indexOf("login")!=-1){
+            startActivity(new Intent(this, jmScanSucActivity.class).putExtra("key",scanResult));}
+        if(scanResult.indexOf("login")!=-1){
             Gson gson = new Gson();
-            ewmBean ewm = gson.fromJson(checkUpdateInfo, ewmBean.class);
+            ewmBean ewm = gson.fromJson(scanResult, ewmBean.class);
             Toast.makeText(this, "扫描成功！", Toast.LENGTH_LONG).show();
             startActivity(new Intent(this, hncaScanSucActivity.class).putExtra("key",ewm.getKey()));
         }
-        if(checkUpdateInfo.indexOf("encode")!=-1) {
+        if(scanResult.indexOf("encode")!=-1) {
             Toast.makeText(this, "扫描成功！", Toast.LENGTH_LONG).show();
-            startActivity(new Intent(this, jjmScanSucActivity.class).putExtra("key", checkUpdateInfo));
+            startActivity(new Intent(this, jjmScanSucActivity.class).putExtra("key", scanResult));
         }
-        if(checkUpdateInfo.indexOf("zjqz")!=-1) {
+        if(scanResult.indexOf("zjqz")!=-1) {
             Toast.makeText(this, "扫描成功！", Toast.LENGTH_LONG).show();
             Gson gson = new Gson();
-            ewmBean bean = gson.fromJson(checkUpdateInfo, ewmBean.class);
+            ewmBean bean = gson.fromJson(scanResult, ewmBean.class);
             MainApplication.FirstPage = "/renzheng";
             startActivity(new Intent(this, mainVueActivity.class).putExtra("key",scanString));
         }

@@ -6,9 +6,9 @@ public interface MainTabContract {
 
     interface View extends BaseContract.BaseView {
         @Override
-        void showError(String checkUpdateInfo);
+        void showError(String msg);
 
-        void onSuccess(String checkUpdateInfo);
+        void onSuccess(String scanResult);
 
         void onMsgCountSuccess(String count);
     }
