@@ -315,7 +315,7 @@ public class grzxFragment extends BaseFragment implements FirstContract.View, Vi
     }
 
     @Override
-    public void loginSuccess(List<JrjyxmResponse> message) {
+    public void onListSuccess(List<JrjyxmResponse> message) {
         DialogUtils.hideDialogForLoading();
     }
 

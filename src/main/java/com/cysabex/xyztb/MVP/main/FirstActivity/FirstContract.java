@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface FirstContract {
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
-        void login(String username, String password);
+        void getJRJYXMList();
         void getAppggList();
         void updateVersion();
         void scan(String gg_smjl_key);
@@ -23,7 +23,7 @@ public interface FirstContract {
         /**
          * Carries the list from getJRJYXMList.
          */
-        void loginSuccess(List<JrjyxmResponse> user);
+        void onListSuccess(List<JrjyxmResponse> list);
         void bannerSuccess(List<bannerImageBean> bannerImageBean);
         void showError(String errorMsg);
         void showNetError(String errorMsg);

@@ -103,7 +103,7 @@ public class FirstPresenter extends RxPresenter<FirstContract.View> implements F
 
 
     @Override
-    public void login(String username, String password) {
+    public void getJRJYXMList() {
         try {
             Subscription subscription = waterApi.apiService().getJRJYXMList()
                     .subscribeOn(Schedulers.io())
@@ -141,7 +141,7 @@ public class FirstPresenter extends RxPresenter<FirstContract.View> implements F
                                         List<JrjyxmResponse> noticeList = gson.fromJson(JSON.toJSONString(resultBean.getData()),
                                                 new TypeToken<List<JrjyxmResponse>>() {
                                                 }.getType());
-                                        view.loginSuccess(noticeList);
+                                        view.onListSuccess(noticeList);
                                     }
                                 }else {
                                     view.showNUll(resultBean.getText());

@@ -158,14 +158,14 @@ public class firstFragment extends BaseFragment implements FirstContract.View, O
          * 消息传递处理
          */
         mainHandler = new Handler() {
-            // Steps run in a chain. what 0 loads today's projects, then loginSuccess or showNUll
+            // Steps run in a chain. what 0 loads today's projects, then onListSuccess or showNUll
             // posts what 1 to start the version check.
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0://加载今日交易项目
 
                         DialogUtils.showDialogForLoading(getActivity(), "数据加载中");
-                        mPresenter.login("","");
+                        mPresenter.getJRJYXMList();
                         break;
 
                     case 1://版本检测
@@ -799,7 +799,7 @@ public class firstFragment extends BaseFragment implements FirstContract.View, O
     }
 
     @Override
-    public void loginSuccess(List<JrjyxmResponse> message) {
+    public void onListSuccess(List<JrjyxmResponse> message) {
         DialogUtils.hideDialogForLoading();
         //停止刷新
         if (mRecyclerView.isRefresh() || mRecyclerView.isLoadingMore() ) {
