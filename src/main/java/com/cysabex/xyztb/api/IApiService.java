@@ -279,7 +279,7 @@ public interface IApiService {
     Observable<ResultBean> getxmspfbxxlist(@Body XmspfbxxRequest xmspfbxxRequest);
 
     @GET
-    Observable<ResultBean> setMessStatue(@Url String url);
+    Observable<ResultBean> setMessageStatus(@Url String url);
 
 
     /**

@@ -46,7 +46,7 @@ public interface xxContract {
      */
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
         //点击消息提示
-        void setMessStatue(String id,int position);
+        void setMessageStatus(String id,int position);
         //获取未读消息
         void getMsgCount();
         //获取消息列表

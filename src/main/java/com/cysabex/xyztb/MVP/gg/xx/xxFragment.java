@@ -112,7 +112,7 @@ public class xxFragment extends BaseFragment implements
                     LogUtils.e("getReadTime ---- " + "aaaaa");
                     DialogUtils.showDialogForLoading(getActivity(),
                             getString(R.string.tip_loading));
-                    mPresenter.setMessStatue(notice.getId(), position);
+                    mPresenter.setMessageStatus(notice.getId(), position);
                 } else {
                     startActivity(new Intent(mContext, xxDetailsActivity.class).
                             putExtra("HomeListResp", notice));

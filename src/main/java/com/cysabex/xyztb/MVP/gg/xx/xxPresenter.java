@@ -216,8 +216,8 @@ public class xxPresenter extends RxPresenter<xxContract.View>
     public void updateallmsg() {
         String id = (String) SPUtils.get(MainApplication.getInstance(), "id", "");
         try {
-            String MesStatue = "app/msg/updateallmsg/" + id + ".json";
-            Subscription subscription = TokenApi_2.apiService().setMessStatue(MesStatue)
+            String url = "app/msg/updateallmsg/" + id + ".json";
+            Subscription subscription = TokenApi_2.apiService().setMessageStatus(url)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MySubscriber<ResultBean>() {
@@ -270,11 +270,11 @@ public class xxPresenter extends RxPresenter<xxContract.View>
      * handed back unchanged so the view can update that row.
      */
     @Override
-    public void setMessStatue(String id, int position) {
+    public void setMessageStatus(String id, int position) {
 
         try {
-            String MesStatue = "app/msg/updatemsg/" + id + ".json";
-            Subscription subscription = TokenApi_2.apiService().setMessStatue(MesStatue)
+            String url = "app/msg/updatemsg/" + id + ".json";
+            Subscription subscription = TokenApi_2.apiService().setMessageStatus(url)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MySubscriber<ResultBean>() {
