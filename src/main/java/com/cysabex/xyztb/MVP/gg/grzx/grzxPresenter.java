@@ -39,8 +39,7 @@ public class grzxPresenter extends RxPresenter<ywspContract.View> implements yws
     public void getLocaFilesData(Context mContent) {
         // The asset must hold a JSON array of XmspResponse objects. The parsed list goes straight
         // to the attached view.
-        String str = "wdxmList.json";
-        String newsListStr = LocalFileUtils.getStringFormAsset(mContent, str);
+        String newsListStr = LocalFileUtils.getStringFormAsset(mContent, "wdxmList.json");
         Log.d("getLocaFilesData", newsListStr);
         Gson gson = new Gson();
         List<XmspResponse> noticeList = gson.fromJson(newsListStr

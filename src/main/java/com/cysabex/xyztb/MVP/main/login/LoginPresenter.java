@@ -76,7 +76,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                                         for (int i=0;i < myList.length;i++) {
                                             if (decryptData.indexOf(myList[i]) != -1) {
                                                 String [] strarray = myList[i].split(",");
-                                                decryptData = String.valueOf(decryptData).replace(myList[i], strarray[0]);
+                                                decryptData = decryptData.replace(myList[i], strarray[0]);
                                             }
                                             Log.i("eeee--",i+"======");
                                         }

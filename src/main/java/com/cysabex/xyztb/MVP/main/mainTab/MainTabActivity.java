@@ -446,8 +446,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onReceive(Context context, Intent mintent) {
             if (mintent.getAction().equals(MAIN_FEIXIANG_BoradcastReceiver)) {
-                String fxAction = (String) mintent.getSerializableExtra("fxAction");
-                fxUrl = fxAction;
+                fxUrl = (String) mintent.getSerializableExtra("fxAction");
                 if(!"".equals(fxUrl)) {
                    String title = (String) bsznwebviewFragment.urlSplit(fxUrl).get("title");
                     setToolBarmoreRightVisibility(View.VISIBLE);
