@@ -78,8 +78,8 @@ public class jmScanSucActivity extends BaseActivity implements hncaContract.View
                         .create();
 
                 jmRequest ewm = gson.fromJson(gg_smjl_key, jmRequest.class);
-                boolean t = (boolean) SPUtils.get(MainApplication.getInstance(),"Pin",false);
-                if (t) {
+                boolean pinLocked = (boolean) SPUtils.get(MainApplication.getInstance(),"Pin",false);
+                if (pinLocked) {
                     showCustomToast("移动证书已被锁定，请先进行解锁！");
                 } else {
                     if (mPresenter.GetCertInfo(this)) {

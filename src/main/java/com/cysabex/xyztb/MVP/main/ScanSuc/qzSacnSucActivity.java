@@ -74,8 +74,8 @@ public class qzSacnSucActivity extends BaseActivity implements hncaContract.View
         switch (view.getId()) {
             case R.id.btn_login: {
                 String gg_smjl_key = (String) getIntent().getSerializableExtra("key");
-                boolean t = (boolean) SPUtils.get(MainApplication.getInstance(), "Pin",false);
-                if (t) {
+                boolean pinLocked = (boolean) SPUtils.get(MainApplication.getInstance(), "Pin",false);
+                if (pinLocked) {
                     showCustomToast("移动证书已被锁定，请先进行解锁！");
                 } else {
                     SecureCoreApi scc = new SecureCoreApi();
