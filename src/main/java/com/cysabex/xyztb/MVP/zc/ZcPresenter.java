@@ -76,7 +76,7 @@ public class ZcPresenter extends RxPresenter<ZcContract.View> implements ZcContr
 
                         }
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
                         }
@@ -134,7 +134,7 @@ public class ZcPresenter extends RxPresenter<ZcContract.View> implements ZcContr
 
                         }
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             iie.dcs.utils.LogUtils.e("mesg",throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
@@ -208,7 +208,7 @@ public class ZcPresenter extends RxPresenter<ZcContract.View> implements ZcContr
 
                         }
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
                         }
@@ -259,7 +259,7 @@ public class ZcPresenter extends RxPresenter<ZcContract.View> implements ZcContr
 
                         }
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
                         }

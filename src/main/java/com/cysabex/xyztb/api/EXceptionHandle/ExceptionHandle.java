@@ -21,25 +21,25 @@ public class ExceptionHandle {
     public static final int TIMEOUT_ERROR = 1003;
     public static final int UNKNOWN = 1004;
 
-    public static ResponeThrowable handleException(Throwable e) {
+    public static ResponseThrowable handleException(Throwable e) {
         if (e instanceof HttpException) {
             int code = ((HttpException) e).code();
-            return new ResponeThrowable(e, code, code == UNAUTHORIZED ? "登录已过期，请重新登录" : "网络错误");
+            return new ResponseThrowable(e, code, code == UNAUTHORIZED ? "登录已过期，请重新登录" : "网络错误");
         } else if (e instanceof JsonParseException || e instanceof JSONException) {
-            return new ResponeThrowable(e, PARSE_ERROR, "解析错误");
+            return new ResponseThrowable(e, PARSE_ERROR, "解析错误");
         } else if (e instanceof SocketTimeoutException) {
-            return new ResponeThrowable(e, TIMEOUT_ERROR, "连接超时，请重新访问");
+            return new ResponseThrowable(e, TIMEOUT_ERROR, "连接超时，请重新访问");
         } else if (e instanceof ConnectException || e instanceof UnknownHostException) {
-            return new ResponeThrowable(e, NETWORK_ERROR, "连接失败，请检查您的网络状态");
+            return new ResponseThrowable(e, NETWORK_ERROR, "连接失败，请检查您的网络状态");
         }
-        return new ResponeThrowable(e, UNKNOWN, "未知错误");
+        return new ResponseThrowable(e, UNKNOWN, "未知错误");
     }
 
-    public static class ResponeThrowable extends Exception {
+    public static class ResponseThrowable extends Exception {
         public int code;
         public String message;
 
-        public ResponeThrowable(Throwable throwable, int code, String message) {
+        public ResponseThrowable(Throwable throwable, int code, String message) {
             super(throwable);
             this.code = code;
             this.message = message;

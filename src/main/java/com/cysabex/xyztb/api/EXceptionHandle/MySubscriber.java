@@ -9,5 +9,5 @@ public abstract class MySubscriber<T> extends Subscriber<T> {
         onError(ExceptionHandle.handleException(e));
     }
 
-    public abstract void onError(ExceptionHandle.ResponeThrowable e);
+    public abstract void onError(ExceptionHandle.ResponseThrowable e);
 }

@@ -86,7 +86,7 @@ public class xxPresenter extends RxPresenter<xxContract.View>
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
+                        public void onError(ExceptionHandle.ResponseThrowable e) {
                             LogUtils.e("mesg", e.toString());
                             int statusCode = e.code;
                             Log.d("statusCode:", String.valueOf(statusCode));
@@ -158,7 +158,7 @@ public class xxPresenter extends RxPresenter<xxContract.View>
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
+                        public void onError(ExceptionHandle.ResponseThrowable e) {
                             LogUtils.e("mesg", e.toString());
                             Log.d("mesg", String.valueOf(e.code));
                             view.showError( e.message);
@@ -227,7 +227,7 @@ public class xxPresenter extends RxPresenter<xxContract.View>
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
+                        public void onError(ExceptionHandle.ResponseThrowable e) {
                             LogUtils.e("mesg", e.toString());
                             int statusCode = e.code;
                             Log.d("statusCode:", String.valueOf(statusCode));
@@ -284,7 +284,7 @@ public class xxPresenter extends RxPresenter<xxContract.View>
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
+                        public void onError(ExceptionHandle.ResponseThrowable e) {
                             LogUtils.e("mesg", e.toString());
                             int statusCode = e.code;
                             Log.d("statusCode:", String.valueOf(statusCode));

@@ -64,7 +64,7 @@ public class ZFPresenter extends RxPresenter<ZFContract.View> implements ZFContr
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
                             LogUtils.e(msg, responeThrowable.toString());
                             int code = responeThrowable.code;
                             Log.d(msg, String.valueOf(code));
@@ -122,7 +122,7 @@ public class ZFPresenter extends RxPresenter<ZFContract.View> implements ZFContr
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
                             LogUtils.e(msg, responeThrowable.toString());
                             int code = responeThrowable.code;
                             Log.d(msg, String.valueOf(code));
@@ -183,7 +183,7 @@ public class ZFPresenter extends RxPresenter<ZFContract.View> implements ZFContr
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
                             LogUtils.e(msg, responeThrowable.toString());
                             int code = responeThrowable.code;
                             Log.d(msg, String.valueOf(code));

@@ -45,7 +45,7 @@ public class bmlsPresenter extends RxPresenter<bmlsFragentContract.View> impleme
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
                             int code = responeThrowable.code;
                             // Same mapping as the other presenters: 401 and 1000 become "401" so
                             // the fragment opens the login screen.

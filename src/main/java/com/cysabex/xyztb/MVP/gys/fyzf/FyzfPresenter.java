@@ -83,7 +83,7 @@ public class FyzfPresenter extends RxPresenter<FyzfContract.View> implements Fyz
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
+                        public void onError(ExceptionHandle.ResponseThrowable e) {
                             int code = e.code;
                             // Codes 1000 and 401 both collapse to the "401" string, which the view
                             // treats as a forced logout.

@@ -72,7 +72,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
                         }
@@ -133,7 +133,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             iie.dcs.utils.LogUtils.e("mesg",throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
@@ -218,7 +218,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             iie.dcs.utils.LogUtils.e("mesg",throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
@@ -303,7 +303,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             iie.dcs.utils.LogUtils.e("mesg",throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
@@ -411,7 +411,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e("mesg",throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
@@ -464,7 +464,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             iie.dcs.utils.LogUtils.e("mesg",throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
@@ -521,7 +521,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             iie.dcs.utils.LogUtils.e("mesg",throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
@@ -577,7 +577,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             iie.dcs.utils.LogUtils.e("mesg",throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
@@ -637,7 +637,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             iie.dcs.utils.LogUtils.e("mesg",throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);

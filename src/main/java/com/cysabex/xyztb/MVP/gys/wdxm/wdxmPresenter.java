@@ -68,7 +68,7 @@ public class wdxmPresenter extends RxPresenter<wdxmFragentContract.View> impleme
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e(msg, throwable.toString());
 
                             int statusCode = throwable.code;

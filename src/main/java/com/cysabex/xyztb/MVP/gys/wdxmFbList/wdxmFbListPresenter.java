@@ -75,7 +75,7 @@ public class wdxmFbListPresenter extends RxPresenter<wdxmFbListContract.View>
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e(msg, throwable.toString());
                             int code = throwable.code;
                             Log.d(msg, String.valueOf(code));

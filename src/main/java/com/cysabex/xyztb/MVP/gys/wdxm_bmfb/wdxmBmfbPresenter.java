@@ -70,7 +70,7 @@ public class wdxmBmfbPresenter extends RxPresenter<wdxmBmfbContract.View> implem
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
+                        public void onError(ExceptionHandle.ResponseThrowable e) {
                             LogUtils.e("msg", e.toString());
                             int status = e.code;// 错误码
                             Log.d("msg", String.valueOf(status));

@@ -72,7 +72,7 @@ public class wdxmBmsqPresenter extends RxPresenter<wdxmBmsqContract.View> implem
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
+                        public void onError(ExceptionHandle.ResponseThrowable e) {
 
                             LogUtils.e("mesg", e.toString());
                             int statusCode;

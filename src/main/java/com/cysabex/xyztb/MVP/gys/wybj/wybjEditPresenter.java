@@ -99,7 +99,7 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
 
                         }
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable ex) {
+                        public void onError(ExceptionHandle.ResponseThrowable ex) {
                             // Codes 401 and 1000 are both passed to the view as the literal "401",
                             // so the view can treat them alike. Any other code shows the handler's
                             // message.
@@ -244,7 +244,7 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
 
                         }
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable ex) {
+                        public void onError(ExceptionHandle.ResponseThrowable ex) {
                             if (ex.code == 401||ex.code==1000){
                                 view.showError("401");
                             }else {
@@ -317,7 +317,7 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
 
                         }
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable ex) {
+                        public void onError(ExceptionHandle.ResponseThrowable ex) {
                             if (ex.code == 401||ex.code==1000){
                                 view.showError("401");
                             }else {
@@ -374,7 +374,7 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
 
                         }
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable ex) {
+                        public void onError(ExceptionHandle.ResponseThrowable ex) {
                             if (ex.code == 401||ex.code==1000){
                                 view.showError("401");
                             }else {

@@ -74,7 +74,7 @@ public class wybjCKListPresenter extends RxPresenter<wybjCKListContract.View> im
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
+                        public void onError(ExceptionHandle.ResponseThrowable e) {
                             LogUtils.e(msg, e.toString());
                             int nerworkCode = e.code;
                             Log.d(msg, String.valueOf(nerworkCode));

@@ -41,7 +41,7 @@ public class wybmPresenter extends RxPresenter<wybmFragentContract.View>
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable ex) {
+                        public void onError(ExceptionHandle.ResponseThrowable ex) {
                             // Codes 401 and 1000 both reach the view as the text "401". Views may
                             // compare against that string, for example to send the user back to
                             // login.

@@ -122,7 +122,7 @@ public class wybmEnterPresenter extends RxPresenter<wybmEnterContract.View> impl
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
 
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
@@ -226,7 +226,7 @@ public class wybmEnterPresenter extends RxPresenter<wybmEnterContract.View> impl
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
 
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
@@ -280,7 +280,7 @@ public class wybmEnterPresenter extends RxPresenter<wybmEnterContract.View> impl
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e(msg, throwable.toString());
                             int status = throwable.code;
                             Log.d(msg, String.valueOf(status));

@@ -77,7 +77,7 @@ public class wybmListPresenter extends RxPresenter<wybmListContract.View> implem
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             int code = throwable.code;
                             // Codes 401 and 1000 both collapse to the "401" marker, which the view
                             // handles as re-login.

@@ -74,7 +74,7 @@ public class wybmFbListPresenter extends RxPresenter<wybmFbListContract.View> im
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e(msg, throwable.toString());
                             int errorcode = throwable.code;
                             Log.d(msg,String.valueOf(errorcode));

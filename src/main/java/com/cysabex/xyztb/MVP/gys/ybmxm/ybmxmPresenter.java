@@ -61,7 +61,7 @@ public class ybmxmPresenter extends RxPresenter<ybmxmFragentContract.View> imple
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e("msg", throwable.toString());
                             int errorcode = throwable.code;
                             Log.d("msg",String.valueOf(errorcode));

@@ -55,7 +55,7 @@ public class ybmxmFbPresenter extends RxPresenter<ybmxmFbContract.View> implemen
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
                             LogUtils.e("msg", responeThrowable.toString());
                             int statusCode = responeThrowable.code;
                             Log.d("msg", String.valueOf(statusCode));

@@ -58,13 +58,13 @@ public class FirstPresenter extends RxPresenter<FirstContract.View> implements F
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                            LogUtils.e("mesg", responeThrowable.toString());
-                            int statusCode = responeThrowable.code;
+                        public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                            LogUtils.e("mesg", responseThrowable.toString());
+                            int statusCode = responseThrowable.code;
                             Log.d("mesg", String.valueOf(statusCode));
                             // Every failure of the banner request goes to showNetError, while the
                             // other requests here use showError.
-                            view.showNetError(responeThrowable.message);
+                            view.showNetError(responseThrowable.message);
                         }
 
                         @Override
@@ -115,12 +115,12 @@ public class FirstPresenter extends RxPresenter<FirstContract.View> implements F
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                            LogUtils.e("mesg", responeThrowable.toString());
-                            int statusCode = responeThrowable.code;
+                        public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                            LogUtils.e("mesg", responseThrowable.toString());
+                            int statusCode = responseThrowable.code;
                             Log.d("mesg", String.valueOf(statusCode));
 
-                            view.showError(responeThrowable.message);
+                            view.showError(responseThrowable.message);
                         }
 
                         @Override
@@ -192,9 +192,9 @@ public class FirstPresenter extends RxPresenter<FirstContract.View> implements F
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                            Log.e("mesg=====", responeThrowable.toString());
-                            int statusCode = responeThrowable.code;
+                        public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                            Log.e("mesg=====", responseThrowable.toString());
+                            int statusCode = responseThrowable.code;
                             Log.e("mesg=====", String.valueOf(statusCode));
 
                             // Same token rule as elsewhere: 401 and 1000 become "401".
@@ -202,7 +202,7 @@ public class FirstPresenter extends RxPresenter<FirstContract.View> implements F
                                 //token检验失败，跳转至登录界面
                                 view.showError("401");
                             } else {
-                                view.showError(responeThrowable.message);
+                                view.showError(responseThrowable.message);
                             }
                         }
 
@@ -264,12 +264,12 @@ public class FirstPresenter extends RxPresenter<FirstContract.View> implements F
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                            LogUtils.e("mesg", responeThrowable.toString());
-                            int statusCode = responeThrowable.code;
+                        public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                            LogUtils.e("mesg", responseThrowable.toString());
+                            int statusCode = responseThrowable.code;
                             Log.d("mesg", String.valueOf(statusCode));
 
-                            view.showError(responeThrowable.message);
+                            view.showError(responseThrowable.message);
                         }
 
                         @Override

@@ -61,7 +61,7 @@ public class jrjyxmListPresenter extends RxPresenter<jrjyxmListContract.View> im
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
+                        public void onError(ExceptionHandle.ResponseThrowable e) {
                             LogUtils.e("mesg", e.toString());
                             Log.d("mesg",String.valueOf(e.code));
                             // Transport and HTTP failures reach the view as showError with the

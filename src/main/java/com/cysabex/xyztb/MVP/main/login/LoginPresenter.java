@@ -60,7 +60,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e("mesg", throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
@@ -141,7 +141,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e("mesg", throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);

@@ -52,7 +52,7 @@ public class MainTabPresenter extends RxPresenter<MainTabContract.View>
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e("mesg", throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
@@ -114,7 +114,7 @@ public class MainTabPresenter extends RxPresenter<MainTabContract.View>
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e("mesg", throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);

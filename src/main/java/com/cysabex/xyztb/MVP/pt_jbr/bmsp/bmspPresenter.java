@@ -64,7 +64,7 @@ public class bmspPresenter extends RxPresenter<bmspContract.View> implements bms
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable ex) {
+                        public void onError(ExceptionHandle.ResponseThrowable ex) {
                             LogUtils.e("mesg", ex.toString());
                             int statuescode = ex.code;
                             Log.d("mesg", String.valueOf(statuescode));

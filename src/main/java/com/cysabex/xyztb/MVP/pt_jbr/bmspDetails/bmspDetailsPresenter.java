@@ -64,7 +64,7 @@ public class bmspDetailsPresenter extends RxPresenter<bmspDetailsContract.View> 
                 }
 
                 @Override
-                public void onError(ExceptionHandle.ResponeThrowable e) {
+                public void onError(ExceptionHandle.ResponseThrowable e) {
                     LogUtils.e("mesg", e.toString());
                     int statusCode = e.code;
                     Log.d("mesg", String.valueOf(statusCode));

@@ -63,7 +63,7 @@ public class bmspFjListPresenter extends RxPresenter<bmspFjListContract.View> im
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e("mesg",throwable.toString());
                             int code = throwable.code;
                             Log.d("mesg",String.valueOf(code));

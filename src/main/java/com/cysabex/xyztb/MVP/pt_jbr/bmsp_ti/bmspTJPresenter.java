@@ -85,7 +85,7 @@ public class bmspTJPresenter extends RxPresenter<bmspTJContract.View>
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
+                        public void onError(ExceptionHandle.ResponseThrowable e) {
                             LogUtils.e("mesg", e.toString());
                             int statusCode = e.code;
                             Log.d("mesg", String.valueOf(statusCode));
@@ -157,7 +157,7 @@ public class bmspTJPresenter extends RxPresenter<bmspTJContract.View>
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
+                        public void onError(ExceptionHandle.ResponseThrowable e) {
                             LogUtils.e("mesg", e.toString());
                             int statusCode = e.code;
                             Log.d("mesg", String.valueOf(statusCode));

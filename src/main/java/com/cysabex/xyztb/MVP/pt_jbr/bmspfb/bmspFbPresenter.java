@@ -69,7 +69,7 @@ public class bmspFbPresenter extends RxPresenter<bmspFbContract.View> implements
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
+                        public void onError(ExceptionHandle.ResponseThrowable e) {
                             LogUtils.e("mesg", e.toString());
                             int code = e.code;
                             Log.d("mesg", String.valueOf(code));

@@ -82,7 +82,7 @@ public class bmsplsPresenter extends RxPresenter<bmsplsContract.View> implements
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
+                        public void onError(ExceptionHandle.ResponseThrowable e) {
                             LogUtils.e("mesg", e.toString());
                             int c = e.code;
                             Log.d("mesg",String.valueOf(c));

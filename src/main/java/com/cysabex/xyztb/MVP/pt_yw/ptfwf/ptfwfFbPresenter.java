@@ -49,7 +49,7 @@ public class ptfwfFbPresenter extends RxPresenter<ptfwfFbContract.View> implemen
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MySubscriber<ResultBean>() {
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e("msg", throwable.toString());
                             int code = throwable.code;
                             Log.d("msg", String.valueOf(code));
@@ -129,7 +129,7 @@ public class ptfwfFbPresenter extends RxPresenter<ptfwfFbContract.View> implemen
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MySubscriber<ResultBean>() {
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e("msg", throwable.toString());
                             int code = throwable.code;
                             Log.d("msg", String.valueOf(code));

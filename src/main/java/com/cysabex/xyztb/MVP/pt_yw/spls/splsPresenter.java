@@ -71,7 +71,7 @@ public class splsPresenter extends RxPresenter<splsContract.View> implements spl
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
+                        public void onError(ExceptionHandle.ResponseThrowable e) {
                             LogUtils.e("mesg", e.toString());
                             int statusCode = e.code;
                             Log.d("mesg", String.valueOf(statusCode));

@@ -71,7 +71,7 @@ public class ywspPresenter extends RxPresenter<ywspContract.View> implements yws
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MySubscriber<ResultBean<List<XmspResponse>>>() {
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
                             // 401 and 1000 both mean the login is no longer valid
                             if (responeThrowable.code == 401 || responeThrowable.code == 1000) {
                                 // The literal "401" is the marker the fragment checks to send the
@@ -140,7 +140,7 @@ public class ywspPresenter extends RxPresenter<ywspContract.View> implements yws
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MySubscriber<ResultBean>() {
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
                             // 401 and 1000 both mean the login is no longer valid
                             if (responeThrowable.code == 401 || responeThrowable.code == 1000) {
                                 view.showError("401");

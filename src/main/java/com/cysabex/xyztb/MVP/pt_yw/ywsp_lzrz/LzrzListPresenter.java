@@ -71,7 +71,7 @@ public class LzrzListPresenter extends RxPresenter<LzrzListContract.View> implem
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable ex) {
+                        public void onError(ExceptionHandle.ResponseThrowable ex) {
                             LogUtils.e("mesg", ex.toString());
                             int code = ex.code;
                             Log.d("mesg", String.valueOf(code));

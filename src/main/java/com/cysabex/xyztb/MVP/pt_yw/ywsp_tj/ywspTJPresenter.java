@@ -75,7 +75,7 @@ public class ywspTJPresenter extends RxPresenter<ywspTJContract.View> implements
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e("mesg", throwable.toString());
                             final int statusCode = throwable.code;
                             Log.d("mesg", String.valueOf(statusCode));
@@ -145,7 +145,7 @@ public class ywspTJPresenter extends RxPresenter<ywspTJContract.View> implements
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e("mesg", throwable.toString());
                             final int statusCode = throwable.code;
                             Log.d("mesg", String.valueOf(statusCode));

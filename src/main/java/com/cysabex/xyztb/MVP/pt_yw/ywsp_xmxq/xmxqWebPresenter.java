@@ -58,7 +58,7 @@ public class xmxqWebPresenter extends RxPresenter<xmxqWebContract.View> implemen
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
                             LogUtils.e("mesg", responeThrowable.toString());
                             int code = responeThrowable.code;
                             Log.d("mesg", String.valueOf(code));

@@ -63,7 +63,7 @@ public class xzfjListPresenter extends RxPresenter<xzfjListContract.View> implem
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e("mesg", throwable.toString());
                             int statusCode = throwable.code;
                             Log.d("mesg", String.valueOf(statusCode));
