@@ -193,9 +193,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     @OnClick({R.id.tv_right,R.id.moreRight})
     public void onClick(View v) {
         if(fragmentPosition==2) {
-            showShow();
+            showShareBoard();
         }else if(fragmentPosition==1){
-            showShow();
+            showShareBoard();
 
         }else if(fragmentPosition==3) {
             Intent mIntent = new Intent(MAIN_XXTX_BoradcastReceiver);
@@ -211,7 +211,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void showShow() {
+    private void showShareBoard() {
       if(fxUrl.indexOf("channelid")!=-1){
         new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE,SHARE_MEDIA.DINGTALK)
                 .addButton("复制链接", "umeng_sharebutton_custom","fzlj", "fzlj")
@@ -435,7 +435,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             switch (msg.what) {
                 case 1:
                     String url = (String) msg.getData().get("url");
-                    showShow();
+                    showShareBoard();
                     break;
             }
             return true;
