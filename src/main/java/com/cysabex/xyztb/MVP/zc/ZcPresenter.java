@@ -76,7 +76,7 @@ public class ZcPresenter extends RxPresenter<ZcContract.View> implements ZcContr
 
                         }
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
                         }
@@ -119,7 +119,7 @@ public class ZcPresenter extends RxPresenter<ZcContract.View> implements ZcContr
             loginReq.setPassword(password);
             // The app version and platform are fixed strings. The last three fields come from the
             // device.
-            loginReq.setAppbbh("2.4");
+            loginReq.setAppbbh(Api.APP_VERSION);
             loginReq.setPtlx("android");
             loginReq.setSjxtbbh(SystemUtil.getSystemVersion());
             loginReq.setSjcs(SystemUtil.getDeviceBrand());
@@ -134,7 +134,7 @@ public class ZcPresenter extends RxPresenter<ZcContract.View> implements ZcContr
 
                         }
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             iie.dcs.utils.LogUtils.e("mesg",throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
@@ -208,7 +208,7 @@ public class ZcPresenter extends RxPresenter<ZcContract.View> implements ZcContr
 
                         }
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
                         }
@@ -259,7 +259,7 @@ public class ZcPresenter extends RxPresenter<ZcContract.View> implements ZcContr
 
                         }
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
                         }

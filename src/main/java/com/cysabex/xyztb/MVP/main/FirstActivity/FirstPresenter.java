@@ -58,13 +58,13 @@ public class FirstPresenter extends RxPresenter<FirstContract.View> implements F
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                            LogUtils.e("mesg", responeThrowable.toString());
-                            int statusCode = responeThrowable.code;
+                        public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                            LogUtils.e("mesg", responseThrowable.toString());
+                            int statusCode = responseThrowable.code;
                             Log.d("mesg", String.valueOf(statusCode));
                             // Every failure of the banner request goes to showNetError, while the
                             // other requests here use showError.
-                            view.showNetError(responeThrowable.message);
+                            view.showNetError(responseThrowable.message);
                         }
 
                         @Override
@@ -103,7 +103,7 @@ public class FirstPresenter extends RxPresenter<FirstContract.View> implements F
 
 
     @Override
-    public void login(String username, String password) {
+    public void getJRJYXMList() {
         try {
             Subscription subscription = waterApi.apiService().getJRJYXMList()
                     .subscribeOn(Schedulers.io())
@@ -115,12 +115,12 @@ public class FirstPresenter extends RxPresenter<FirstContract.View> implements F
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                            LogUtils.e("mesg", responeThrowable.toString());
-                            int statusCode = responeThrowable.code;
+                        public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                            LogUtils.e("mesg", responseThrowable.toString());
+                            int statusCode = responseThrowable.code;
                             Log.d("mesg", String.valueOf(statusCode));
 
-                            view.showError(responeThrowable.message);
+                            view.showError(responseThrowable.message);
                         }
 
                         @Override
@@ -141,7 +141,7 @@ public class FirstPresenter extends RxPresenter<FirstContract.View> implements F
                                         List<JrjyxmResponse> noticeList = gson.fromJson(JSON.toJSONString(resultBean.getData()),
                                                 new TypeToken<List<JrjyxmResponse>>() {
                                                 }.getType());
-                                        view.loginSuccess(noticeList);
+                                        view.onListSuccess(noticeList);
                                     }
                                 }else {
                                     view.showNUll(resultBean.getText());
@@ -192,9 +192,9 @@ public class FirstPresenter extends RxPresenter<FirstContract.View> implements F
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                            Log.e("mesg=====", responeThrowable.toString());
-                            int statusCode = responeThrowable.code;
+                        public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                            Log.e("mesg=====", responseThrowable.toString());
+                            int statusCode = responseThrowable.code;
                             Log.e("mesg=====", String.valueOf(statusCode));
 
                             // Same token rule as elsewhere: 401 and 1000 become "401".
@@ -202,7 +202,7 @@ public class FirstPresenter extends RxPresenter<FirstContract.View> implements F
                                 //token检验失败，跳转至登录界面
                                 view.showError("401");
                             } else {
-                                view.showError(responeThrowable.message);
+                                view.showError(responseThrowable.message);
                             }
                         }
 
@@ -252,9 +252,9 @@ public class FirstPresenter extends RxPresenter<FirstContract.View> implements F
         try {
 
             // The scanned key is wrapped in a ScanBean and sent through tokenApi.
-            ScanBean loginReq = new ScanBean();
-            loginReq.setGg_smjl_key(gg_smjl_key);
-            Subscription subscription = tokenApi.apiService().scan(loginReq)
+            ScanBean scanReq = new ScanBean();
+            scanReq.setGg_smjl_key(gg_smjl_key);
+            Subscription subscription = tokenApi.apiService().scan(scanReq)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
@@ -264,12 +264,12 @@ public class FirstPresenter extends RxPresenter<FirstContract.View> implements F
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                            LogUtils.e("mesg", responeThrowable.toString());
-                            int statusCode = responeThrowable.code;
+                        public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                            LogUtils.e("mesg", responseThrowable.toString());
+                            int statusCode = responseThrowable.code;
                             Log.d("mesg", String.valueOf(statusCode));
 
-                            view.showError(responeThrowable.message);
+                            view.showError(responseThrowable.message);
                         }
 
                         @Override

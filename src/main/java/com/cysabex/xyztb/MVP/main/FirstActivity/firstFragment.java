@@ -158,14 +158,14 @@ public class firstFragment extends BaseFragment implements FirstContract.View, O
          * 消息传递处理
          */
         mainHandler = new Handler() {
-            // Steps run in a chain. what 0 loads today's projects, then loginSuccess or showNUll
+            // Steps run in a chain. what 0 loads today's projects, then onListSuccess or showNUll
             // posts what 1 to start the version check.
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0://加载今日交易项目
 
                         DialogUtils.showDialogForLoading(getActivity(), "数据加载中");
-                        mPresenter.login("","");
+                        mPresenter.getJRJYXMList();
                         break;
 
                     case 1://版本检测
@@ -698,30 +698,30 @@ public class firstFragment extends BaseFragment implements FirstContract.View, O
  * 扫一扫
  *****************************************************************************************************/
     @Override
-    public void onSCANSuccess(String checkUpdateInfo) {
+    public void onSCANSuccess(String scanResult) {
         DialogUtils.hideDialogForLoading();
         // These checks are separate ifs, not else-if. A reply containing several markers opens a
         // screen for each one, in this order.
-        if(checkUpdateInfo.indexOf("xmbh")!=-1){
+        if(scanResult.indexOf("xmbh")!=-1){
             Gson gson=new Gson();
             Toast.makeText(getContext(), "扫描成功！", Toast.LENGTH_LONG).show();
-            startActivity(new Intent(getContext(), jmScanSucActivity.class).putExtra("key",checkUpdateInfo));
+            startActivity(new Intent(getContext(), jmScanSucActivity.class).putExtra("key",scanResult));
         }
-        if(checkUpdateInfo.indexOf("login")!=-1){
+        if(scanResult.indexOf("login")!=-1){
             Gson gson=new Gson();
             // Only the key field of the parsed reply is passed on.
-            ewmBean noticeList =gson.fromJson(checkUpdateInfo,ewmBean.class );
+            ewmBean ewm =gson.fromJson(scanResult,ewmBean.class );
             Toast.makeText(getContext(), "扫描成功！", Toast.LENGTH_LONG).show();
-            startActivity(new Intent(getContext(), hncaScanSucActivity.class).putExtra("key",noticeList.getKey()));
+            startActivity(new Intent(getContext(), hncaScanSucActivity.class).putExtra("key",ewm.getKey()));
         }
-        if(checkUpdateInfo.indexOf("encode")!=-1){
+        if(scanResult.indexOf("encode")!=-1){
             Toast.makeText(getContext(), "扫描成功！", Toast.LENGTH_LONG).show();
-            startActivity(new Intent(getContext(), jjmScanSucActivity.class).putExtra("key",checkUpdateInfo));
+            startActivity(new Intent(getContext(), jjmScanSucActivity.class).putExtra("key",scanResult));
         }
-        if(checkUpdateInfo.indexOf("zjqz")!=-1){
+        if(scanResult.indexOf("zjqz")!=-1){
             Toast.makeText(getContext(), "扫描成功！", Toast.LENGTH_LONG).show();
             Gson gson=new Gson();
-            ewmBean noticeList =gson.fromJson(checkUpdateInfo,ewmBean.class );
+            ewmBean ewm =gson.fromJson(scanResult,ewmBean.class );
             MainApplication.FirstPage="/renzheng";
             // Passes the scanned text saved in scanString, not the server reply.
             startActivity(new Intent(getContext(), mainVueActivity.class).putExtra("key",scanString));
@@ -799,7 +799,7 @@ public class firstFragment extends BaseFragment implements FirstContract.View, O
     }
 
     @Override
-    public void loginSuccess(List<JrjyxmResponse> message) {
+    public void onListSuccess(List<JrjyxmResponse> message) {
         DialogUtils.hideDialogForLoading();
         //停止刷新
         if (mRecyclerView.isRefresh() || mRecyclerView.isLoadingMore() ) {

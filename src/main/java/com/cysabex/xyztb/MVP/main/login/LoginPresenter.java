@@ -38,7 +38,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
             LoginReq loginReq = new LoginReq();
             loginReq.setPhone(phone);
             loginReq.setPassword(password);
-            loginReq.setAppbbh("2.4");
+            loginReq.setAppbbh(Api.APP_VERSION);
             loginReq.setPtlx("android");
             loginReq.setSjxtbbh(SystemUtil.getSystemVersion());
             loginReq.setSjcs(SystemUtil.getDeviceBrand());
@@ -60,7 +60,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e("mesg", throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);
@@ -76,7 +76,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                                         for (int i=0;i < myList.length;i++) {
                                             if (decryptData.indexOf(myList[i]) != -1) {
                                                 String [] strarray = myList[i].split(",");
-                                                decryptData = String.valueOf(decryptData).replace(myList[i], strarray[0]);
+                                                decryptData = decryptData.replace(myList[i], strarray[0]);
                                             }
                                             Log.i("eeee--",i+"======");
                                         }
@@ -141,7 +141,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e("mesg", throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
                             view.showError(throwable.message);

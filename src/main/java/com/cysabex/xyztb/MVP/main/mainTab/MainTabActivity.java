@@ -193,9 +193,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     @OnClick({R.id.tv_right,R.id.moreRight})
     public void onClick(View v) {
         if(fragmentPosition==2) {
-            showShow();
+            showShareBoard();
         }else if(fragmentPosition==1){
-            showShow();
+            showShareBoard();
 
         }else if(fragmentPosition==3) {
             Intent mIntent = new Intent(MAIN_XXTX_BoradcastReceiver);
@@ -211,7 +211,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void showShow() {
+    private void showShareBoard() {
       if(fxUrl.indexOf("channelid")!=-1){
         new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE,SHARE_MEDIA.DINGTALK)
                 .addButton("复制链接", "umeng_sharebutton_custom","fzlj", "fzlj")
@@ -253,26 +253,26 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onSuccess(String checkUpdateInfo) {
+    public void onSuccess(String scanResult) {
         DialogUtils.hideDialogForLoading();
-        if(checkUpdateInfo.indexOf("xmbh")!=-1){
+        if(scanResult.indexOf("xmbh")!=-1){
             Gson gson = new Gson();
             Toast.makeText(this, "扫描成功！", Toast.LENGTH_LONG).show();
-            startActivity(new Intent(this, jmScanSucActivity.class).putExtra("key",checkUpdateInfo));}
-        if(checkUpdateInfo.indexOf("login")!=-1){
+            startActivity(new Intent(this, jmScanSucActivity.class).putExtra("key",scanResult));}
+        if(scanResult.indexOf("login")!=-1){
             Gson gson = new Gson();
-            ewmBean ewm = gson.fromJson(checkUpdateInfo, ewmBean.class);
+            ewmBean ewm = gson.fromJson(scanResult, ewmBean.class);
             Toast.makeText(this, "扫描成功！", Toast.LENGTH_LONG).show();
             startActivity(new Intent(this, hncaScanSucActivity.class).putExtra("key",ewm.getKey()));
         }
-        if(checkUpdateInfo.indexOf("encode")!=-1) {
+        if(scanResult.indexOf("encode")!=-1) {
             Toast.makeText(this, "扫描成功！", Toast.LENGTH_LONG).show();
-            startActivity(new Intent(this, jjmScanSucActivity.class).putExtra("key", checkUpdateInfo));
+            startActivity(new Intent(this, jjmScanSucActivity.class).putExtra("key", scanResult));
         }
-        if(checkUpdateInfo.indexOf("zjqz")!=-1) {
+        if(scanResult.indexOf("zjqz")!=-1) {
             Toast.makeText(this, "扫描成功！", Toast.LENGTH_LONG).show();
             Gson gson = new Gson();
-            ewmBean bean = gson.fromJson(checkUpdateInfo, ewmBean.class);
+            ewmBean bean = gson.fromJson(scanResult, ewmBean.class);
             MainApplication.FirstPage = "/renzheng";
             startActivity(new Intent(this, mainVueActivity.class).putExtra("key",scanString));
         }
@@ -365,15 +365,15 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         DialogUtils.hideDialogForLoading();
         boolean loginState  = (boolean)SPUtils.get(MainApplication.getInstance(), "is_login", false);
         if(loginState){
-            int Retract = 0;
+            int count = 0;
             try {
-                Retract = Integer.parseInt(message.split("\\.")[0]);
+                count = Integer.parseInt(message.split("\\.")[0]);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            if (Retract != 0) {
-                MainApplication.MessageNum = Retract;
-                mBrbMain2.setBadgeNumber(Retract);
+            if (count != 0) {
+                MainApplication.MessageNum = count;
+                mBrbMain2.setBadgeNumber(count);
             }
         }
     }
@@ -396,10 +396,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                             Toast.LENGTH_SHORT).show();
 
                 } else if ("demouser.NoticeCountBroadcastReceiver".equals(intent.getAction())) {
-                    int netMobile = intent.getIntExtra("NoticeCount", 0);
-                    MainApplication.MessageNum = netMobile;
-                    if(netMobile!=0) {
-                        mBrbMain2.setBadgeNumber(netMobile);
+                    int noticeCount = intent.getIntExtra("NoticeCount", 0);
+                    MainApplication.MessageNum = noticeCount;
+                    if(noticeCount!=0) {
+                        mBrbMain2.setBadgeNumber(noticeCount);
                     }else {
                         mBrbMain2.setBadgeNumber(0);
                     }
@@ -435,7 +435,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             switch (msg.what) {
                 case 1:
                     String url = (String) msg.getData().get("url");
-                    showShow();
+                    showShareBoard();
                     break;
             }
             return true;
@@ -446,8 +446,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onReceive(Context context, Intent mintent) {
             if (mintent.getAction().equals(MAIN_FEIXIANG_BoradcastReceiver)) {
-                String fxAction = (String) mintent.getSerializableExtra("fxAction");
-                fxUrl = fxAction;
+                fxUrl = (String) mintent.getSerializableExtra("fxAction");
                 if(!"".equals(fxUrl)) {
                    String title = (String) bsznwebviewFragment.urlSplit(fxUrl).get("title");
                     setToolBarmoreRightVisibility(View.VISIBLE);

@@ -36,11 +36,11 @@ public class MainTabPresenter extends RxPresenter<MainTabContract.View>
     @Override
     public void scan(String  gg_smjl_key) {
         try {
-            ScanBean loginReq = new ScanBean();
-            loginReq.setGg_smjl_key(gg_smjl_key);
+            ScanBean scanReq = new ScanBean();
+            scanReq.setGg_smjl_key(gg_smjl_key);
 
             Subscription rxSubscription = TokenApi_2.apiService()
-                    .scan(loginReq)
+                    .scan(scanReq)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MySubscriber<ResultBean>() {
@@ -52,10 +52,10 @@ public class MainTabPresenter extends RxPresenter<MainTabContract.View>
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e("mesg", throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
-                            ((MainTabContract.View) view).showError(throwable.message);
+                            view.showError(throwable.message);
                         }
 
 
@@ -66,15 +66,15 @@ public class MainTabPresenter extends RxPresenter<MainTabContract.View>
                             try {
                                 if (data.getState()
                                         == Api.RESPONSE_RESULT_OK) {
-                                    ((MainTabContract.View) view).onSuccess(data.getData().toString());
+                                    view.onSuccess(data.getData().toString());
 
 
                                 } else
-                                    ((MainTabContract.View) view).showError(data.getText());
+                                    view.showError(data.getText());
                             } catch (Exception e) {
                                 e.printStackTrace();
 
-                                ((MainTabContract.View) view).showError("获取数据失败，请再次尝试");
+                                view.showError("获取数据失败，请再次尝试");
                             }
                         }
                     });
@@ -114,10 +114,10 @@ public class MainTabPresenter extends RxPresenter<MainTabContract.View>
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        public void onError(ExceptionHandle.ResponseThrowable throwable) {
                             LogUtils.e("mesg", throwable.toString());
                             Log.d("mesg", String.valueOf(throwable.code));
-                            ((MainTabContract.View) view).showError(throwable.message);
+                            view.showError(throwable.message);
                         }
 
 
@@ -130,18 +130,18 @@ public class MainTabPresenter extends RxPresenter<MainTabContract.View>
                                         == Api.RESPONSE_RESULT_OK) {
                                     String str  = data.getData().toString();
                                     if(str.equals("0")){
-                                        ((MainTabContract.View) view).showError("");
+                                        view.showError("");
                                     }else{
-                                        ((MainTabContract.View) view).onMsgCountSuccess(data.getData().toString());
+                                        view.onMsgCountSuccess(data.getData().toString());
                                     }
 
 
                                 } else
-                                    ((MainTabContract.View) view).showError(data.getText());
+                                    view.showError(data.getText());
                             } catch (Exception e) {
                                 e.printStackTrace();
 
-                                ((MainTabContract.View) view).showError("获取数据失败，请再次尝试");
+                                view.showError("获取数据失败，请再次尝试");
                             }
                         }
                     });
