@@ -102,7 +102,7 @@ public class AttachmentTest extends AppTestBase {
         // the stage and business number the caller passes reach the server
         bmspFjListPresenter other = new bmspFjListPresenter();
         other.attachView(fj);
-        other.getLzrzList("ZBGG", 1, "X102", "B303");
+        other.getXmfjList("ZBGG", 1, "X102", "B303");
         waitUntil(() -> texts(fj).contains("工程量清单.xls"));
     }
 

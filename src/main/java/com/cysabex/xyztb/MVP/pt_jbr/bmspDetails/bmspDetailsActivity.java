@@ -196,10 +196,10 @@ public class bmspDetailsActivity extends BaseActivity implements PullToRefreshBa
         xmly = (String) intent.getSerializableExtra("xmly");
         if (xmly.equals("bmsp")){
             BmspResponse bmspResponse = (BmspResponse) intent.getSerializableExtra("HomeListResp");
-            mPresenter.getLzrzList(mPageIndex,bmspResponse.getXmly(),bmspResponse.getXmid());
+            mPresenter.getBmgysList(mPageIndex,bmspResponse.getXmly(),bmspResponse.getXmid());
         }else {
             BmsplsResponse bmsplsResponse = (BmsplsResponse)intent.getSerializableExtra("HomeListResp");
-            mPresenter.getLzrzList(mPageIndex,bmsplsResponse.getXmly(),bmsplsResponse.getXmid());
+            mPresenter.getBmgysList(mPageIndex,bmsplsResponse.getXmly(),bmsplsResponse.getXmid());
         }
 
     }

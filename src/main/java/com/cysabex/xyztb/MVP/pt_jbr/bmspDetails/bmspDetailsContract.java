@@ -25,7 +25,7 @@ public interface bmspDetailsContract {
         /**
          * pageIndex is 1-based.
          */
-        void getLzrzList(int pageIndex,Integer xmly,String xmid);
+        void getBmgysList(int pageIndex,Integer xmly,String xmid);
 
         void getLocaFilesData(Context applicationContext);
     }

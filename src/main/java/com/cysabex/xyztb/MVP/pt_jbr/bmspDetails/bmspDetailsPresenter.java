@@ -48,7 +48,7 @@ public class bmspDetailsPresenter extends RxPresenter<bmspDetailsContract.View> 
     }
 
     @Override
-    public void getLzrzList(int pageNo, Integer xmly, String xmid) {
+    public void getBmgysList(int pageNo, Integer xmly, String xmid) {
         try {
             BmgysRequest req = new BmgysRequest();
             // The page number is sent as a string, e.g. 3 becomes "3".

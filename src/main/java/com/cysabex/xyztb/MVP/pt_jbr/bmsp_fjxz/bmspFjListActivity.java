@@ -104,7 +104,7 @@ public class bmspFjListActivity extends BaseActivity implements xzfjListAdapter.
         String bmid =  (String)intent.getSerializableExtra("bmid");
         // Unboxing to int throws NullPointerException if the "Xmly" extra is missing.
         int Xmly = (Integer) intent.getSerializableExtra("Xmly");
-        mPresenter.getLzrzList("BMSH",Xmly,"123", bmid);
+        mPresenter.getXmfjList("BMSH",Xmly,"123", bmid);
         // Hidden again in onListSuccess, onFailed and showError, whichever answers the request.
         DialogUtils.showDialogForLoading(this, getString(R.string.tip_loading));
         listview = findView(R.id.notice_listview);

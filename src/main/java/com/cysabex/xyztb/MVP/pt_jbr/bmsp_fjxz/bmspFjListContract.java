@@ -27,7 +27,7 @@ public interface bmspFjListContract {
          * Fetches the attachment list. Results arrive through onListSuccess, onFailed or
          * showError.
          */
-        void getLzrzList(String hjbs,Integer xmly,String ywbh,String bmid);
+        void getXmfjList(String hjbs,Integer xmly,String ywbh,String bmid);
 
         /**
          * Loads the list from a bundled asset instead of the network.

@@ -46,7 +46,7 @@ public class bmspFjListPresenter extends RxPresenter<bmspFjListContract.View> im
     }
 
     @Override
-    public void getLzrzList(String hjbs, Integer xmly,String ywbh,String bmid) {
+    public void getXmfjList(String hjbs, Integer xmly,String ywbh,String bmid) {
         try {
             XmfjRequest request = new XmfjRequest();
             request.setHjbs(hjbs);

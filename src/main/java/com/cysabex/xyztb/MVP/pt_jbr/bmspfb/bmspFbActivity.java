@@ -311,7 +311,7 @@ public class bmspFbActivity extends BaseActivity implements PullToRefreshBase.On
         Intent intent = getIntent();
         String Xmid = (String) intent.getSerializableExtra("Xmid");
         Xmly = (Integer) intent.getSerializableExtra("Xmly") ;
-        mPresenter.getLzrzList(bmgysResponse.getBmid(),mPageIndex,Xmly);
+        mPresenter.getBmxmfbList(bmgysResponse.getBmid(),mPageIndex,Xmly);
     }
 
     /**

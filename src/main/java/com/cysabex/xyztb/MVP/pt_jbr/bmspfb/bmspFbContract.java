@@ -25,7 +25,7 @@ public interface bmspFbContract {
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
         void getLocaFilesData(Context mContent);
 
-        void getLzrzList(String bmid, int mPageIndex, int Xmly);
+        void getBmxmfbList(String bmid, int mPageIndex, int Xmly);
 
 
     }

@@ -50,7 +50,7 @@ public class bmspFbPresenter extends RxPresenter<bmspFbContract.View> implements
      * 按报名id分页获取已报名标段列表
      */
     @Override
-    public void getLzrzList(String bmid, int mPageIndex,int xmly) {
+    public void getBmxmfbList(String bmid, int mPageIndex,int xmly) {
 
         try {
             BmxmfbRequest req = new BmxmfbRequest();

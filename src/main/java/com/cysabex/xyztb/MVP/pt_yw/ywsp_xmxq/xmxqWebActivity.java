@@ -51,10 +51,10 @@ public class xmxqWebActivity extends BaseActivity implements xmxqWebContract.Vie
         String sjly = (String) intent.getSerializableExtra("sjly");
         if (sjly.equals("ywsp")) {
             final XmspResponse ListResp = (XmspResponse) intent.getSerializableExtra("HomeListResp");
-            mPresenter.getLzrzList(ListResp.getHjbs(), ListResp.getXmly(), ListResp.getYwbh());
+            mPresenter.getSpxmxx(ListResp.getHjbs(), ListResp.getXmly(), ListResp.getYwbh());
         } else {
             final SplsResponse ListResp = (SplsResponse) intent.getSerializableExtra("HomeListResp");
-            mPresenter.getLzrzList(ListResp.getHjbs(), ListResp.getXmly(), ListResp.getYwbh());
+            mPresenter.getSpxmxx(ListResp.getHjbs(), ListResp.getXmly(), ListResp.getYwbh());
         }
 
 

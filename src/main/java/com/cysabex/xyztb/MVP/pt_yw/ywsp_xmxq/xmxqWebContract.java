@@ -7,7 +7,7 @@ import com.cysabex.xyztb.Base.BaseContract;
 public interface xmxqWebContract {
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
         void getLocaFilesData(Context mContent);//原本地存取
-        void getLzrzList(String hjbs, final Integer xmly, final String ywbh);
+        void getSpxmxx(String hjbs, final Integer xmly, final String ywbh);
     }
 
     interface View extends BaseContract.BaseView {

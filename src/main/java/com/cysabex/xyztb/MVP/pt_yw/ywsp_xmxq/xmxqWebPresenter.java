@@ -41,7 +41,7 @@ public class xmxqWebPresenter extends RxPresenter<xmxqWebContract.View> implemen
     }
 
     @Override
-    public void getLzrzList(String hjbs, final Integer xmly, final String ywbh) {
+    public void getSpxmxx(String hjbs, final Integer xmly, final String ywbh) {
 
         try {
             SpxmxxRequest request = new SpxmxxRequest();

@@ -133,10 +133,10 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
         String sjly = (String) intent.getSerializableExtra("sjly");//数据来源
         if (sjly.equals("ywsp")) {
             XmspResponse ListResp = (XmspResponse) intent.getSerializableExtra("HomeListResp");
-            mPresenter.getLzrzList(ListResp.getHjbs(), ListResp.getXmly(), ListResp.getYwbh());
+            mPresenter.getXmfjList(ListResp.getHjbs(), ListResp.getXmly(), ListResp.getYwbh());
         } else {
             SplsResponse ListResp = (SplsResponse) intent.getSerializableExtra("HomeListResp");
-            mPresenter.getLzrzList(ListResp.getHjbs(), ListResp.getXmly(), ListResp.getYwbh());
+            mPresenter.getXmfjList(ListResp.getHjbs(), ListResp.getXmly(), ListResp.getYwbh());
         }
         // Stays visible until the presenter answers through onListSuccess, onFailed or showError.
         DialogUtils.showDialogForLoading(this, getString(R.string.tip_loading));

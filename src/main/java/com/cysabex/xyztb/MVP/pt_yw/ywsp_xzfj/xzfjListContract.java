@@ -23,7 +23,7 @@ public interface xzfjListContract {
     }
 
     interface Presenter<T> extends BaseContract.BasePresenter<T>{
-        void getLzrzList(String hjbs,Integer xmly,String ywbh);
+        void getXmfjList(String hjbs,Integer xmly,String ywbh);
         void getLocaFilesData(Context context);
     }
 }

@@ -46,7 +46,7 @@ public class xzfjListPresenter extends RxPresenter<xzfjListContract.View> implem
     }
 
     @Override
-    public void getLzrzList(String hjbs,Integer xmly,String ywbh) {
+    public void getXmfjList(String hjbs,Integer xmly,String ywbh) {
         try {
             XmfjRequest request = new XmfjRequest();
             request.setHjbs(hjbs);
