@@ -126,7 +126,7 @@ public class bmspTJActivity extends BaseActivity implements
                         String bmid = (String) intent.getSerializableExtra("bmid");
                         // pslb must be a numeric string, or Integer.valueOf throws before the
                         // request is sent.
-                        mPresenter.getNoticeList(bmid, XMLY,  String.valueOf(sfjg), SP_EditText.getText().toString(),Integer.valueOf(pslb));
+                        mPresenter.sendBmspyj(bmid, XMLY,  String.valueOf(sfjg), SP_EditText.getText().toString(),Integer.valueOf(pslb));
                     } else {
                         showCustomToast("请填写审批意见！");
                     }
@@ -211,7 +211,7 @@ public class bmspTJActivity extends BaseActivity implements
      */
     public void showList() {
         DialogUtils.showDialogForLoading(this, getString(R.string.tip_loading));
-        mPresenter.getNoticeList();
+        mPresenter.getCyyList();
     }
 
     @Override

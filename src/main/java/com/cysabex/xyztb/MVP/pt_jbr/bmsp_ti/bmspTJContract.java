@@ -16,8 +16,7 @@ import java.util.List;
 public interface bmspTJContract {
 
     /**
-     * The two getNoticeList overloads do different jobs: with no arguments it fetches common
-     * phrases, and with five arguments it submits an approval opinion.
+     * getCyyList fetches common phrases; sendBmspyj submits an approval opinion.
      */
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
 
@@ -27,13 +26,13 @@ public interface bmspTJContract {
         /**
          * 获取 --- 常用语
          */
-        void getNoticeList();
+        void getCyyList();
 
         /**
          * 提交 - 报名审批意见
          *
          */
-        void getNoticeList(  String bmid,Integer xmly, String spjg, String spyj,int pslb);
+        void sendBmspyj(  String bmid,Integer xmly, String spjg, String spyj,int pslb);
     }
 
 

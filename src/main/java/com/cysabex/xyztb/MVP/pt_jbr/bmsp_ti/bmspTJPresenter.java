@@ -51,7 +51,7 @@ public class bmspTJPresenter extends RxPresenter<bmspTJContract.View>
 
 
     @Override
-    public void getNoticeList(String bmid,Integer xmly, String spjg, String spyj,int pslb) {
+    public void sendBmspyj(String bmid,Integer xmly, String spjg, String spyj,int pslb) {
         try {
 
             BmtjshRequest Request = new BmtjshRequest();
@@ -135,7 +135,7 @@ public class bmspTJPresenter extends RxPresenter<bmspTJContract.View>
 
     // 获取常用语列表（参数：userid=用户ID）
     @Override
-    public void getNoticeList() {
+    public void getCyyList() {
         try {
 
             CyyBean cyy = new CyyBean();

@@ -126,7 +126,7 @@ public class ywspTJActivity extends BaseActivity implements RadioGroup.OnChecked
                 } else {
                     DialogUtils.showDialogForLoading(ywspTJActivity.this, "正在提交");
                     // The loading dialog is hidden again by onDataSuccess, onFailed or showError.
-                    mPresenter.getNoticeList(ListResponse.getRwid(), ListResponse.getXmly(), ListResponse.getHjid(), SP_EditText.getText().toString(), sfjg, spjg);
+                    mPresenter.sendXmspyj(ListResponse.getRwid(), ListResponse.getXmly(), ListResponse.getHjid(), SP_EditText.getText().toString(), sfjg, spjg);
                 }
                 break;
             case R.id.button_ptyw:
@@ -192,9 +192,7 @@ public class ywspTJActivity extends BaseActivity implements RadioGroup.OnChecked
 
     public void showList() {
         DialogUtils.showDialogForLoading(ywspTJActivity.this, getString(R.string.tip_loading));
-        // The no-argument overload loads common phrases; the six-argument overload submits the
-        // opinion.
-        mPresenter.getNoticeList();
+        mPresenter.getCyyList();
     }
 
 

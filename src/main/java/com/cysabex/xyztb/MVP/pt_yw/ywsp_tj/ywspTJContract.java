@@ -12,12 +12,12 @@ public interface ywspTJContract {
         /**
          * Loads the first page of common phrases for the current operator.
          */
-        void getNoticeList();
+        void getCyyList();
 
         /**
          * Submits an approval opinion. A sfjg of -1 means no supervision choice.
          */
-        void getNoticeList(String id, Integer xmly, String hjid, String SPYJ, int sfjg, int spjg);
+        void sendXmspyj(String id, Integer xmly, String hjid, String SPYJ, int sfjg, int spjg);
 
         void getLocaFilesData(Context mContent);
 

@@ -40,7 +40,7 @@ public class ywspTJPresenter extends RxPresenter<ywspTJContract.View> implements
     }
 
     @Override
-    public void getNoticeList(String id, Integer xmly, String hjid, String SPYJ, int sfjg, int spjg) {
+    public void sendXmspyj(String id, Integer xmly, String hjid, String SPYJ, int sfjg, int spjg) {
 
         try {
             XmspyjRequest Request = new XmspyjRequest();
@@ -123,7 +123,7 @@ public class ywspTJPresenter extends RxPresenter<ywspTJContract.View> implements
     }
 
     @Override
-    public void getNoticeList() {
+    public void getCyyList() {
 
         try {
             CyyBean cyybean = new CyyBean();
