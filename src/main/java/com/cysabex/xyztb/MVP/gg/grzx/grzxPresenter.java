@@ -31,7 +31,7 @@ public class grzxPresenter extends RxPresenter<ywspContract.View> implements yws
     }
 
     @Override
-    public void getNoticeFlagList(String pageNo, Integer xmly) {
+    public void checkRwslzt(String rwid, Integer xmly) {
 
     }
 

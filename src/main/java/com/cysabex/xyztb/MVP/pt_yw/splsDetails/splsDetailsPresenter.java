@@ -47,6 +47,6 @@ public class splsDetailsPresenter extends RxPresenter<ywspContract.View> impleme
     }
 
     @Override
-    public void getNoticeFlagList(String pageNo,Integer xmly) {
+    public void checkRwslzt(String rwid,Integer xmly) {
     }
 }

@@ -29,7 +29,7 @@ public interface ywspContract {
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
 
         void getNoticeList(int pageNo);
-        void getNoticeFlagList(String pageNo,Integer xmly);
+        void checkRwslzt(String rwid,Integer xmly);
         void getLocaFilesData(Context mContent);
     }
 

@@ -106,7 +106,7 @@ public class ywspFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
                 DialogUtils.showDialogForLoading(getActivity(),"加载中...");
 
-                mPresenter.getNoticeFlagList(noticeOnItem.getRwid(),noticeOnItem.getXmly());
+                mPresenter.checkRwslzt(noticeOnItem.getRwid(),noticeOnItem.getXmly());
             }
         });
     }

@@ -126,12 +126,12 @@ public class ywspPresenter extends RxPresenter<ywspContract.View> implements yws
     }
 
     @Override
-    public void getNoticeFlagList(String xmid,Integer xmly) {
+    public void checkRwslzt(String rwid,Integer xmly) {
 
         try {
             CheckRwslztRequest Request = new CheckRwslztRequest();
-            // A null xmid becomes the text "null" through String.valueOf.
-            Request.setRwid(String.valueOf(xmid));
+            // A null rwid becomes the text "null" through String.valueOf.
+            Request.setRwid(String.valueOf(rwid));
             Request.setXmly(xmly);
 
             Subscription subscription = TokenApi_2.apiService()
