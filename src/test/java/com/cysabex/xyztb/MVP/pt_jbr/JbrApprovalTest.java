@@ -128,7 +128,7 @@ public class JbrApprovalTest extends AppTestBase {
         jbr.findViewById(R.id.rb_project_fragment).performClick();
         waitUntil(() -> texts(jbr).contains("政务云平台运维服务项目"));
         assertEquals("审批历史", title(jbr));
-        assertEquals(bmsplsFragment.class, ((Object) bmsplsFragment.newInstance("审批历史")).getClass());
+        assertEquals(bmsplsFragment.class, bmsplsFragment.newInstance("审批历史").getClass());
         // bound only through the pinned numeric ids of @OnClick
         tap(jbr.findViewById(R.id.show_actionbar_righttwo));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -39,7 +39,7 @@ public class bmspPresenter extends RxPresenter<bmspContract.View> implements bms
         // view synchronously.
         String newsListStr = LocalFileUtils.getStringFormAsset(mContent, "bmsplist.json");
         Gson gson = new Gson();
-        List<BmspResponse> noticeList = (List<BmspResponse>) gson.fromJson(newsListStr, new TypeToken<List<BmspResponse>>() {
+        List<BmspResponse> noticeList = gson.fromJson(newsListStr, new TypeToken<List<BmspResponse>>() {
         }.getType());
         view.onListSuccess(noticeList);
     }
@@ -89,7 +89,7 @@ public class bmspPresenter extends RxPresenter<bmspContract.View> implements bms
                                         // Round-trips the data through JSON so that Gson builds a
                                         // typed List<BmspResponse>, whatever objects getData
                                         // holds.
-                                        List<BmspResponse> noticeList = (List<BmspResponse>) gson.fromJson(JSON.toJSONString(bmspResponseResultBean.getData()), new TypeToken<List<BmspResponse>>() {
+                                        List<BmspResponse> noticeList = gson.fromJson(JSON.toJSONString(bmspResponseResultBean.getData()), new TypeToken<List<BmspResponse>>() {
                                         }.getType());
                                         view.onListSuccess(noticeList);
                                     } else {

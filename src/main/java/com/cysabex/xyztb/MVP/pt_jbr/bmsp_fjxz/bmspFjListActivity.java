@@ -361,7 +361,7 @@ public class bmspFjListActivity extends BaseActivity implements xzfjListAdapter.
     }
 
     private void setEmptyViewToRefreshableView() {
-        ListView refreshView = (ListView) listview.getRefreshableView();
+        ListView refreshView = listview.getRefreshableView();
         // Inflated once and reused on later empty results.
         if (mEmptyView == null) {
             mEmptyView = View.inflate(mContext, R.layout.empty_view, null);

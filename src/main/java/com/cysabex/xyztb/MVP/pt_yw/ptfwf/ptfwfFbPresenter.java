@@ -40,7 +40,7 @@ public class ptfwfFbPresenter extends RxPresenter<ptfwfFbContract.View> implemen
     public void getNoticeList(String xmid, Integer xmly, int pageIndex) {
         try {
             XmspfbxxRequest params = new XmspfbxxRequest();
-            params.setXmid((xmid));
+            params.setXmid(xmid);
             params.setXmly(xmly);
             params.setPage(String.valueOf(pageIndex));
             // Callbacks touch views, so they are observed on the main thread.
@@ -112,7 +112,7 @@ public class ptfwfFbPresenter extends RxPresenter<ptfwfFbContract.View> implemen
             // saved.
             String czyid = (String) SPUtils.get(MainApplication.getInstance(), "id", "");
             XmspfyRequest params = new XmspfyRequest();
-            params.setXmid((xmid));
+            params.setXmid(xmid);
             params.setXmly(xmly);
             params.setFbids(fbids);
             params.setSfsqs(sfsqs);

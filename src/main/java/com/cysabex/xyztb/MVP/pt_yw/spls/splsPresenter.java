@@ -48,7 +48,7 @@ public class splsPresenter extends RxPresenter<splsContract.View> implements spl
                 new TypeToken<List<SplsResponse>>() {
                 }.getType());
 
-        ((splsContract.View) view).onListSuccess(noticeList);
+        view.onListSuccess(noticeList);
     }
 
     @Override
@@ -77,9 +77,9 @@ public class splsPresenter extends RxPresenter<splsContract.View> implements spl
                             Log.d("mesg", String.valueOf(statusCode));
                             // Code 1000 is handled like 401, so the view sends the user to login.
                             if (statusCode == 401 || statusCode == 1000) {
-                                ((splsContract.View) view).showError("401");
+                                view.showError("401");
                             } else {
-                                ((splsContract.View) view).showError(e.message);
+                                view.showError(e.message);
                             }
                         }
 
@@ -95,16 +95,16 @@ public class splsPresenter extends RxPresenter<splsContract.View> implements spl
                                         List<SplsResponse> noticeList = gson.fromJson(JSON.toJSONString(resultBean.getData()),
                                                 new TypeToken<List<SplsResponse>>() {
                                                 }.getType());
-                                        ((splsContract.View) view).onListSuccess(noticeList);
+                                        view.onListSuccess(noticeList);
                                     } else {
-                                        ((splsContract.View) view).onListFailed(resultBean.getText());
+                                        view.onListFailed(resultBean.getText());
                                     }
                                 } else {
-                                    ((splsContract.View) view).onListFailed("暂无数据");
+                                    view.onListFailed("暂无数据");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ((splsContract.View) view).onListFailed(Api.getInstance().showErrorMsg(e));
+                                view.onListFailed(Api.getInstance().showErrorMsg(e));
                             }
                         }
                     });

@@ -38,7 +38,7 @@ public class splsDetailsPresenter extends RxPresenter<ywspContract.View> impleme
         // An empty asset string parses to null, which onListSuccess treats as a page with no rows.
         List<XmspResponse> noticeList = gson.fromJson(newsListStr, new TypeToken<List<XmspResponse>>() {}.getType());
 
-        ((ywspContract.View) view).onListSuccess(noticeList);
+        view.onListSuccess(noticeList);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class ywspPresenter extends RxPresenter<ywspContract.View> implements yws
         List<XmspResponse> noticeList = gson.fromJson(newsListStr, new TypeToken<List<XmspResponse>>() {
         }.getType());
 
-        ((ywspContract.View) view).onListSuccess(noticeList);
+        view.onListSuccess(noticeList);
     }
 
     @Override
@@ -92,18 +92,18 @@ public class ywspPresenter extends RxPresenter<ywspContract.View> implements yws
                                         // element comes out as an XmspResponse.
                                         List<XmspResponse> noticeList = gson.fromJson(JSON.toJSONString(close.getData()), new TypeToken<List<XmspResponse>>() {
                                         }.getType());
-                                        ((ywspContract.View) view).onListSuccess(noticeList);
+                                        view.onListSuccess(noticeList);
                                     } else {
-                                        ((ywspContract.View) view).onListFailed(close.getText());
+                                        view.onListFailed(close.getText());
                                     }
                                 } else {
-                                    ((ywspContract.View) view).onListFailed("暂无数据");
+                                    view.onListFailed("暂无数据");
                                 }
                             } catch (Exception e) {
                                 // Any exception while parsing or calling the view ends as a list
                                 // failure instead of leaving the subscriber.
                                 e.printStackTrace();
-                                ((ywspContract.View) view).onListFailed(Api.getInstance().showErrorMsg(e));
+                                view.onListFailed(Api.getInstance().showErrorMsg(e));
                             }
                         }
 
@@ -153,16 +153,16 @@ public class ywspPresenter extends RxPresenter<ywspContract.View> implements yws
                             try {
                                 if (close != null) {
                                     if (close.getState() == Api.RESPONSE_RESULT_OK) {
-                                        ((ywspContract.View) view).onDataSuccess(String.valueOf(close.getState()));
+                                        view.onDataSuccess(String.valueOf(close.getState()));
                                     } else {
-                                        ((ywspContract.View) view).onDataFailed(close.getText());
+                                        view.onDataFailed(close.getText());
                                     }
                                 } else {
-                                    ((ywspContract.View) view).onDataFailed("暂无数据");
+                                    view.onDataFailed("暂无数据");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ((ywspContract.View) view).onDataFailed(Api.getInstance().showErrorMsg(e));
+                                view.onDataFailed(Api.getInstance().showErrorMsg(e));
                             }
                         }
 

@@ -82,9 +82,9 @@ public class ywspTJPresenter extends RxPresenter<ywspTJContract.View> implements
                             // Codes 401 and 1000 are both turned into the literal "401", which the
                             // view treats as a request to log in again.
                             if (statusCode == 401 || statusCode == 1000)
-                                ((ywspTJContract.View) view).showError("401");
+                                view.showError("401");
                             else
-                                ((ywspTJContract.View) view).showError(throwable.message);
+                                view.showError(throwable.message);
                         }
 
                         @Override
@@ -97,18 +97,18 @@ public class ywspTJPresenter extends RxPresenter<ywspTJContract.View> implements
                                     // Any state other than RESPONSE_RESULT_OK counts as failure,
                                     // and the server's text becomes the message.
                                     if (abean.getState() == TokenApi.RESPONSE_RESULT_OK) {
-                                        ((ywspTJContract.View) view).onDataSuccess(abean.getText());
+                                        view.onDataSuccess(abean.getText());
                                     } else {
-                                        ((ywspTJContract.View) view).onFailed(abean.getText());
+                                        view.onFailed(abean.getText());
                                     }
                                 } else {
-                                    ((ywspTJContract.View) view).onFailed("暂无数据");
+                                    view.onFailed("暂无数据");
                                 }
                             } catch (Exception e) {
                                 // Any exception while handling the response is reported through
                                 // onFailed, which also hides the loading dialog.
                                 e.printStackTrace();
-                                ((ywspTJContract.View) view).onFailed("网络异常，请更换网络后再次尝试");
+                                view.onFailed("网络异常，请更换网络后再次尝试");
                             }
 
                         }
@@ -150,9 +150,9 @@ public class ywspTJPresenter extends RxPresenter<ywspTJContract.View> implements
                             final int statusCode = throwable.code;
                             Log.d("mesg", String.valueOf(statusCode));
                             if (statusCode == 401 || statusCode == 1000)
-                                ((ywspTJContract.View) view).showError("401");
+                                view.showError("401");
                             else
-                                ((ywspTJContract.View) view).showError(throwable.message);
+                                view.showError(throwable.message);
                         }
 
                         @Override
@@ -167,12 +167,12 @@ public class ywspTJPresenter extends RxPresenter<ywspTJContract.View> implements
                                         // produced.
                                         noticeList = gson.fromJson(JSON.toJSONString(resultBean.getData()), new TypeToken<List<CyyResponse>>() {
                                         }.getType());
-                                        ((ywspTJContract.View) view).onListSuccess(noticeList);
+                                        view.onListSuccess(noticeList);
                                     } else {
-                                        ((ywspTJContract.View) view).onFailed(resultBean.getText());
+                                        view.onFailed(resultBean.getText());
                                     }
                                 } else {
-                                    ((ywspTJContract.View) view).onFailed("暂无数据");
+                                    view.onFailed("暂无数据");
                                 }
                             } catch (Exception e) {
                                 // Exceptions here are only printed; no view callback is made.

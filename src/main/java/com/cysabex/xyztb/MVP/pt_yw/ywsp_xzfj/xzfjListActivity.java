@@ -224,13 +224,13 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
                     @Override
                     public void onComplete(String path) {
                         Log.d("filePath==0", path);
-                        int firstVisiblePosition = ((ListView) listview.getRefreshableView()).getFirstVisiblePosition();
-                        int lastVisiblePosition = ((ListView)listview.getRefreshableView()).getLastVisiblePosition();
+                        int firstVisiblePosition = listview.getRefreshableView().getFirstVisiblePosition();
+                        int lastVisiblePosition = listview.getRefreshableView().getLastVisiblePosition();
                         // 得到你需要改变的view
-                        View childAt = ((ListView)listview.getRefreshableView()).getChildAt(position - firstVisiblePosition + 1);
+                        View childAt = listview.getRefreshableView().getChildAt(position - firstVisiblePosition + 1);
                         Button textView = (Button) childAt.findViewById(R.id.back_btn);
                         textView.setText("打开");
-                        ((ListView)listview.getRefreshableView()).deferNotifyDataSetChanged();
+                        listview.getRefreshableView().deferNotifyDataSetChanged();
                         dialog.dismiss();
                         Message msg = mainHandler.obtainMessage();
                         msg.what = 1;
