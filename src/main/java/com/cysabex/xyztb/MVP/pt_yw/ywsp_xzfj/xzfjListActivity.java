@@ -105,7 +105,7 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
         dialog.setTitle("下载文件");
         dialog.setMax(100);
         //权限检查
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
             }
@@ -277,7 +277,7 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
             file = new File(filePath);
 
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "com.cysabex.jhztb.fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);
