@@ -14,7 +14,7 @@ public interface bmsplsContract {
 
     interface View extends com.cysabex.xyztb.Base.BaseContract.BaseView {
 
-        void onListSuccess(List<BmsplsResponse> Im_m_maillist);
+        void onListSuccess(List<BmsplsResponse> list);
 
         void onListFailed(String s);
 

@@ -46,11 +46,11 @@ public class bmsplsPresenter extends RxPresenter<bmsplsContract.View> implements
     public void getLocaFilesData(Context mContent) {
         // Reads the list from a bundled asset instead of the network.
         String newsListStr = LocalFileUtils.getStringFormAsset(mContent,"bmsplslist.json");
-        Gson g = new Gson();
-        List<BmsplsResponse> lm = g.fromJson(newsListStr, new TypeToken<List<BmsplsResponse>>() {}.getType());
+        Gson gson = new Gson();
+        List<BmsplsResponse> noticeList = gson.fromJson(newsListStr, new TypeToken<List<BmsplsResponse>>() {}.getType());
         // The view gets the result before this method returns, without a loading dialog being
         // closed by a network reply.
-        view.onListSuccess(lm);
+        view.onListSuccess(noticeList);
     }
 
     /**
@@ -84,11 +84,11 @@ public class bmsplsPresenter extends RxPresenter<bmsplsContract.View> implements
                         @Override
                         public void onError(ExceptionHandle.ResponeThrowable e) {
                             LogUtils.e("mesg", e.toString());
-                            int c = e.code;
-                            Log.d("mesg",String.valueOf(c));
+                            int code = e.code;
+                            Log.d("mesg",String.valueOf(code));
                             // Codes 401 and 1000 both become the string "401", which the fragment
                             // treats as an expired login.
-                            if (c==401||c==1000)
+                            if (code==401||code==1000)
                             {
                                 view.showError("401");
                             }else
@@ -106,12 +106,12 @@ public class bmsplsPresenter extends RxPresenter<bmsplsContract.View> implements
                                     // the server's text to onListFailed, which also rolls back
                                     // paging.
                                     if (listResultBean.getState() == Api.RESPONSE_RESULT_OK) {
-                                        Gson g = new Gson();
+                                        Gson gson = new Gson();
                                         // Data is written out with fastjson and parsed again with
                                         // Gson, which rebuilds it as a typed List<BmsplsResponse>.
-                                        List<BmsplsResponse> lm = g.fromJson(JSON.toJSONString(listResultBean.getData()), new TypeToken<List<BmsplsResponse>>() {
+                                        List<BmsplsResponse> noticeList = gson.fromJson(JSON.toJSONString(listResultBean.getData()), new TypeToken<List<BmsplsResponse>>() {
                                         }.getType());
-                                        view.onListSuccess(lm);
+                                        view.onListSuccess(noticeList);
                                     } else {
                                         view.onListFailed(listResultBean.getText());
                                     }

@@ -82,19 +82,19 @@ public class ywspPresenter extends RxPresenter<ywspContract.View> implements yws
                             }
                         }
                         @Override
-                        public void onNext(ResultBean<List<XmspResponse>> close) {
+                        public void onNext(ResultBean<List<XmspResponse>> resultBean) {
                             try {
-                                if (close != null) {
-                                    if (close.getState() == Api.RESPONSE_RESULT_OK) {
+                                if (resultBean != null) {
+                                    if (resultBean.getState() == Api.RESPONSE_RESULT_OK) {
                                         Gson gson = new Gson();
                                         // Data is written back to JSON with fastjson and read
                                         // again with Gson using an explicit list type, so each
                                         // element comes out as an XmspResponse.
-                                        List<XmspResponse> noticeList = gson.fromJson(JSON.toJSONString(close.getData()), new TypeToken<List<XmspResponse>>() {
+                                        List<XmspResponse> noticeList = gson.fromJson(JSON.toJSONString(resultBean.getData()), new TypeToken<List<XmspResponse>>() {
                                         }.getType());
                                         view.onListSuccess(noticeList);
                                     } else {
-                                        view.onListFailed(close.getText());
+                                        view.onListFailed(resultBean.getText());
                                     }
                                 } else {
                                     view.onListFailed("暂无数据");
@@ -149,13 +149,13 @@ public class ywspPresenter extends RxPresenter<ywspContract.View> implements yws
                             }
                         }
                         @Override
-                        public void onNext(ResultBean close) {
+                        public void onNext(ResultBean resultBean) {
                             try {
-                                if (close != null) {
-                                    if (close.getState() == Api.RESPONSE_RESULT_OK) {
-                                        view.onDataSuccess(String.valueOf(close.getState()));
+                                if (resultBean != null) {
+                                    if (resultBean.getState() == Api.RESPONSE_RESULT_OK) {
+                                        view.onDataSuccess(String.valueOf(resultBean.getState()));
                                     } else {
-                                        view.onDataFailed(close.getText());
+                                        view.onDataFailed(resultBean.getText());
                                     }
                                 } else {
                                     view.onDataFailed("暂无数据");

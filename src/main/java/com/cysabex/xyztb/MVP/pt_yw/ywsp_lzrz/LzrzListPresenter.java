@@ -85,22 +85,22 @@ public class LzrzListPresenter extends RxPresenter<LzrzListContract.View> implem
                         }
 
                         @Override
-                        public void onNext(ResultBean<List<LzrzResponse>> o) {
+                        public void onNext(ResultBean<List<LzrzResponse>> resultBean) {
                             try {
-                                if (o != null) {
-                                    LogUtils.e("login --00-- " + String.valueOf(o.getData()));
-                                    LogUtils.e("login --00-- " + o.getState());
-                                    LogUtils.e("login --00-- " + o.getText());
+                                if (resultBean != null) {
+                                    LogUtils.e("login --00-- " + String.valueOf(resultBean.getData()));
+                                    LogUtils.e("login --00-- " + resultBean.getState());
+                                    LogUtils.e("login --00-- " + resultBean.getText());
                                     // Only state RESPONSE_RESULT_OK yields data. Any other state
                                     // forwards the server text through onFailed.
-                                    if (o.getState() == TokenApi.RESPONSE_RESULT_OK) {
+                                    if (resultBean.getState() == TokenApi.RESPONSE_RESULT_OK) {
                                         Gson gson = new Gson();
                                         // Data arrives untyped. A round trip through a fastjson
                                         // string and Gson rebuilds typed LzrzResponse objects.
-                                        List<LzrzResponse> noticeList = gson.fromJson(JSON.toJSONString(o.getData()), new TypeToken<List<LzrzResponse>>() {}.getType());
+                                        List<LzrzResponse> noticeList = gson.fromJson(JSON.toJSONString(resultBean.getData()), new TypeToken<List<LzrzResponse>>() {}.getType());
                                         view.onListSuccess(noticeList);
                                     } else {
-                                        view.onFailed(o.getText());
+                                        view.onFailed(resultBean.getText());
                                     }
                                 }else{
                                     view.onFailed("暂无数据");

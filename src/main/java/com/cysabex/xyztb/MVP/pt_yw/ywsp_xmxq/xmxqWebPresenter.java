@@ -70,17 +70,17 @@ public class xmxqWebPresenter extends RxPresenter<xmxqWebContract.View> implemen
                         }
 
                         @Override
-                        public void onNext(ResultBean loginResult) {
+                        public void onNext(ResultBean resultBean) {
                             try {
-                                if (loginResult != null) {
-                                    LogUtils.e("login --00-- " + loginResult.getData());
-                                    LogUtils.e("login --00-- " + loginResult.getState());
-                                    if (loginResult.getState() == TokenApi.RESPONSE_RESULT_OK) {
+                                if (resultBean != null) {
+                                    LogUtils.e("login --00-- " + resultBean.getData());
+                                    LogUtils.e("login --00-- " + resultBean.getState());
+                                    if (resultBean.getState() == TokenApi.RESPONSE_RESULT_OK) {
                                         Gson gson = new Gson();
-                                        LogUtils.e("login --11-- " + JSON.toJSONString(loginResult.getData()));
-                                        view.onListSuccess(loginResult.getData().toString());
+                                        LogUtils.e("login --11-- " + JSON.toJSONString(resultBean.getData()));
+                                        view.onListSuccess(resultBean.getData().toString());
                                     } else {
-                                        view.onFailed(loginResult.getText());
+                                        view.onFailed(resultBean.getText());
                                     }
                                 } else {
                                     view.onFailed("暂无数据");
