@@ -196,9 +196,9 @@ public class bmspTJActivity extends BaseActivity implements
 
 
     @Override
-    public void onDataSuccess(String list) {
+    public void onDataSuccess(String text) {
         DialogUtils.hideDialogForLoading();
-        showCustomToast(list);
+        showCustomToast(text);
         SFSP = true;
 
         // After a successful submit, the main screen opens on its first fragment (position 0).

@@ -182,7 +182,7 @@ public class splsDetailsActivity extends BaseActivity implements ywspAdapter.Inn
     }
 
     @Override
-    public void onDataSuccess(String list) {
+    public void onDataSuccess(String state) {
         DialogUtils.hideDialogForLoading();
     }
 

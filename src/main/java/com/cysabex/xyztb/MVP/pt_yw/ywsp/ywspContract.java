@@ -18,7 +18,7 @@ public interface ywspContract {
         void onListSuccess(List<XmspResponse> list);
         void onListFailed(String msg);
 
-        void onDataSuccess(String list);
+        void onDataSuccess(String state);
         void onDataFailed(String msg);
         /**
          * Receives "401" when the login has expired, otherwise the error text to show.

@@ -153,7 +153,7 @@ public class ywspFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     @Override
-    public void onDataSuccess(String list) {
+    public void onDataSuccess(String state) {
 
         DialogUtils.hideDialogForLoading();
 

@@ -181,9 +181,9 @@ public class ywspTJActivity extends BaseActivity implements RadioGroup.OnChecked
     }
 
     @Override
-    public void onDataSuccess(String list) {
+    public void onDataSuccess(String text) {
         DialogUtils.hideDialogForLoading();
-        showCustomToast(list);
+        showCustomToast(text);
         // Set before navigating, so a later tap on submit only shows the repeat-submit toast.
         SFSP = true;
         // Returns to the main screen with its first tab (position 0) selected.

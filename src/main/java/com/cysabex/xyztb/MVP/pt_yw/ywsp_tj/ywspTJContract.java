@@ -31,7 +31,7 @@ public interface ywspTJContract {
 
         void onListSuccess(List<CyyResponse> list);
 
-        void onDataSuccess(String list);
+        void onDataSuccess(String text);
     }
 
 

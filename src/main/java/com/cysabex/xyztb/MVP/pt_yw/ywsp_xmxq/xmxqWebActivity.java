@@ -72,9 +72,9 @@ public class xmxqWebActivity extends BaseActivity implements xmxqWebContract.Vie
     }
 
     @Override
-    public void onListSuccess(String list) {
+    public void onListSuccess(String html) {
           DialogUtils.hideDialogForLoading();
-            initWebView(list);
+            initWebView(html);
 
         LogUtils.e("this.noticeList ---- "+this.noticeList);
         if (this.noticeList.size()<=0 )

@@ -11,7 +11,7 @@ public interface xmxqWebContract {
     }
 
     interface View extends BaseContract.BaseView {
-        void onListSuccess(String list);
+        void onListSuccess(String html);
 
         void onFailed(String msg);
 
