@@ -102,7 +102,7 @@ public class PtfwfTest extends AppTestBase {
     }
 
     /** The loaded sections after a pull-up, which must not append the same rows again. */
-    private static ListView sections(android.app.Activity screen) {
+    private static ListView sections(Activity screen) {
         answered();
         pull(screen.findViewById(R.id.notice_listview), -400);
         answered();
