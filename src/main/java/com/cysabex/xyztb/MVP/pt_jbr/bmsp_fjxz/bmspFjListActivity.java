@@ -133,7 +133,7 @@ public class bmspFjListActivity extends BaseActivity implements xzfjListAdapter.
                         break;
 
                     case 1:
-                        openPDF(file, attachmentName(position), end);
+                        openFile(file, attachmentName(position), end);
                         break;
 
                     default:
@@ -180,7 +180,7 @@ public class bmspFjListActivity extends BaseActivity implements xzfjListAdapter.
                 Button mBtn = (Button) listview.getRefreshableView().getChildAt(position - mFirstPosition + 1).findViewById(R.id.back_btn);
                 // The button label is the only record of whether this item was already downloaded.
                 if (mBtn.getText().equals("打开")) {
-                    openPDF(file, attachmentName(position), end);
+                    openFile(file, attachmentName(position), end);
                 } else {
                     onDownloadFile1(url, filePath, attachmentName(position), file, end);
                     listview.getRefreshableView().deferNotifyDataSetChanged();
@@ -234,7 +234,7 @@ public class bmspFjListActivity extends BaseActivity implements xzfjListAdapter.
                         listview.getRefreshableView().deferNotifyDataSetChanged();
                         dialog.dismiss();
 
-                        // what=1 routes to openPDF, so a finished download opens straight away.
+                        // what=1 routes to openFile, so a finished download opens straight away.
                         Message msg = mainHandler.obtainMessage();
                         msg.what = 1;
                         mainHandler.sendMessage(msg);
@@ -260,7 +260,7 @@ public class bmspFjListActivity extends BaseActivity implements xzfjListAdapter.
     }
 
     //打开文件
-    private void openPDF(File file, String name, String end) {
+    private void openFile(File file, String name, String end) {
         // PDFs go through the handler to the in-app reader, which gets the folder and the name
         // separately. Other types are opened by their full path.
         if (end.equals("pdf")) {

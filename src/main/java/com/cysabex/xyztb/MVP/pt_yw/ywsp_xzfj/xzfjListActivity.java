@@ -83,7 +83,7 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
     private int position;
     private XmspResponse ListResp;
     /**
-     * Lower-cased extension of the download URL. openPDF uses it to choose the viewer.
+     * Lower-cased extension of the download URL. openFile uses it to choose the viewer.
      */
     private String end;
 
@@ -111,7 +111,7 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
             }
         }
         // Opening goes through this handler. Message 0 starts the PDF reader with the attachment
-        // name and the folder path. Message 1 runs openPDF again with the current row.
+        // name and the folder path. Message 1 runs openFile again with the current row.
         mainHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -122,7 +122,7 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
                                 .putExtra("filePath", filePath));
                         break;
                     case 1:
-                        openPDF(file, noticeList.get(position).getFjmc(), end);
+                        openFile(file, noticeList.get(position).getFjmc(), end);
                         break;
                 }
             }
@@ -178,7 +178,7 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
                 // A button reading "打开" marks a file already downloaded. Any other text starts a
                 // download.
                 if (textView.getText().equals("打开")) {
-                    openPDF(file, noticeList.get(position).getFjmc(), end);
+                    openFile(file, noticeList.get(position).getFjmc(), end);
                 } else {
                     onDownloadFile1(url, filePath, noticeList.get(position).getFjmc(), file, end);
                     listview.getRefreshableView().deferNotifyDataSetChanged();
@@ -265,7 +265,7 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
      * pdf files open in the in-app reader through message 0. xls and xlsx files are handed to
      * another app. Any other extension is opened by path.
      */
-    private void openPDF(File file, String name, String end) {
+    private void openFile(File file, String name, String end) {
         if (end.equals("pdf")) {
             Message msg = mainHandler.obtainMessage();
             msg.what = 0;
