@@ -106,7 +106,7 @@ public class ywspFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
                 DialogUtils.showDialogForLoading(getActivity(),"加载中...");
 
-                mPresenter.getNoticeFlagList(noticeOnItem.getRwid(),noticeOnItem.getXmly());
+                mPresenter.checkRwslzt(noticeOnItem.getRwid(),noticeOnItem.getXmly());
             }
         });
     }
@@ -153,7 +153,7 @@ public class ywspFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     @Override
-    public void onDataSuccess(String list) {
+    public void onDataSuccess(String state) {
 
         DialogUtils.hideDialogForLoading();
 

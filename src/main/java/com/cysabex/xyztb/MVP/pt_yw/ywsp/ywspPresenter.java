@@ -50,7 +50,7 @@ public class ywspPresenter extends RxPresenter<ywspContract.View> implements yws
         List<XmspResponse> noticeList = gson.fromJson(newsListStr, new TypeToken<List<XmspResponse>>() {
         }.getType());
 
-        ((ywspContract.View) view).onListSuccess(noticeList);
+        view.onListSuccess(noticeList);
     }
 
     @Override
@@ -82,28 +82,28 @@ public class ywspPresenter extends RxPresenter<ywspContract.View> implements yws
                             }
                         }
                         @Override
-                        public void onNext(ResultBean<List<XmspResponse>> close) {
+                        public void onNext(ResultBean<List<XmspResponse>> resultBean) {
                             try {
-                                if (close != null) {
-                                    if (close.getState() == Api.RESPONSE_RESULT_OK) {
+                                if (resultBean != null) {
+                                    if (resultBean.getState() == Api.RESPONSE_RESULT_OK) {
                                         Gson gson = new Gson();
                                         // Data is written back to JSON with fastjson and read
                                         // again with Gson using an explicit list type, so each
                                         // element comes out as an XmspResponse.
-                                        List<XmspResponse> noticeList = gson.fromJson(JSON.toJSONString(close.getData()), new TypeToken<List<XmspResponse>>() {
+                                        List<XmspResponse> noticeList = gson.fromJson(JSON.toJSONString(resultBean.getData()), new TypeToken<List<XmspResponse>>() {
                                         }.getType());
-                                        ((ywspContract.View) view).onListSuccess(noticeList);
+                                        view.onListSuccess(noticeList);
                                     } else {
-                                        ((ywspContract.View) view).onListFailed(close.getText());
+                                        view.onListFailed(resultBean.getText());
                                     }
                                 } else {
-                                    ((ywspContract.View) view).onListFailed("暂无数据");
+                                    view.onListFailed("暂无数据");
                                 }
                             } catch (Exception e) {
                                 // Any exception while parsing or calling the view ends as a list
                                 // failure instead of leaving the subscriber.
                                 e.printStackTrace();
-                                ((ywspContract.View) view).onListFailed(Api.getInstance().showErrorMsg(e));
+                                view.onListFailed(Api.getInstance().showErrorMsg(e));
                             }
                         }
 
@@ -126,12 +126,12 @@ public class ywspPresenter extends RxPresenter<ywspContract.View> implements yws
     }
 
     @Override
-    public void getNoticeFlagList(String xmid,Integer xmly) {
+    public void checkRwslzt(String rwid,Integer xmly) {
 
         try {
             CheckRwslztRequest Request = new CheckRwslztRequest();
-            // A null xmid becomes the text "null" through String.valueOf.
-            Request.setRwid(String.valueOf(xmid));
+            // A null rwid becomes the text "null" through String.valueOf.
+            Request.setRwid(String.valueOf(rwid));
             Request.setXmly(xmly);
 
             Subscription subscription = TokenApi_2.apiService()
@@ -149,20 +149,20 @@ public class ywspPresenter extends RxPresenter<ywspContract.View> implements yws
                             }
                         }
                         @Override
-                        public void onNext(ResultBean close) {
+                        public void onNext(ResultBean resultBean) {
                             try {
-                                if (close != null) {
-                                    if (close.getState() == Api.RESPONSE_RESULT_OK) {
-                                        ((ywspContract.View) view).onDataSuccess(String.valueOf(close.getState()));
+                                if (resultBean != null) {
+                                    if (resultBean.getState() == Api.RESPONSE_RESULT_OK) {
+                                        view.onDataSuccess(String.valueOf(resultBean.getState()));
                                     } else {
-                                        ((ywspContract.View) view).onDataFailed(close.getText());
+                                        view.onDataFailed(resultBean.getText());
                                     }
                                 } else {
-                                    ((ywspContract.View) view).onDataFailed("暂无数据");
+                                    view.onDataFailed("暂无数据");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ((ywspContract.View) view).onDataFailed(Api.getInstance().showErrorMsg(e));
+                                view.onDataFailed(Api.getInstance().showErrorMsg(e));
                             }
                         }
 

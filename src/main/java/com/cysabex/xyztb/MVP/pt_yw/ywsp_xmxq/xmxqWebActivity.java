@@ -51,10 +51,10 @@ public class xmxqWebActivity extends BaseActivity implements xmxqWebContract.Vie
         String sjly = (String) intent.getSerializableExtra("sjly");
         if (sjly.equals("ywsp")) {
             final XmspResponse ListResp = (XmspResponse) intent.getSerializableExtra("HomeListResp");
-            mPresenter.getLzrzList(ListResp.getHjbs(), ListResp.getXmly(), ListResp.getYwbh());
+            mPresenter.getSpxmxx(ListResp.getHjbs(), ListResp.getXmly(), ListResp.getYwbh());
         } else {
             final SplsResponse ListResp = (SplsResponse) intent.getSerializableExtra("HomeListResp");
-            mPresenter.getLzrzList(ListResp.getHjbs(), ListResp.getXmly(), ListResp.getYwbh());
+            mPresenter.getSpxmxx(ListResp.getHjbs(), ListResp.getXmly(), ListResp.getYwbh());
         }
 
 
@@ -72,9 +72,9 @@ public class xmxqWebActivity extends BaseActivity implements xmxqWebContract.Vie
     }
 
     @Override
-    public void onListSuccess(String list) {
+    public void onListSuccess(String html) {
           DialogUtils.hideDialogForLoading();
-            initWebView(list);
+            initWebView(html);
 
         LogUtils.e("this.noticeList ---- "+this.noticeList);
         if (this.noticeList.size()<=0 )

@@ -83,7 +83,7 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
     private int position;
     private XmspResponse ListResp;
     /**
-     * Lower-cased extension of the download URL. openPDF uses it to choose the viewer.
+     * Lower-cased extension of the download URL. openFile uses it to choose the viewer.
      */
     private String end;
 
@@ -105,13 +105,13 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
         dialog.setTitle("下载文件");
         dialog.setMax(100);
         //权限检查
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
             }
         }
         // Opening goes through this handler. Message 0 starts the PDF reader with the attachment
-        // name and the folder path. Message 1 runs openPDF again with the current row.
+        // name and the folder path. Message 1 runs openFile again with the current row.
         mainHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -122,7 +122,7 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
                                 .putExtra("filePath", filePath));
                         break;
                     case 1:
-                        openPDF(file, noticeList.get(position).getFjmc(), end);
+                        openFile(file, noticeList.get(position).getFjmc(), end);
                         break;
                 }
             }
@@ -133,10 +133,10 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
         String sjly = (String) intent.getSerializableExtra("sjly");//数据来源
         if (sjly.equals("ywsp")) {
             XmspResponse ListResp = (XmspResponse) intent.getSerializableExtra("HomeListResp");
-            mPresenter.getLzrzList(ListResp.getHjbs(), ListResp.getXmly(), ListResp.getYwbh());
+            mPresenter.getXmfjList(ListResp.getHjbs(), ListResp.getXmly(), ListResp.getYwbh());
         } else {
             SplsResponse ListResp = (SplsResponse) intent.getSerializableExtra("HomeListResp");
-            mPresenter.getLzrzList(ListResp.getHjbs(), ListResp.getXmly(), ListResp.getYwbh());
+            mPresenter.getXmfjList(ListResp.getHjbs(), ListResp.getXmly(), ListResp.getYwbh());
         }
         // Stays visible until the presenter answers through onListSuccess, onFailed or showError.
         DialogUtils.showDialogForLoading(this, getString(R.string.tip_loading));
@@ -178,7 +178,7 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
                 // A button reading "打开" marks a file already downloaded. Any other text starts a
                 // download.
                 if (textView.getText().equals("打开")) {
-                    openPDF(file, noticeList.get(position).getFjmc(), end);
+                    openFile(file, noticeList.get(position).getFjmc(), end);
                 } else {
                     onDownloadFile1(url, filePath, noticeList.get(position).getFjmc(), file, end);
                     listview.getRefreshableView().deferNotifyDataSetChanged();
@@ -224,13 +224,13 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
                     @Override
                     public void onComplete(String path) {
                         Log.d("filePath==0", path);
-                        int firstVisiblePosition = ((ListView) listview.getRefreshableView()).getFirstVisiblePosition();
-                        int lastVisiblePosition = ((ListView)listview.getRefreshableView()).getLastVisiblePosition();
+                        int firstVisiblePosition = listview.getRefreshableView().getFirstVisiblePosition();
+                        int lastVisiblePosition = listview.getRefreshableView().getLastVisiblePosition();
                         // 得到你需要改变的view
-                        View childAt = ((ListView)listview.getRefreshableView()).getChildAt(position - firstVisiblePosition + 1);
+                        View childAt = listview.getRefreshableView().getChildAt(position - firstVisiblePosition + 1);
                         Button textView = (Button) childAt.findViewById(R.id.back_btn);
                         textView.setText("打开");
-                        ((ListView)listview.getRefreshableView()).deferNotifyDataSetChanged();
+                        listview.getRefreshableView().deferNotifyDataSetChanged();
                         dialog.dismiss();
                         Message msg = mainHandler.obtainMessage();
                         msg.what = 1;
@@ -265,7 +265,7 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
      * pdf files open in the in-app reader through message 0. xls and xlsx files are handed to
      * another app. Any other extension is opened by path.
      */
-    private void openPDF(File file, String name, String end) {
+    private void openFile(File file, String name, String end) {
         if (end.equals("pdf")) {
             Message msg = mainHandler.obtainMessage();
             msg.what = 0;
@@ -277,7 +277,7 @@ public class xzfjListActivity extends BaseActivity implements xzfjListAdapter.In
             file = new File(filePath);
 
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "com.cysabex.jhztb.fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);
