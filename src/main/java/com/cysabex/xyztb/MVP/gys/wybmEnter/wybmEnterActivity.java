@@ -129,7 +129,7 @@ public class wybmEnterActivity extends TakePhotoActivity implements View.OnClick
         xmid = (String) bundle.get("xmid");
         // Unboxes to int, so a missing xmly extra throws a NullPointerException.
         xmly = (int) bundle.get("xmly");
-        packageIds = (ArrayList<String>) bundle.getStringArrayList("packageId");
+        packageIds = bundle.getStringArrayList("packageId");
         initTitleView();
         mContext = this;
         show_actionbar_line.setOnClickListener(this);
