@@ -124,7 +124,7 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
                                     if (jsonArray.length()>0){
                                         JSONObject jsonObject=jsonArray.getJSONObject(0);
                                         String cs=jsonObject.getString("cs");
-                                        JSONTokener jsonParser1 = new JSONTokener(cs.toString());
+                                        JSONTokener jsonParser1 = new JSONTokener(cs);
                                         JSONObject js= (JSONObject)jsonParser1.nextValue();
                                         JSONArray jsonArray1 = js.getJSONArray("bjzs");
                                         List<CkbjBjzsponse> bjzsList = new ArrayList<>();
@@ -398,7 +398,7 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
                                         JSONObject jsonObject=jsonArray.getJSONObject(0);
                                         String cs=jsonObject.getString("cs");
                                         Gson gson1 = new Gson();
-                                        JSONTokener jsonParser1 = new JSONTokener(cs.toString());
+                                        JSONTokener jsonParser1 = new JSONTokener(cs);
                                         JSONObject js= (JSONObject)jsonParser1.nextValue();
 
                                         JSONArray jsonArray2 = js.getJSONArray("bjbj");

@@ -105,7 +105,7 @@ public class wybjCKListPresenter extends RxPresenter<wybjCKListContract.View> im
                                         // cs is itself JSON text and is parsed a second time to
                                         // reach dxbj and hzbj.
                                         JSONObject jsonTokenerCs = (JSONObject) new JSONTokener(
-                                                cs.toString()).nextValue();
+                                                cs).nextValue();
                                         JSONArray dxbjArrary = jsonTokenerCs.getJSONArray("dxbj");
                                         List<Team> Team = new ArrayList<>();
                                         for (int i = 0; i < dxbjArrary.length(); i++) {
