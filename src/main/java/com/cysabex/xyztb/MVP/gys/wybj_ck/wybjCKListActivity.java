@@ -135,9 +135,8 @@ public class wybjCKListActivity extends BaseActivity implements
         // The page is reset to 1 before reloading, and request() reuses the current FBLC.
         mPageIndex = 1;
         request();
-        String label = DateUtils.getLastReshTime(this);
         // 显示最后更新的时间
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(this));
     }
 
     @Override
@@ -145,8 +144,7 @@ public class wybjCKListActivity extends BaseActivity implements
         isPullToLoadMore = true;
         mPageIndex++;
         request();
-        String label = DateUtils.getLastReshTime(mContext);
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(mContext));
     }
 
     /**
