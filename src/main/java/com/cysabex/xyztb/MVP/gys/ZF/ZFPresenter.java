@@ -48,7 +48,7 @@ public class ZFPresenter extends RxPresenter<ZFContract.View> implements ZFContr
         try {
             FyjnRequest rawData = new FyjnRequest();
             rawData.setBbh(bbh);
-            rawData.setAppbbh("2.4");
+            rawData.setAppbbh(Api.APP_VERSION);
             rawData.setPtlx("android");
             rawData.setSjxtbbh(SystemUtil.getSystemVersion());
             rawData.setSjcs(SystemUtil.getDeviceBrand());

@@ -64,7 +64,7 @@ public class FyzfPresenter extends RxPresenter<FyzfContract.View> implements Fyz
             rawData.setBbh(xmfbid);
             rawData.setXmly(xmly);
             // App version, platform and device details go with every request.
-            rawData.setAppbbh("2.4");
+            rawData.setAppbbh(Api.APP_VERSION);
             rawData.setPtlx("android");
             rawData.setSjxtbbh(SystemUtil.getSystemVersion());
             rawData.setSjcs(SystemUtil.getDeviceBrand());

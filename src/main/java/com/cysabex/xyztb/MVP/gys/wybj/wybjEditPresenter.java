@@ -230,7 +230,7 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
             rawdata.setBjjlid(bjjlid);
             rawdata.setSjxJson( gson.toJson(sjxJson));
             rawdata.setXmly(xmly);
-            rawdata.setAppbbh( "2.4");
+            rawdata.setAppbbh( Api.APP_VERSION);
             rawdata.setPtlx("android");
             rawdata.setSjxtbbh( SystemUtil.getSystemVersion());
             rawdata.setSjcs(SystemUtil.getDeviceBrand());
@@ -303,7 +303,7 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
             rawdata.setBjjlid(bjjlid);
             rawdata.setSjxJson( gson.toJson(sjxJson));
             rawdata.setXmly(xmly);
-            rawdata.setAppbbh( "2.4");
+            rawdata.setAppbbh( Api.APP_VERSION);
             rawdata.setPtlx("android");
             rawdata.setSjxtbbh( SystemUtil.getSystemVersion());
             rawdata.setSjcs(SystemUtil.getDeviceBrand());

@@ -81,9 +81,7 @@ public class wybmEnterPresenter extends RxPresenter<wybmEnterContract.View> impl
             contantJson.setLxrsjh(mPhone); //联系人手机号
             contantJson.setXmid(xmid);//项目ID
 
-            // The app version is hard-coded here and in the attachment overload, so both must
-            // change together.
-            contantJson.setAppbbh("2.4");//App版本号
+            contantJson.setAppbbh(Api.APP_VERSION);//App版本号
             contantJson.setPtlx("android");//平台类型
             contantJson.setSjxtbbh(SystemUtil.getSystemVersion());//手机系统版本号
             contantJson.setSjcs(SystemUtil.getDeviceBrand());//手机厂商
@@ -175,7 +173,7 @@ public class wybmEnterPresenter extends RxPresenter<wybmEnterContract.View> impl
             contantJson.setLxrsjh(mPhone); //联系人手机号
             contantJson.setXmid(xmid);//项目ID
 
-            contantJson.setAppbbh("2.4");//App版本号
+            contantJson.setAppbbh(Api.APP_VERSION);//App版本号
             contantJson.setPtlx("android");//平台类型
             contantJson.setSjxtbbh(SystemUtil.getSystemVersion());//手机系统版本号
             contantJson.setSjcs(SystemUtil.getDeviceBrand());//手机厂商
