@@ -183,8 +183,8 @@ public class wybjEditActivity extends BaseActivity implements  PullToRefreshBase
     private void intView(){
         xjbjHead = View.inflate(this,R.layout.layout_xjbj_title,null);
 
-        View bjbjFoot = View.inflate(this,R.layout.layout_xjbj_header,null);
-        ((TextView) bjbjFoot.findViewById(R.id.tv_content)).setText("编辑报价");
+        View bjbjHead = View.inflate(this,R.layout.layout_xjbj_header,null);
+        ((TextView) bjbjHead.findViewById(R.id.tv_content)).setText("编辑报价");
 
         xjbjFoot = View.inflate(this,R.layout.layout_xjbj_foot,null);
         ll_syy =xjbjFoot.findViewById(R.id.ll_syy);
@@ -208,7 +208,7 @@ public class wybjEditActivity extends BaseActivity implements  PullToRefreshBase
         listview = (PullToRefreshListView) findViewById(R.id.notice_listview);
         ListView lv = listview.getRefreshableView();
         lv.addHeaderView(xjbjHead);
-        lv.addHeaderView(bjbjFoot);
+        lv.addHeaderView(bjbjHead);
         lv.addFooterView(xjbjFoot);
         listAdapter = new ListAdapter(mContext, BjbjList,urlType);
         listview.setAdapter(listAdapter);
