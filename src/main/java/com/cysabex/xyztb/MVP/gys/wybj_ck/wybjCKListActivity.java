@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.cysabex.xyztb.Adapter.wybjCKListAdapter;
 import com.cysabex.xyztb.Base.BaseActivity;
 import com.cysabex.xyztb.MVP.main.login.LoginActivity;
-import com.cysabex.xyztb.Model.base.resp.CkbjBjzsResponse;
+import com.cysabex.xyztb.Model.base.resp.CkbjBjzsponse;
 import com.cysabex.xyztb.Model.base.resp.WdxmResponse;
 import com.cysabex.xyztb.Model.base.resp.XmfbResponse;
 import com.cysabex.xyztb.R;
@@ -28,7 +28,7 @@ import java.util.List;
 
 public class wybjCKListActivity extends BaseActivity implements
         com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2, wybjCKListContract.View {
-    private List<CkbjBjzsResponse> noticeList = new ArrayList<>();
+    private List<CkbjBjzsponse> noticeList = new ArrayList<>();
     private boolean isPullToRefresh = false;
     private boolean isPullToLoadMore = false;
     private wybjCKListAdapter mAdapter;
@@ -135,9 +135,8 @@ public class wybjCKListActivity extends BaseActivity implements
         // The page is reset to 1 before reloading, and request() reuses the current FBLC.
         mPageIndex = 1;
         request();
-        String label = DateUtils.getLastRefreshTime(this);
         // 显示最后更新的时间
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(this));
     }
 
     @Override
@@ -145,8 +144,7 @@ public class wybjCKListActivity extends BaseActivity implements
         isPullToLoadMore = true;
         mPageIndex++;
         request();
-        String label = DateUtils.getLastRefreshTime(mContext);
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastRefreshTime(mContext));
     }
 
     /**
