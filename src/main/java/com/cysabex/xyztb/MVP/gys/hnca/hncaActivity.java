@@ -59,7 +59,7 @@ public class hncaActivity extends BaseActivity implements hncaContract.View {
                     showCustomToast("请设置证书密码");
                 } else {
                     DialogUtils.showDialogForLoading(hncaActivity.this, "移动证书安装中...");
-                    mPresenter.getKetId(et_xzm.getText().toString());
+                    mPresenter.getKeyId(et_xzm.getText().toString());
                 }
             }
         });

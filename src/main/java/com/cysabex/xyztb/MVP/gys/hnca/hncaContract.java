@@ -28,7 +28,7 @@ public interface hncaContract {
 
         void getGysJmxxRequest(String xmbh, Integer xmly, String bbh, String gyskm);//保存解证码
 
-        void getKetId(String keyid);//下载码换取证书标识
+        void getKeyId(String keyid);//下载码换取证书标识
 
         Boolean qzGetCertInfo(SecureCoreApi secureCoreApi, Context context);
 

@@ -610,7 +610,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
 
 
     @Override
-    public void getKetId(String keyid) {
+    public void getKeyId(String keyid) {
         try {
 
 
