@@ -40,7 +40,7 @@ public interface hncaContract {
 
         Boolean Vpin(Context context, String pass);
 
-        String getCertificate(Context mcotext);
+        String getCertificate(Context context);
 
         String GetCertInfo(int type);
 

@@ -920,9 +920,9 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
     }
 
     @Override
-    public String getCertificate(Context mcotext) {
+    public String getCertificate(Context context) {
         SecureCoreApi secureCoreApi = new SecureCoreApi();
-        ResultCodes rs = secureCoreApi.InitDevice(mcotext);
+        ResultCodes rs = secureCoreApi.InitDevice(context);
         rs  =    secureCoreApi.OpenDevice();
         if (!rs.equals(ResultCodes.SUCCESS)) {
 
