@@ -115,7 +115,7 @@ public class Clientsocket {
                                 System.out.print("EccSignWithSM3签名失败");
                                 _securecoreapi.CloseDevice();
                                 if (mListener != null){
-                                    mListener.onEorrResult("移动证书签名失败");
+                                    mListener.onErrorResult("移动证书签名失败");
                                 }
                                 return;
                             }
@@ -137,13 +137,13 @@ public class Clientsocket {
                         else
                         {
                             if (mListener != null){
-                                mListener.onEorrResult("发送证书和印章失败");
+                                mListener.onErrorResult("发送证书和印章失败");
                             }
                             _secureCoreApi.CloseDevice();
                         }
                    }else {
                        if (mListener != null){
-                           mListener.onEorrResult(getWrongMsg(hashresp.getError()));
+                           mListener.onErrorResult(getWrongMsg(hashresp.getError()));
                        }
                        _secureCoreApi.CloseDevice();
                    }
@@ -170,7 +170,7 @@ public class Clientsocket {
                 _secureCoreApi.CloseDevice();
                 System.out.println("客户端发生错误,即将关闭!");
                 if (mListener != null){
-                    mListener.onEorrResult("签章服务连接失败");
+                    mListener.onErrorResult("签章服务连接失败");
                 }
 
             }
@@ -219,7 +219,7 @@ public class Clientsocket {
 
     public interface Listener {
         void onSuccResult(String msg);
-        void onEorrResult(String msg);
+        void onErrorResult(String msg);
         void onFinalResult(String msg);
 
     }

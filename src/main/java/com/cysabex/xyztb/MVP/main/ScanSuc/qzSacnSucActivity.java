@@ -140,7 +140,7 @@ public class qzSacnSucActivity extends BaseActivity implements hncaContract.View
                                     });
                                 }
                                 @Override
-                                public void onEorrResult(String result) {
+                                public void onErrorResult(String result) {
                                     Logger.d("onEorrResult===========");
                                     _securecoreapi.CloseDevice();
                                     DialogUtils.hideDialogForLoading();
