@@ -461,7 +461,7 @@ public enum CAResultCodes {
      * Gives the raw numeric code. The enum has no lookup from a number back to a constant, so
      * callers compare these values. Success is the only constant with 0.
      */
-    public int getIntger() {
+    public int getInteger() {
         return _code;
     }
     /**
