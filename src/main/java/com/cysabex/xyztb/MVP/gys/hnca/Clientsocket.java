@@ -158,14 +158,14 @@ public class Clientsocket {
             }
 
             @Override
-            public void onClose(int arg0, String arg1, boolean arg2) {
+            public void onClose(int code, String reason, boolean remote) {
                 _secureCoreApi.CloseDevice();
                 Logger.d("\"客户端已关闭 argo=\" + arg0 + \"arg1+\" + arg1 + arg2" );
-                System.out.println("客户端已关闭 argo=" + arg0 + "arg1+" + arg1 + arg2);
+                System.out.println("客户端已关闭 argo=" + code + "arg1+" + reason + remote);
             }
             @Override
-            public void onError(Exception arg0) {
-                arg0.printStackTrace();
+            public void onError(Exception ex) {
+                ex.printStackTrace();
                 Logger.d("客户端发生错误,即将关闭!");
                 _secureCoreApi.CloseDevice();
                 System.out.println("客户端发生错误,即将关闭!");
