@@ -697,14 +697,14 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
             return false;
         }
 
-        String dn,issuers,cn,enddate,startdate,Jmtbcode,uehvcode;
+        String dn,issuers,cn,enddate,startdate,jtIdCode,creditCode;
         dn=coreApi.GetCertInfo(1);
         issuers=coreApi.GetCertInfo(2);
         cn=coreApi.GetCertInfo(3);
         enddate=coreApi.GetCertInfo(4);
         startdate=coreApi.GetCertInfo(5);
-        Jmtbcode=coreApi.GetCertExtension("1.2.86.11.7.14");
-        uehvcode=coreApi.GetCertExtension("1.2.156.10260.4.1.4");
+        jtIdCode=coreApi.GetCertExtension("1.2.86.11.7.14");
+        creditCode=coreApi.GetCertExtension("1.2.156.10260.4.1.4");
 
 
         SPUtils.put(MainApplication.getInstance(),"is_code", true);
@@ -713,7 +713,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
         SPUtils.put(MainApplication.getInstance(),"cn", cn);
         SPUtils.put(MainApplication.getInstance(),"enddate", enddate);
         SPUtils.put(MainApplication.getInstance(),"startdate", startdate);
-        SPUtils.put(MainApplication.getInstance(),"uehvcode", uehvcode);
+        SPUtils.put(MainApplication.getInstance(),"uehvcode", creditCode);
         coreApi.CloseDevice();
 
         return true;
@@ -745,14 +745,14 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
             return false;
         }
 
-        String dn,issuers,cn,enddate,startdate,Jmtbcode,uehvcode;
+        String dn,issuers,cn,enddate,startdate,jtIdCode,creditCode;
         dn=secureCoreApi.GetCertInfo(1);
         issuers=secureCoreApi.GetCertInfo(2);
         cn=secureCoreApi.GetCertInfo(3);
         enddate=secureCoreApi.GetCertInfo(4);
         startdate=secureCoreApi.GetCertInfo(5);
-        Jmtbcode=secureCoreApi.GetCertExtension("1.2.86.11.7.14");
-        uehvcode=secureCoreApi.GetCertExtension("1.2.156.10260.4.1.4");
+        jtIdCode=secureCoreApi.GetCertExtension("1.2.86.11.7.14");
+        creditCode=secureCoreApi.GetCertExtension("1.2.156.10260.4.1.4");
 
 
         SPUtils.put(MainApplication.getInstance(),"is_code", true);
@@ -761,7 +761,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
         SPUtils.put(MainApplication.getInstance(),"cn", cn);
         SPUtils.put(MainApplication.getInstance(),"enddate", enddate);
         SPUtils.put(MainApplication.getInstance(),"startdate", startdate);
-        SPUtils.put(MainApplication.getInstance(),"uehvcode", uehvcode);
+        SPUtils.put(MainApplication.getInstance(),"uehvcode", creditCode);
         secureCoreApi.CloseDevice();
 
         return true;
@@ -842,7 +842,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
         String qmres="",gysmc,strCertBase64=secureCoreApi.getCertificate();
         backmap.put("qmres",strCertBase64);
         qmres=strCertBase64;
-        String  cn,dn,Jmtbcode,uehvcode;
+        String  cn,dn,jtIdCode,creditCode;
 
         dn=secureCoreApi.GetCertInfo(1);
         String[] arr = dn.split(",");
@@ -851,18 +851,18 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
         backmap.put("gysmc",gysmc);
 
         cn=secureCoreApi.GetCertInfo(3);
-        Jmtbcode=secureCoreApi.GetCertExtension("1.2.86.11.7.14");
-        uehvcode=secureCoreApi.GetCertExtension("1.2.156.10260.4.1.4");
+        jtIdCode=secureCoreApi.GetCertExtension("1.2.86.11.7.14");
+        creditCode=secureCoreApi.GetCertExtension("1.2.156.10260.4.1.4");
 
 
-        Logger.i("Jmtbcode------"+Jmtbcode);
-        Logger.i("uehvcode------"+uehvcode);
+        Logger.i("Jmtbcode------"+jtIdCode);
+        Logger.i("uehvcode------"+creditCode);
 
-        Logger.i("扩展项（建投识别号）:"+Jmtbcode+"\n扩展项（社会统一信用代码）:"+uehvcode+ "\n");
+        Logger.i("扩展项（建投识别号）:"+jtIdCode+"\n扩展项（社会统一信用代码）:"+creditCode+ "\n");
 
-        if(Jmtbcode !=null && Jmtbcode.length()>0)
+        if(jtIdCode !=null && jtIdCode.length()>0)
         {
-            backmap.put("caid",Jmtbcode);
+            backmap.put("caid",jtIdCode);
         }else{
             backmap.put("caid",gysmc);
         }

@@ -176,7 +176,7 @@ private Handler mainHandler;
             String issuers = (String) SPUtils.get(MainApplication.getInstance(), "issuers", "");
             String enddate = (String) SPUtils.get(MainApplication.getInstance(), "enddate", "");
             String startdate = (String) SPUtils.get(MainApplication.getInstance(), "startdate", "");
-            String uehvcode = (String) SPUtils.get(MainApplication.getInstance(), "uehvcode", "");
+            String creditCode = (String) SPUtils.get(MainApplication.getInstance(), "uehvcode", "");
 
             commenBean = new CommenBean();
             commenBean.setKeys("证书主题：");
@@ -201,7 +201,7 @@ private Handler mainHandler;
 
             commenBean = new CommenBean();
             commenBean.setKeys("社会统一信用代码：");
-            commenBean.setValues(uehvcode);
+            commenBean.setValues(creditCode);
             list.add(commenBean);
         }
         return list;
