@@ -697,10 +697,10 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
             return false;
         }
 
-        String dn,issuers,cn,enddate,startdate,jtIdCode,creditCode;
+        String dn,issuers,sn,enddate,startdate,jtIdCode,creditCode;
         dn=coreApi.GetCertInfo(1);
         issuers=coreApi.GetCertInfo(2);
-        cn=coreApi.GetCertInfo(3);
+        sn=coreApi.GetCertInfo(3);
         enddate=coreApi.GetCertInfo(4);
         startdate=coreApi.GetCertInfo(5);
         jtIdCode=coreApi.GetCertExtension("1.2.86.11.7.14");
@@ -710,7 +710,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
         SPUtils.put(MainApplication.getInstance(),"is_code", true);
         SPUtils.put(MainApplication.getInstance(),"dn", dn);
         SPUtils.put(MainApplication.getInstance(),"issuers",issuers);
-        SPUtils.put(MainApplication.getInstance(),"cn", cn);
+        SPUtils.put(MainApplication.getInstance(),"cn", sn);
         SPUtils.put(MainApplication.getInstance(),"enddate", enddate);
         SPUtils.put(MainApplication.getInstance(),"startdate", startdate);
         SPUtils.put(MainApplication.getInstance(),"uehvcode", creditCode);
@@ -745,10 +745,10 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
             return false;
         }
 
-        String dn,issuers,cn,enddate,startdate,jtIdCode,creditCode;
+        String dn,issuers,sn,enddate,startdate,jtIdCode,creditCode;
         dn=secureCoreApi.GetCertInfo(1);
         issuers=secureCoreApi.GetCertInfo(2);
-        cn=secureCoreApi.GetCertInfo(3);
+        sn=secureCoreApi.GetCertInfo(3);
         enddate=secureCoreApi.GetCertInfo(4);
         startdate=secureCoreApi.GetCertInfo(5);
         jtIdCode=secureCoreApi.GetCertExtension("1.2.86.11.7.14");
@@ -758,7 +758,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
         SPUtils.put(MainApplication.getInstance(),"is_code", true);
         SPUtils.put(MainApplication.getInstance(),"dn", dn);
         SPUtils.put(MainApplication.getInstance(),"issuers",issuers);
-        SPUtils.put(MainApplication.getInstance(),"cn", cn);
+        SPUtils.put(MainApplication.getInstance(),"cn", sn);
         SPUtils.put(MainApplication.getInstance(),"enddate", enddate);
         SPUtils.put(MainApplication.getInstance(),"startdate", startdate);
         SPUtils.put(MainApplication.getInstance(),"uehvcode", creditCode);
@@ -842,7 +842,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
         String qmres="",gysmc,strCertBase64=secureCoreApi.getCertificate();
         backmap.put("qmres",strCertBase64);
         qmres=strCertBase64;
-        String  cn,dn,jtIdCode,creditCode;
+        String  sn,dn,jtIdCode,creditCode;
 
         dn=secureCoreApi.GetCertInfo(1);
         String[] arr = dn.split(",");
@@ -850,7 +850,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
         gysmc = gysmc.substring(3,gysmc.length());
         backmap.put("gysmc",gysmc);
 
-        cn=secureCoreApi.GetCertInfo(3);
+        sn=secureCoreApi.GetCertInfo(3);
         jtIdCode=secureCoreApi.GetCertExtension("1.2.86.11.7.14");
         creditCode=secureCoreApi.GetCertExtension("1.2.156.10260.4.1.4");
 
@@ -871,12 +871,12 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
 
         rs = secureCoreApi.ExportCertificate(false);
         if (rs.equals(ResultCodes.SUCCESS)) {
-            String jmresBase64="",jmrecn="",strCertBase642=secureCoreApi.getCertificate();
+            String jmresBase64="",jmresn="",strCertBase642=secureCoreApi.getCertificate();
 
             jmresBase64=strCertBase642;
-            jmrecn=secureCoreApi.GetCertInfo(3);
+            jmresn=secureCoreApi.GetCertInfo(3);
             backmap.put("jmres",jmresBase64);
-            backmap.put("qmstrsn", jmrecn);
+            backmap.put("qmstrsn", jmresn);
         }
 
         String qmzs=md5(qmres);

@@ -200,9 +200,9 @@ private Handler mainHandler;
 
 
         String dn=api.GetCertInfo(1);
-        String cn=api.GetCertInfo(3);
+        String sn=api.GetCertInfo(3);
         api.CloseDevice();
-        if(dn.length()==0||cn.length()==0){
+        if(dn.length()==0||sn.length()==0){
             DialogUtils.hideDialogForLoading();
             showCustomToast("证书数据为空");
             return;
@@ -212,7 +212,7 @@ private Handler mainHandler;
 
 
         certDN = dn;
-        certSN = cn;
+        certSN = sn;
 
         GetUnlockCode(code);
 
