@@ -134,7 +134,7 @@ private Handler mainHandler;
 
 
 
-    public void GetUnlockCode(final String code) {
+    public void GetUnlockCode(final String phone) {
         final SecureCoreApi api = new SecureCoreApi();
         final Handler handler = new Handler() {
             @Override
@@ -152,7 +152,7 @@ private Handler mainHandler;
             @Override
             public void run() {
                 try {
-                    int ww= api.GetUnlockCode(certDN, certSN, code);
+                    int ww= api.GetUnlockCode(certDN, certSN, phone);
                     Message msg = new Message();
                     Bundle data = new Bundle();
                     data.putString("value", String.valueOf(ww));
@@ -168,7 +168,7 @@ private Handler mainHandler;
         };
         new Thread(networkTask).start();
     }
-    public void unlock(final String code) {
+    public void unlock(final String phone) {
 
         SecureCoreApi api = new SecureCoreApi();
 
@@ -214,7 +214,7 @@ private Handler mainHandler;
         certDN = dn;
         certSN = sn;
 
-        GetUnlockCode(code);
+        GetUnlockCode(phone);
 
     }
 
