@@ -152,10 +152,10 @@ private Handler mainHandler;
             @Override
             public void run() {
                 try {
-                    int ww= api.GetUnlockCode(certDN, certSN, phone);
+                    int result= api.GetUnlockCode(certDN, certSN, phone);
                     Message msg = new Message();
                     Bundle data = new Bundle();
-                    data.putString("value", String.valueOf(ww));
+                    data.putString("value", String.valueOf(result));
                     msg.setData(data);
                     handler.sendMessage(msg);
                 } catch (InterruptedException e) {
@@ -240,10 +240,10 @@ private Handler mainHandler;
             @Override
             public void run() {
                 try {
-                    int ww= api.CertUnlock(certDN, certSN, phone,code);
+                    int result= api.CertUnlock(certDN, certSN, phone,code);
                     Message msg = new Message();
                     Bundle data = new Bundle();
-                    data.putString("value", String.valueOf(ww));
+                    data.putString("value", String.valueOf(result));
                     msg.setData(data);
                     handler.sendMessage(msg);
                 } catch (InterruptedException e) {
