@@ -997,8 +997,8 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
              secureCoreApi.CloseDevice();
             return "";
         }
-        ResultCodes date = secureCoreApi.EccSign(data.getBytes(), password);
-        if (!date.equals(ResultCodes.SUCCESS)) {
+        ResultCodes signResult = secureCoreApi.EccSign(data.getBytes(), password);
+        if (!signResult.equals(ResultCodes.SUCCESS)) {
             secureCoreApi.CloseDevice();
             return "";
         }
