@@ -246,7 +246,7 @@ final class SecureServerClient {
             tokenResponse = new Gson().fromJson(lastResponse, TokenResponse.class);
             tokenResponse.errorCode = mapErrorCode(tokenResponse.errorCode);
             // zero means success
-            if (0 == tokenResponse.errorCode){
+            if (ResultCode.SAR_OK.value() == tokenResponse.errorCode){
                 String cacheKey = buildCacheKey(serverIP, serverPort, appId, deviceId);
                 cacheToken(cacheKey, tokenResponse.token);
             }
@@ -441,6 +441,6 @@ final class SecureServerClient {
         if (!"".equals(token)) {
             return true;
         }
-        return (0 == login(ip, port, appId, secretKey, deviceId).errorCode);
+        return (ResultCode.SAR_OK.value() == login(ip, port, appId, secretKey, deviceId).errorCode);
     }
 }
