@@ -237,8 +237,8 @@ public final class RegexValidator {
 		}
 
 		// Without UNICODE_CHARACTER_CLASS, \d matches only ASCII 0-9, so full-width digits fail.
-		Pattern emailPattern = Pattern.compile(RegexValidator.sixOrMoreDigitsPattern);
-		Matcher mc = emailPattern.matcher(plain);
+		Pattern pt = Pattern.compile(RegexValidator.sixOrMoreDigitsPattern);
+		Matcher mc = pt.matcher(plain);
 		return mc.matches();
 	}
 	
@@ -248,8 +248,8 @@ public final class RegexValidator {
 			return false;
 		}
 
-		Pattern emailPattern = Pattern.compile(RegexValidator.sixDigitsPattern);
-		Matcher mc = emailPattern.matcher(plain);
+		Pattern pt = Pattern.compile(RegexValidator.sixDigitsPattern);
+		Matcher mc = pt.matcher(plain);
 		return mc.matches();
 	}
 
@@ -260,8 +260,8 @@ public final class RegexValidator {
 		}
 
 		// Only the shape is checked: any 11 digits starting with 1 pass.
-		Pattern emailPattern = Pattern.compile(RegexValidator.mobilePhonePattern);
-		Matcher mc = emailPattern.matcher(plain);
+		Pattern pt = Pattern.compile(RegexValidator.mobilePhonePattern);
+		Matcher mc = pt.matcher(plain);
 		return mc.matches();
 	}
 
@@ -273,8 +273,8 @@ public final class RegexValidator {
 
 		// Only the format is checked, 15 digits or 17 digits plus a digit or x/X; no check digit
 		// is computed.
-		Pattern emailPattern = Pattern.compile(RegexValidator.idCardPattern);
-		Matcher mc = emailPattern.matcher(plain);
+		Pattern pt = Pattern.compile(RegexValidator.idCardPattern);
+		Matcher mc = pt.matcher(plain);
 		return mc.matches();
 	}	
 	
@@ -284,9 +284,9 @@ public final class RegexValidator {
 			return false;
 		}
 		
-		String ipFilename = plain.trim();
-		Pattern emailPattern = Pattern.compile(RegexValidator.ipAddressPattern);
-		Matcher mc = emailPattern.matcher(ipFilename);
+		String ip = plain.trim();
+		Pattern pt = Pattern.compile(RegexValidator.ipAddressPattern);
+		Matcher mc = pt.matcher(ip);
 		return mc.matches();
 	}
 	
