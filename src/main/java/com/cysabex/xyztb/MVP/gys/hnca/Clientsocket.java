@@ -115,7 +115,7 @@ public class Clientsocket {
                                 System.out.print("EccSignWithSM3签名失败");
                                 _securecoreapi.CloseDevice();
                                 if (mListener != null){
-                                    mListener.onEorrResult("移动证书签名失败");
+                                    mListener.onErrorResult("移动证书签名失败");
                                 }
                                 return;
                             }
@@ -137,13 +137,13 @@ public class Clientsocket {
                         else
                         {
                             if (mListener != null){
-                                mListener.onEorrResult("发送证书和印章失败");
+                                mListener.onErrorResult("发送证书和印章失败");
                             }
                             _secureCoreApi.CloseDevice();
                         }
                    }else {
                        if (mListener != null){
-                           mListener.onEorrResult(getWrongMsg(hashresp.getError()));
+                           mListener.onErrorResult(getWrongMsg(hashresp.getError()));
                        }
                        _secureCoreApi.CloseDevice();
                    }
@@ -158,19 +158,19 @@ public class Clientsocket {
             }
 
             @Override
-            public void onClose(int arg0, String arg1, boolean arg2) {
+            public void onClose(int code, String reason, boolean remote) {
                 _secureCoreApi.CloseDevice();
                 Logger.d("\"客户端已关闭 argo=\" + arg0 + \"arg1+\" + arg1 + arg2" );
-                System.out.println("客户端已关闭 argo=" + arg0 + "arg1+" + arg1 + arg2);
+                System.out.println("客户端已关闭 argo=" + code + "arg1+" + reason + remote);
             }
             @Override
-            public void onError(Exception arg0) {
-                arg0.printStackTrace();
+            public void onError(Exception ex) {
+                ex.printStackTrace();
                 Logger.d("客户端发生错误,即将关闭!");
                 _secureCoreApi.CloseDevice();
                 System.out.println("客户端发生错误,即将关闭!");
                 if (mListener != null){
-                    mListener.onEorrResult("签章服务连接失败");
+                    mListener.onErrorResult("签章服务连接失败");
                 }
 
             }
@@ -219,7 +219,7 @@ public class Clientsocket {
 
     public interface Listener {
         void onSuccResult(String msg);
-        void onEorrResult(String msg);
+        void onErrorResult(String msg);
         void onFinalResult(String msg);
 
     }

@@ -610,7 +610,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
 
 
     @Override
-    public void getKetId(String keyid) {
+    public void getKeyId(String keyid) {
         try {
 
 
@@ -697,23 +697,23 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
             return false;
         }
 
-        String dn,issuers,cn,enddate,startdate,Jmtbcode,uehvcode;
+        String dn,issuers,sn,enddate,startdate,jtIdCode,creditCode;
         dn=coreApi.GetCertInfo(1);
         issuers=coreApi.GetCertInfo(2);
-        cn=coreApi.GetCertInfo(3);
+        sn=coreApi.GetCertInfo(3);
         enddate=coreApi.GetCertInfo(4);
         startdate=coreApi.GetCertInfo(5);
-        Jmtbcode=coreApi.GetCertExtension("1.2.86.11.7.14");
-        uehvcode=coreApi.GetCertExtension("1.2.156.10260.4.1.4");
+        jtIdCode=coreApi.GetCertExtension("1.2.86.11.7.14");
+        creditCode=coreApi.GetCertExtension("1.2.156.10260.4.1.4");
 
 
         SPUtils.put(MainApplication.getInstance(),"is_code", true);
         SPUtils.put(MainApplication.getInstance(),"dn", dn);
         SPUtils.put(MainApplication.getInstance(),"issuers",issuers);
-        SPUtils.put(MainApplication.getInstance(),"cn", cn);
+        SPUtils.put(MainApplication.getInstance(),"cn", sn);
         SPUtils.put(MainApplication.getInstance(),"enddate", enddate);
         SPUtils.put(MainApplication.getInstance(),"startdate", startdate);
-        SPUtils.put(MainApplication.getInstance(),"uehvcode", uehvcode);
+        SPUtils.put(MainApplication.getInstance(),"uehvcode", creditCode);
         coreApi.CloseDevice();
 
         return true;
@@ -745,23 +745,23 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
             return false;
         }
 
-        String dn,issuers,cn,enddate,startdate,Jmtbcode,uehvcode;
+        String dn,issuers,sn,enddate,startdate,jtIdCode,creditCode;
         dn=secureCoreApi.GetCertInfo(1);
         issuers=secureCoreApi.GetCertInfo(2);
-        cn=secureCoreApi.GetCertInfo(3);
+        sn=secureCoreApi.GetCertInfo(3);
         enddate=secureCoreApi.GetCertInfo(4);
         startdate=secureCoreApi.GetCertInfo(5);
-        Jmtbcode=secureCoreApi.GetCertExtension("1.2.86.11.7.14");
-        uehvcode=secureCoreApi.GetCertExtension("1.2.156.10260.4.1.4");
+        jtIdCode=secureCoreApi.GetCertExtension("1.2.86.11.7.14");
+        creditCode=secureCoreApi.GetCertExtension("1.2.156.10260.4.1.4");
 
 
         SPUtils.put(MainApplication.getInstance(),"is_code", true);
         SPUtils.put(MainApplication.getInstance(),"dn", dn);
         SPUtils.put(MainApplication.getInstance(),"issuers",issuers);
-        SPUtils.put(MainApplication.getInstance(),"cn", cn);
+        SPUtils.put(MainApplication.getInstance(),"cn", sn);
         SPUtils.put(MainApplication.getInstance(),"enddate", enddate);
         SPUtils.put(MainApplication.getInstance(),"startdate", startdate);
-        SPUtils.put(MainApplication.getInstance(),"uehvcode", uehvcode);
+        SPUtils.put(MainApplication.getInstance(),"uehvcode", creditCode);
         secureCoreApi.CloseDevice();
 
         return true;
@@ -842,7 +842,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
         String qmres="",gysmc,strCertBase64=secureCoreApi.getCertificate();
         backmap.put("qmres",strCertBase64);
         qmres=strCertBase64;
-        String  cn,dn,Jmtbcode,uehvcode;
+        String  sn,dn,jtIdCode,creditCode;
 
         dn=secureCoreApi.GetCertInfo(1);
         String[] arr = dn.split(",");
@@ -850,19 +850,19 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
         gysmc = gysmc.substring(3,gysmc.length());
         backmap.put("gysmc",gysmc);
 
-        cn=secureCoreApi.GetCertInfo(3);
-        Jmtbcode=secureCoreApi.GetCertExtension("1.2.86.11.7.14");
-        uehvcode=secureCoreApi.GetCertExtension("1.2.156.10260.4.1.4");
+        sn=secureCoreApi.GetCertInfo(3);
+        jtIdCode=secureCoreApi.GetCertExtension("1.2.86.11.7.14");
+        creditCode=secureCoreApi.GetCertExtension("1.2.156.10260.4.1.4");
 
 
-        Logger.i("Jmtbcode------"+Jmtbcode);
-        Logger.i("uehvcode------"+uehvcode);
+        Logger.i("Jmtbcode------"+jtIdCode);
+        Logger.i("uehvcode------"+creditCode);
 
-        Logger.i("扩展项（建投识别号）:"+Jmtbcode+"\n扩展项（社会统一信用代码）:"+uehvcode+ "\n");
+        Logger.i("扩展项（建投识别号）:"+jtIdCode+"\n扩展项（社会统一信用代码）:"+creditCode+ "\n");
 
-        if(Jmtbcode !=null && Jmtbcode.length()>0)
+        if(jtIdCode !=null && jtIdCode.length()>0)
         {
-            backmap.put("caid",Jmtbcode);
+            backmap.put("caid",jtIdCode);
         }else{
             backmap.put("caid",gysmc);
         }
@@ -871,12 +871,12 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
 
         rs = secureCoreApi.ExportCertificate(false);
         if (rs.equals(ResultCodes.SUCCESS)) {
-            String jmresBase64="",jmrecn="",strCertBase642=secureCoreApi.getCertificate();
+            String jmresBase64="",jmresn="",strCertBase642=secureCoreApi.getCertificate();
 
             jmresBase64=strCertBase642;
-            jmrecn=secureCoreApi.GetCertInfo(3);
+            jmresn=secureCoreApi.GetCertInfo(3);
             backmap.put("jmres",jmresBase64);
-            backmap.put("qmstrsn", jmrecn);
+            backmap.put("qmstrsn", jmresn);
         }
 
         String qmzs=md5(qmres);
@@ -920,9 +920,9 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
     }
 
     @Override
-    public String getCertificate(Context mcotext) {
+    public String getCertificate(Context context) {
         SecureCoreApi secureCoreApi = new SecureCoreApi();
-        ResultCodes rs = secureCoreApi.InitDevice(mcotext);
+        ResultCodes rs = secureCoreApi.InitDevice(context);
         rs  =    secureCoreApi.OpenDevice();
         if (!rs.equals(ResultCodes.SUCCESS)) {
 
@@ -997,8 +997,8 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
              secureCoreApi.CloseDevice();
             return "";
         }
-        ResultCodes date = secureCoreApi.EccSign(data.getBytes(), password);
-        if (!date.equals(ResultCodes.SUCCESS)) {
+        ResultCodes signResult = secureCoreApi.EccSign(data.getBytes(), password);
+        if (!signResult.equals(ResultCodes.SUCCESS)) {
             secureCoreApi.CloseDevice();
             return "";
         }

@@ -134,7 +134,7 @@ private Handler mainHandler;
 
 
 
-    public void GetUnlockCode(final String code) {
+    public void GetUnlockCode(final String phone) {
         final SecureCoreApi api = new SecureCoreApi();
         final Handler handler = new Handler() {
             @Override
@@ -152,10 +152,10 @@ private Handler mainHandler;
             @Override
             public void run() {
                 try {
-                    int ww= api.GetUnlockCode(certDN, certSN, code);
+                    int result= api.GetUnlockCode(certDN, certSN, phone);
                     Message msg = new Message();
                     Bundle data = new Bundle();
-                    data.putString("value", String.valueOf(ww));
+                    data.putString("value", String.valueOf(result));
                     msg.setData(data);
                     handler.sendMessage(msg);
                 } catch (InterruptedException e) {
@@ -168,7 +168,7 @@ private Handler mainHandler;
         };
         new Thread(networkTask).start();
     }
-    public void unlock(final String code) {
+    public void unlock(final String phone) {
 
         SecureCoreApi api = new SecureCoreApi();
 
@@ -200,9 +200,9 @@ private Handler mainHandler;
 
 
         String dn=api.GetCertInfo(1);
-        String cn=api.GetCertInfo(3);
+        String sn=api.GetCertInfo(3);
         api.CloseDevice();
-        if(dn.length()==0||cn.length()==0){
+        if(dn.length()==0||sn.length()==0){
             DialogUtils.hideDialogForLoading();
             showCustomToast("证书数据为空");
             return;
@@ -212,9 +212,9 @@ private Handler mainHandler;
 
 
         certDN = dn;
-        certSN = cn;
+        certSN = sn;
 
-        GetUnlockCode(code);
+        GetUnlockCode(phone);
 
     }
 
@@ -240,10 +240,10 @@ private Handler mainHandler;
             @Override
             public void run() {
                 try {
-                    int ww= api.CertUnlock(certDN, certSN, phone,code);
+                    int result= api.CertUnlock(certDN, certSN, phone,code);
                     Message msg = new Message();
                     Bundle data = new Bundle();
-                    data.putString("value", String.valueOf(ww));
+                    data.putString("value", String.valueOf(result));
                     msg.setData(data);
                     handler.sendMessage(msg);
                 } catch (InterruptedException e) {
