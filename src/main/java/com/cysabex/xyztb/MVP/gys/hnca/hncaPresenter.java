@@ -113,7 +113,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
 
             loginReq.setPassword(password);
 
-            loginReq.setAppbbh("2.4");
+            loginReq.setAppbbh(Api.APP_VERSION);
             loginReq.setPtlx("android");
 
             loginReq.setSjxtbbh(SystemUtil.getSystemVersion());
@@ -197,7 +197,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
             loginReq.setPhone(phone);
             loginReq.setPassword(password);
 
-            loginReq.setAppbbh("2.4");
+            loginReq.setAppbbh(Api.APP_VERSION);
             loginReq.setPtlx("android");
 
             loginReq.setSjxtbbh(SystemUtil.getSystemVersion());
@@ -284,7 +284,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
             loginReq.setBegindate(startdate);
             loginReq.setEnddate(enddate);
 
-            loginReq.setAppbbh("2.4");
+            loginReq.setAppbbh(Api.APP_VERSION);
             loginReq.setPtlx("android");
 
             loginReq.setSjxtbbh(SystemUtil.getSystemVersion());
@@ -618,7 +618,7 @@ public class hncaPresenter extends RxPresenter<hncaContract.View> implements hnc
 
             ydzs.setXzm(keyid);
 
-            ydzs.setAppbbh("2.4");
+            ydzs.setAppbbh(Api.APP_VERSION);
             ydzs.setPtlx("android");
 
             ydzs.setSjxtbbh(SystemUtil.getSystemVersion());

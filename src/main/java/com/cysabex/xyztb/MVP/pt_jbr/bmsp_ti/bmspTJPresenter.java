@@ -67,7 +67,7 @@ public class bmspTJPresenter extends RxPresenter<bmspTJContract.View>
             Request.setShyj(spyj);
             Request.setPslb(pslb);
 
-            Request.setAppbbh("2.4");
+            Request.setAppbbh(Api.APP_VERSION);
             Request.setPtlx("android");
             Request.setSjxtbbh(SystemUtil.getSystemVersion());
             Request.setSjcs(SystemUtil.getDeviceBrand());

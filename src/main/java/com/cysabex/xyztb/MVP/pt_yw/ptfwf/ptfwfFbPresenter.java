@@ -119,7 +119,7 @@ public class ptfwfFbPresenter extends RxPresenter<ptfwfFbContract.View> implemen
             params.setCzyid(czyid);
             // The app version is sent as a fixed string. Platform, OS version, brand and model
             // describe the device making the submission.
-            params.setAppbbh("2.4");
+            params.setAppbbh(Api.APP_VERSION);
             params.setPtlx("android");
             params.setSjxtbbh(SystemUtil.getSystemVersion());//手机系统版本号；
             params.setSjcs(SystemUtil.getDeviceBrand());//手机厂商；

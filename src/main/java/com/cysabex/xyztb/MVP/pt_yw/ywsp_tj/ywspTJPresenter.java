@@ -14,6 +14,7 @@ import com.cysabex.xyztb.Model.base.resp.CyyResponse;
 import com.cysabex.xyztb.Model.base.resp.XmspyjRequest;
 import com.cysabex.xyztb.api.EXceptionHandle.ExceptionHandle;
 import com.cysabex.xyztb.api.EXceptionHandle.MySubscriber;
+import com.cysabex.xyztb.api.Api;
 import com.cysabex.xyztb.api.TokenApi;
 import com.cysabex.xyztb.util.LogUtils;
 import com.cysabex.xyztb.util.SystemUtil;
@@ -56,7 +57,7 @@ public class ywspTJPresenter extends RxPresenter<ywspTJContract.View> implements
             Request.setHjid(hjid);
             // A fixed app version and platform, plus the device's OS version, brand and model, are
             // sent with every submit.
-            Request.setAppbbh("2.4");
+            Request.setAppbbh(Api.APP_VERSION);
             Request.setPtlx("android");
             Request.setSjxtbbh(SystemUtil.getSystemVersion());
             Request.setSjcs(SystemUtil.getDeviceBrand());
