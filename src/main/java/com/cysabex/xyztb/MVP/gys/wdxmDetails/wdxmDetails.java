@@ -131,7 +131,7 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
                                 .putExtra("name", "邀请函下载." + end).putExtra("filePath", filePath));
                         break;
                     case 1:
-                        openPDF(file, "", end);
+                        openFile(file, "", end);
                         break;
                 }
             }
@@ -440,7 +440,7 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
     }
 
     /**
-     * Saves url to path/fjmc. The file and end values are passed through to openPDF when the
+     * Saves url to path/fjmc. The file and end values are passed through to openFile when the
      * download completes.
      */
     public void onDownloadFile1(String url, String path, final String fjmc, final File file, final String end) {
@@ -469,7 +469,7 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
                     @Override
                     public void onComplete(String path) {
                         // Opens the file before dismissing the dialog.
-                        openPDF(file, fjmc, end);
+                        openFile(file, fjmc, end);
                         dialog.dismiss();
                     }
 
@@ -489,7 +489,7 @@ public class wdxmDetails extends BaseActivity implements PullToRefreshBase.OnRef
         DeleteFileUtil.delete(Environment.getExternalStorageDirectory() + "/Download/XYZTB/");
     }
 
-    private void openPDF(File file, String fjmc, String end) {
+    private void openFile(File file, String fjmc, String end) {
         // PDF files go through the handler; other types are opened directly from the download
         // folder plus fjmc.
         if (end.equals("pdf")) {

@@ -206,7 +206,7 @@ public class wdxmBmsqActivity extends BaseActivity implements PullToRefreshBase.
         //接收传递过来的数据
         int xmly = (int) intent.getSerializableExtra("xmly");
         String xmid = (String) intent.getSerializableExtra("xmid");
-        mPresenter.getLzrzList(mPageIndex, xmly, xmid);
+        mPresenter.getBmgysList(mPageIndex, xmly, xmid);
     }
 
     //显示数据为空状态的界面

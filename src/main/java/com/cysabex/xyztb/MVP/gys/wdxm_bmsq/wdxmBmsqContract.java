@@ -22,7 +22,7 @@ public interface wdxmBmsqContract {
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
 
 // 获取接口数据
-        void getLzrzList(int pageNo, Integer xmly, String xmid);
+        void getBmgysList(int pageNo, Integer xmly, String xmid);
 
 
         /**

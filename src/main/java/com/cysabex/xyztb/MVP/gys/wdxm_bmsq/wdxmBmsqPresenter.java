@@ -51,7 +51,7 @@ public class wdxmBmsqPresenter extends RxPresenter<wdxmBmsqContract.View> implem
     }
 
     @Override
-    public void getLzrzList(int pageNo, Integer xmly, String xmid) {
+    public void getBmgysList(int pageNo, Integer xmly, String xmid) {
         try {
             BmgysRequest req = new BmgysRequest();
             req.setPage(String.valueOf(pageNo));
