@@ -64,9 +64,9 @@ public class ZFPresenter extends RxPresenter<ZFContract.View> implements ZFContr
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
-                            LogUtils.e(msg, responeThrowable.toString());
-                            int code = responeThrowable.code;
+                        public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                            LogUtils.e(msg, responseThrowable.toString());
+                            int code = responseThrowable.code;
                             Log.d(msg, String.valueOf(code));
                             // Codes 401 and 1000 both become the sentinel "401", which the view
                             // treats as a demand to log in again. Other codes show the throwable's
@@ -74,7 +74,7 @@ public class ZFPresenter extends RxPresenter<ZFContract.View> implements ZFContr
                             if (code == 401 || code == 1000) {
                                 view.showError("401");
                             } else {
-                                view.showError(responeThrowable.message);
+                                view.showError(responseThrowable.message);
                             }
                         }
 
@@ -122,14 +122,14 @@ public class ZFPresenter extends RxPresenter<ZFContract.View> implements ZFContr
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
-                            LogUtils.e(msg, responeThrowable.toString());
-                            int code = responeThrowable.code;
+                        public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                            LogUtils.e(msg, responseThrowable.toString());
+                            int code = responseThrowable.code;
                             Log.d(msg, String.valueOf(code));
                             if (code == 401 || code == 1000) {
                                 view.showError("401");
                             } else {
-                                view.showError(responeThrowable.message);
+                                view.showError(responseThrowable.message);
                             }
                         }
 
@@ -183,14 +183,14 @@ public class ZFPresenter extends RxPresenter<ZFContract.View> implements ZFContr
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
-                            LogUtils.e(msg, responeThrowable.toString());
-                            int code = responeThrowable.code;
+                        public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                            LogUtils.e(msg, responseThrowable.toString());
+                            int code = responseThrowable.code;
                             Log.d(msg, String.valueOf(code));
                             if (code == 401 || code == 1000) {
                                 view.showError("401");
                             } else {
-                                view.showError(responeThrowable.message);
+                                view.showError(responseThrowable.message);
                             }
                         }
 

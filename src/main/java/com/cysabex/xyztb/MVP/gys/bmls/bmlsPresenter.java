@@ -45,14 +45,14 @@ public class bmlsPresenter extends RxPresenter<bmlsFragentContract.View> impleme
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
-                            int code = responeThrowable.code;
+                        public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                            int code = responseThrowable.code;
                             // Same mapping as the other presenters: 401 and 1000 become "401" so
                             // the fragment opens the login screen.
                             if (code == 401 || code == 1000) {
                                 view.showError("401");
                             } else {
-                                view.showError(responeThrowable.message);
+                                view.showError(responseThrowable.message);
                             }
                         }
 

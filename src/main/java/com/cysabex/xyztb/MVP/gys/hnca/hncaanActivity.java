@@ -170,7 +170,7 @@ private Handler mainHandler;
     /** The certificate rows, also shown by hncaInfo; empty when no certificate is installed. */
     static List<CommonBean> getData(hncaPresenter presenter, Context context) {
         List<CommonBean> list = new ArrayList<>();
-        CommonBean commenBean;
+        CommonBean commonBean;
         if (presenter.GetCertInfo(context)) {
             String dn = (String) SPUtils.get(MainApplication.getInstance(), "dn", "");
             String issuers = (String) SPUtils.get(MainApplication.getInstance(), "issuers", "");
@@ -178,31 +178,31 @@ private Handler mainHandler;
             String startdate = (String) SPUtils.get(MainApplication.getInstance(), "startdate", "");
             String creditCode = (String) SPUtils.get(MainApplication.getInstance(), "uehvcode", "");
 
-            commenBean = new CommonBean();
-            commenBean.setKeys("证书主题：");
-            commenBean.setValues(dn);
-            list.add(commenBean);
+            commonBean = new CommonBean();
+            commonBean.setKeys("证书主题：");
+            commonBean.setValues(dn);
+            list.add(commonBean);
 
-            commenBean = new CommonBean();
-            commenBean.setKeys("颁发者：");
-            commenBean.setValues(issuers);
+            commonBean = new CommonBean();
+            commonBean.setKeys("颁发者：");
+            commonBean.setValues(issuers);
 
-            list.add(commenBean);
+            list.add(commonBean);
 
-            commenBean = new CommonBean();
-            commenBean.setKeys("证书开始时间：");
-            commenBean.setValues(DateUtil.getDateFormat(startdate.substring(0,14)));
-            list.add(commenBean);
+            commonBean = new CommonBean();
+            commonBean.setKeys("证书开始时间：");
+            commonBean.setValues(DateUtil.getDateFormat(startdate.substring(0,14)));
+            list.add(commonBean);
 
-            commenBean = new CommonBean();
-            commenBean.setKeys("证书结束时间：");
-            commenBean.setValues(DateUtil.getDateFormat(enddate.substring(0,14)));
-            list.add(commenBean);
+            commonBean = new CommonBean();
+            commonBean.setKeys("证书结束时间：");
+            commonBean.setValues(DateUtil.getDateFormat(enddate.substring(0,14)));
+            list.add(commonBean);
 
-            commenBean = new CommonBean();
-            commenBean.setKeys("社会统一信用代码：");
-            commenBean.setValues(creditCode);
-            list.add(commenBean);
+            commonBean = new CommonBean();
+            commonBean.setKeys("社会统一信用代码：");
+            commonBean.setValues(creditCode);
+            list.add(commonBean);
         }
         return list;
     }

@@ -132,64 +132,64 @@ public class wdxmBmfbActivity extends BaseActivity implements PullToRefreshBase.
      * the status is not 0.
      */
     private List<CommonBean> getData() {
-        List<CommonBean> commenBeanList = new ArrayList<>();
+        List<CommonBean> commonBeanList = new ArrayList<>();
 
-        CommonBean commenBean = new CommonBean();
-        commenBean.setKeys("供应商名称：");
-        commenBean.setValues(bmgysResponse.getGys());
-        commenBeanList.add(commenBean);
+        CommonBean commonBean = new CommonBean();
+        commonBean.setKeys("供应商名称：");
+        commonBean.setValues(bmgysResponse.getGys());
+        commonBeanList.add(commonBean);
 
-        commenBean = new CommonBean();
-        commenBean.setKeys("联系人姓名：");
-        commenBean.setValues(bmgysResponse.getGyslxr());
-        commenBeanList.add(commenBean);
+        commonBean = new CommonBean();
+        commonBean.setKeys("联系人姓名：");
+        commonBean.setValues(bmgysResponse.getGyslxr());
+        commonBeanList.add(commonBean);
 
-        commenBean = new CommonBean();
-        commenBean.setKeys("联系人电话：");
-        commenBean.setValues(bmgysResponse.getGyslxdh());
-        commenBeanList.add(commenBean);
+        commonBean = new CommonBean();
+        commonBean.setKeys("联系人电话：");
+        commonBean.setValues(bmgysResponse.getGyslxdh());
+        commonBeanList.add(commonBean);
 
-        commenBean = new CommonBean();
-        commenBean.setKeys("电子邮箱：");
-        commenBean.setValues(TextUtils.isEmpty(bmgysResponse.getEmail()) ? "" : bmgysResponse.getEmail());
-        commenBeanList.add(commenBean);
+        commonBean = new CommonBean();
+        commonBean.setKeys("电子邮箱：");
+        commonBean.setValues(TextUtils.isEmpty(bmgysResponse.getEmail()) ? "" : bmgysResponse.getEmail());
+        commonBeanList.add(commonBean);
 
-        commenBean = new CommonBean();
-        commenBean.setKeys("传真：");
-        commenBean.setValues(TextUtils.isEmpty(bmgysResponse.getCz()) ? "" : bmgysResponse.getCz());
-        commenBeanList.add(commenBean);
+        commonBean = new CommonBean();
+        commonBean.setKeys("传真：");
+        commonBean.setValues(TextUtils.isEmpty(bmgysResponse.getCz()) ? "" : bmgysResponse.getCz());
+        commonBeanList.add(commonBean);
 
-        commenBean = new CommonBean();
-        commenBean.setKeys("审核状态：");
+        commonBean = new CommonBean();
+        commonBean.setKeys("审核状态：");
         // Status 0 to 3 map to labels; any other value shows an empty label but still counts as
         // reviewed below.
         if (bmgysResponse.getZt() == 0) {
-            commenBean.setValues("未审核");
+            commonBean.setValues("未审核");
         } else if (bmgysResponse.getZt() == 1) {
-            commenBean.setValues("审核通过");
+            commonBean.setValues("审核通过");
         } else if (bmgysResponse.getZt() == 2) {
-            commenBean.setValues("审核不通过");
+            commonBean.setValues("审核不通过");
         } else if (bmgysResponse.getZt() == 3) {
-            commenBean.setValues("撤标");
+            commonBean.setValues("撤标");
         } else {
-            commenBean.setValues("");
+            commonBean.setValues("");
         }
-        commenBeanList.add(commenBean);
+        commonBeanList.add(commonBean);
 
         if (bmgysResponse.getZt() != 0) {//已审核
-            commenBean = new CommonBean();
-            commenBean.setKeys("审核意见：");
-            commenBean.setValues(TextUtils.isEmpty(bmgysResponse.getShyj()) ? "" : bmgysResponse.getShyj());
-            commenBeanList.add(commenBean);
+            commonBean = new CommonBean();
+            commonBean.setKeys("审核意见：");
+            commonBean.setValues(TextUtils.isEmpty(bmgysResponse.getShyj()) ? "" : bmgysResponse.getShyj());
+            commonBeanList.add(commonBean);
 
-            commenBean = new CommonBean();
-            commenBean.setKeys("审核时间：");
+            commonBean = new CommonBean();
+            commonBean.setKeys("审核时间：");
             // The review time is formatted only when present; an empty value stays empty instead
             // of being parsed.
-            commenBean.setValues(TextUtils.isEmpty(bmgysResponse.getShsj()) ? "" : DateUtil.getDates(bmgysResponse.getShsj()));
-            commenBeanList.add(commenBean);
+            commonBean.setValues(TextUtils.isEmpty(bmgysResponse.getShsj()) ? "" : DateUtil.getDates(bmgysResponse.getShsj()));
+            commonBeanList.add(commonBean);
         }
-        return commenBeanList;
+        return commonBeanList;
     }
 
     /**

@@ -19,7 +19,7 @@ public interface  wybjEditContract {
         /**
          * sxh and bzs arrive as strings, and the activity parses them with Integer.valueOf.
          */
-        void onListSuccess(String xmfbmc, String sxh, String bzs, String zj, String bjjlid, List<CkbjBjbjResponse> bjbjList, List<CkbjBjzsResponse> ckbjBjzsponseList, Double sl, Double dj);
+        void onListSuccess(String xmfbmc, String sxh, String bzs, String zj, String bjjlid, List<CkbjBjbjResponse> bjbjList, List<CkbjBjzsResponse> ckbjBjzsResponseList, Double sl, Double dj);
 
         void onListFailed(String message);
 

@@ -142,8 +142,8 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
                                             String mc = json.getString("mc");
                                             String dmzy = json.getString("dmzy");
                                             String zynr = json.getString("zynr");
-                                            CkbjBjzsResponse ckbjBjzsponse = new CkbjBjzsResponse(mc, dmzy, zynr);
-                                            bjzsList.add(ckbjBjzsponse);
+                                            CkbjBjzsResponse ckbjBjzsResponse = new CkbjBjzsResponse(mc, dmzy, zynr);
+                                            bjzsList.add(ckbjBjzsResponse);
                                         }
                                         JSONArray jsonArray2 = js.getJSONArray("bjbj");
                                         List<CkbjBjbjResponse> bjbjList = new ArrayList<>();
@@ -153,8 +153,8 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
                                             // with the read-only bjzs rows. They never reach
                                             // bjbjList, and sfbt is not read for them.
                                             if (json.getString("dmzy").equals("XJX6")||json.getString("dmzy").equals("XJX9")){
-                                                CkbjBjzsResponse ckbjBjzsponse = new CkbjBjzsResponse(json.getString("mc"), json.getString("dmzy"), json.getString("zynr"));
-                                                bjzsList.add(ckbjBjzsponse);
+                                                CkbjBjzsResponse ckbjBjzsResponse = new CkbjBjzsResponse(json.getString("mc"), json.getString("dmzy"), json.getString("zynr"));
+                                                bjzsList.add(ckbjBjzsResponse);
                                             }else {
                                                 // sfbt is read with getInt outside the inner try, so
                                                 // a bjbj row without it fails the whole list through
@@ -172,16 +172,16 @@ public class wybjEditPresenter extends RxPresenter<wybjEditContract.View> implem
                                                     if (json.getString("dmzy").equals("XJX10")||json.getString("dmzy").equals("XJX4")){
                                                         dj= Double.valueOf(json.getString("zynr"));
                                                     }
-                                                    CkbjBjbjResponse ckbjBjbjponse = new CkbjBjbjResponse(sfbt, mc, dmzy, zynr);
-                                                    bjbjList.add(ckbjBjbjponse);
+                                                    CkbjBjbjResponse ckbjBjbjResponse = new CkbjBjbjResponse(sfbt, mc, dmzy, zynr);
+                                                    bjbjList.add(ckbjBjbjResponse);
                                                 } catch (Exception e) {
                                                     if (json.getString("dmzy").equals("XJX10")||json.getString("dmzy").equals("XJX4")){
                                                         // The unit price falls back to 0.0 rather than
                                                         // keeping a value from an earlier response.
                                                         dj=0.0;
                                                     }
-                                                    CkbjBjbjResponse ckbjBjbjponse = new CkbjBjbjResponse(sfbt, mc, dmzy, "");
-                                                    bjbjList.add(ckbjBjbjponse);
+                                                    CkbjBjbjResponse ckbjBjbjResponse = new CkbjBjbjResponse(sfbt, mc, dmzy, "");
+                                                    bjbjList.add(ckbjBjbjResponse);
                                                 }
 
                                             }

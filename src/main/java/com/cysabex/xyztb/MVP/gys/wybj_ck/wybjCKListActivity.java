@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.cysabex.xyztb.Adapter.wybjCKListAdapter;
 import com.cysabex.xyztb.Base.BaseActivity;
 import com.cysabex.xyztb.MVP.main.login.LoginActivity;
-import com.cysabex.xyztb.Model.base.resp.CkbjBjzsponse;
+import com.cysabex.xyztb.Model.base.resp.CkbjBjzsResponse;
 import com.cysabex.xyztb.Model.base.resp.WdxmResponse;
 import com.cysabex.xyztb.Model.base.resp.XmfbResponse;
 import com.cysabex.xyztb.R;
@@ -28,7 +28,7 @@ import java.util.List;
 
 public class wybjCKListActivity extends BaseActivity implements
         com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2, wybjCKListContract.View {
-    private List<CkbjBjzsponse> noticeList = new ArrayList<>();
+    private List<CkbjBjzsResponse> noticeList = new ArrayList<>();
     private boolean isPullToRefresh = false;
     private boolean isPullToLoadMore = false;
     private wybjCKListAdapter mAdapter;

@@ -55,9 +55,9 @@ public class ybmxmFbPresenter extends RxPresenter<ybmxmFbContract.View> implemen
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
-                            LogUtils.e("msg", responeThrowable.toString());
-                            int statusCode = responeThrowable.code;
+                        public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                            LogUtils.e("msg", responseThrowable.toString());
+                            int statusCode = responseThrowable.code;
                             Log.d("msg", String.valueOf(statusCode));
 
                             // Both 401 and 1000 mean the token check failed. They are collapsed to
@@ -66,7 +66,7 @@ public class ybmxmFbPresenter extends RxPresenter<ybmxmFbContract.View> implemen
                                 //token检验失败，跳转至登录界面
                                 view.showError("401");
                             } else {
-                                view.showError(responeThrowable.message);
+                                view.showError(responseThrowable.message);
                             }
                         }
 

@@ -98,8 +98,8 @@ public class jjmScanSucActivity extends BaseActivity implements hncaContract.Vie
                         else if (mPresenter.Vpin(this, et_pin.getText().toString())) {
                             Map<String,String> backmap = new HashMap<>();
                             backmap = mPresenter.GetJMCertInfo(this, et_pin.getText().toString());
-                            ScanJJmRequestBean requsetBean = ewm.cs;
-                            ScanResponseJJMBean jjmBean = requsetBean.jmqmdatas;
+                            ScanJJmRequestBean requestBean = ewm.cs;
+                            ScanResponseJJMBean jjmBean = requestBean.jmqmdatas;
                             List<ScanResponseSJXBean> sjxBeans = jjmBean.getData();
                             //bz 为 0 加密，为 1 签名
                             for (int i=0;i<sjxBeans.size();i++){
@@ -114,18 +114,18 @@ public class jjmScanSucActivity extends BaseActivity implements hncaContract.Vie
                                  }
                             }
                             String JTIDCODE = (String) SPUtils.get(MainApplication.getInstance(), "JTIDCODE", "");
-                            requsetBean.setCaid(JTIDCODE);
-                            requsetBean.setGysmc(backmap.get("gysmc"));
-                            requsetBean.setJmzs(backmap.get("jmres"));
-                            requsetBean.setQmzs(backmap.get("qmres"));
-                            requsetBean.setQmzsxlh(backmap.get("qmstrsn"));
-                            requsetBean.setQmzsqm(backmap.get("qmzsqm"));
-                            requsetBean.setRebz("0");
-                            requsetBean.setRemsg("数据");
+                            requestBean.setCaid(JTIDCODE);
+                            requestBean.setGysmc(backmap.get("gysmc"));
+                            requestBean.setJmzs(backmap.get("jmres"));
+                            requestBean.setQmzs(backmap.get("qmres"));
+                            requestBean.setQmzsxlh(backmap.get("qmstrsn"));
+                            requestBean.setQmzsqm(backmap.get("qmzsqm"));
+                            requestBean.setRebz("0");
+                            requestBean.setRemsg("数据");
                             jjmBean.data=sjxBeans;
-                            requsetBean.setJmqmdatas(jjmBean);
+                            requestBean.setJmqmdatas(jjmBean);
                             //  回传
-                            mPresenter.updateRetmsg(ewm.getEwmid(), gson.toJson(requsetBean));
+                            mPresenter.updateRetmsg(ewm.getEwmid(), gson.toJson(requestBean));
                         } else {
                             //密码错误自加1
                             Nums++;

@@ -71,14 +71,14 @@ public class ywspPresenter extends RxPresenter<ywspContract.View> implements yws
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MySubscriber<ResultBean<List<XmspResponse>>>() {
                         @Override
-                        public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
+                        public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                             // 401 and 1000 both mean the login is no longer valid
-                            if (responeThrowable.code == 401 || responeThrowable.code == 1000) {
+                            if (responseThrowable.code == 401 || responseThrowable.code == 1000) {
                                 // The literal "401" is the marker the fragment checks to send the
                                 // user to the login screen.
                                 view.showError("401");
                             } else {
-                                view.showError(responeThrowable.message);
+                                view.showError(responseThrowable.message);
                             }
                         }
                         @Override
@@ -140,12 +140,12 @@ public class ywspPresenter extends RxPresenter<ywspContract.View> implements yws
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MySubscriber<ResultBean>() {
                         @Override
-                        public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
+                        public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                             // 401 and 1000 both mean the login is no longer valid
-                            if (responeThrowable.code == 401 || responeThrowable.code == 1000) {
+                            if (responseThrowable.code == 401 || responseThrowable.code == 1000) {
                                 view.showError("401");
                             } else {
-                                view.showError(responeThrowable.message);
+                                view.showError(responseThrowable.message);
                             }
                         }
                         @Override

@@ -169,22 +169,22 @@ public class ywspDetailsActivity extends BaseActivity implements ywspAdapter.Inn
      */
     private List<CommonBean> getData() {
         List<CommonBean> list = new ArrayList<>();
-        CommonBean commenBean ;
+        CommonBean commonBean ;
 
-        commenBean=new CommonBean();
-        commenBean.setKeys("环节名称: ");
-        commenBean.setValues(ListResponse.getHjmc());
-        list.add(commenBean);
+        commonBean=new CommonBean();
+        commonBean.setKeys("环节名称: ");
+        commonBean.setValues(ListResponse.getHjmc());
+        list.add(commonBean);
 
-        commenBean=new CommonBean();
-        commenBean.setKeys("项目类别: ");
-        commenBean.setValues(ListResponse.getRwlb()==0?"立项审核": "公告发布审核");
-        list.add(commenBean);
+        commonBean=new CommonBean();
+        commonBean.setKeys("项目类别: ");
+        commonBean.setValues(ListResponse.getRwlb()==0?"立项审核": "公告发布审核");
+        list.add(commonBean);
 
-        commenBean=new CommonBean();
-        commenBean.setKeys("创建时间: ");
-        commenBean.setValues(DateUtil.getDates(ListResponse.getRwcjsj()));
-        list.add(commenBean);
+        commonBean=new CommonBean();
+        commonBean.setKeys("创建时间: ");
+        commonBean.setValues(DateUtil.getDates(ListResponse.getRwcjsj()));
+        list.add(commonBean);
 
         return list;
     }

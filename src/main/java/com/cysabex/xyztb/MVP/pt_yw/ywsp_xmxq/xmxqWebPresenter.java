@@ -58,14 +58,14 @@ public class xmxqWebPresenter extends RxPresenter<xmxqWebContract.View> implemen
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
-                            LogUtils.e("mesg", responeThrowable.toString());
-                            int code = responeThrowable.code;
+                        public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                            LogUtils.e("mesg", responseThrowable.toString());
+                            int code = responseThrowable.code;
                             Log.d("mesg", String.valueOf(code));
                             if (code == 401 || code == 1000) {
                                 view.showError("401");
                             } else {
-                                view.showError(responeThrowable.message);
+                                view.showError(responseThrowable.message);
                             }
                         }
 
